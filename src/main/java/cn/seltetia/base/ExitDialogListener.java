@@ -1,0 +1,39 @@
+package cn.seltetia.base;
+
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+
+/**
+ * Each handler calls the DialogListener super method first. Cancel and dismiss only close the
+ * dialog; next also passes the stored text to access$1900.
+ */
+final class ExitDialogListener extends DialogListener {
+    final ZKBaseActivity activity;
+    private final TaskDialog dialog;
+    private final String text;
+
+    ExitDialogListener(ZKBaseActivity zKBaseActivity, TaskDialog taskDialog, String str) {
+        this.activity = zKBaseActivity;
+        this.dialog = taskDialog;
+        this.text = str;
+    }
+
+    @Override // cn.seltetia.view.DialogListener
+    public final void onCancel() {
+        super.onCancel();
+        this.dialog.dismissDialog();
+    }
+
+    @Override // cn.seltetia.view.DialogListener
+    public final void onNext() {
+        super.onNext();
+        this.dialog.dismissDialog();
+        ZKBaseActivity.access$1900(this.activity, this.text);
+    }
+
+    @Override // cn.seltetia.view.DialogListener
+    public final void onDismiss() {
+        super.onDismiss();
+        this.dialog.dismissDialog();
+    }
+}

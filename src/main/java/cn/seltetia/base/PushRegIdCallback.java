@@ -1,0 +1,31 @@
+package cn.seltetia.base;
+
+import cn.seltetia.utils.SettingsPrefs;
+
+import com.brasarel.http.HttpRequest;
+import com.brasarel.http.ResponseListener;
+
+/**
+ * Saves the push registration id only after the server accepts it; errors and redirects leave the
+ * stored id unchanged.
+ */
+final class PushRegIdCallback implements ResponseListener {
+    private final String regId;
+
+    PushRegIdCallback(String str) {
+        this.regId = str;
+    }
+
+    @Override // com.brasarel.http.ResponseListener
+    public final void onSuccess(Object obj) {
+        SettingsPrefs.getInstance().putString("push_regId", this.regId);
+    }
+
+    @Override // com.brasarel.http.ResponseListener
+    public final void onError(int i, String str, HttpRequest httpRequest) {
+    }
+
+    @Override // com.brasarel.http.ResponseListener
+    public final void onRedirect() {
+    }
+}

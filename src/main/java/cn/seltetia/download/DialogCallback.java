@@ -1,0 +1,29 @@
+package cn.seltetia.download;
+
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+
+final class DialogCallback extends DialogListener {
+    final Downloader downloader;
+    private final TaskDialog dialog;
+    DialogCallback(Downloader downloader, TaskDialog dialog) {
+        this.downloader = downloader;
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onPositive() {
+        dialog.dismissDialog();
+        downloader.sendStateMessage(1, downloader.downloadedSize, downloader.fileSize);
+    }
+    @Override
+    public final void onNegative() {
+        dialog.dismissDialog();
+        downloader.sendStateMessage(1, downloader.downloadedSize, downloader.fileSize);
+    }
+    @Override
+    public final void onRetry() {
+        downloader.forceDownload = true;
+        downloader.download();
+        dialog.dismissDialog();
+    }
+}

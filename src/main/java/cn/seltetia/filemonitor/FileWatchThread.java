@@ -1,0 +1,49 @@
+package cn.seltetia.filemonitor;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.seltetia.utils.FileLogger;
+
+import com.brasarel.util.Logger;
+
+import java.io.File;
+
+final class FileWatchThread extends Thread {
+    final FileWatcher watcher;
+
+    FileWatchThread(FileWatcher fileWatcher) {
+        this.watcher = fileWatcher;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public final void run() {
+        super.run();
+        // Polls once per second while watching; an interrupt during the sleep stops watching.
+        while (this.watcher.watching) {
+            try {
+                Thread.sleep(1000L);
+                String newestFileName = this.watcher.getNewestFileName();
+                if (!TextUtils.isEmpty(newestFileName)) {
+                    // The baseline time and count advance only after a file is found, so the same
+                    // file is not reported twice.
+                    this.watcher.lastModified = this.watcher.dir.lastModified();
+                    File[] listFiles = this.watcher.dir.listFiles();
+                    if (listFiles != null) {
+                        this.watcher.fileCount = listFiles.length;
+                    }
+                    FileLogger.getInstance().writeLog("find one path ->" + this.watcher.path + "@%" + newestFileName);
+                    Logger.error("tag", "path==" + this.watcher.path + ",alter after time==" + this.watcher.lastModified + ",fileName==" + newestFileName);
+                    Message message = new Message();
+                    message.what = 1;
+                    // Message 1 carries the path and file name joined by "@%", the same form
+                    // written to the file log.
+                    message.obj = String.valueOf(this.watcher.path) + "@%" + newestFileName;
+                    this.watcher.handler.sendMessage(message);
+                }
+            } catch (InterruptedException e) {
+                this.watcher.watching = false;
+            }
+        }
+    }
+}

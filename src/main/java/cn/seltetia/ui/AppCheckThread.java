@@ -1,0 +1,68 @@
+package cn.seltetia.ui;
+
+import android.content.IntentFilter;
+
+import cn.seltetia.base.ZKApplication;
+import cn.seltetia.state.AppConfig;
+import cn.seltetia.utils.FileLogger;
+import com.brasarel.util.Logger;
+
+/**
+ * Polls once a second while running. Mode 0 starts the front check, mode 1 waits for it to finish
+ * with the app in front, and later modes keep the token on selfPackage.
+ */
+final class AppCheckThread extends Thread {
+    private boolean running;
+    final PicTaskInforActivity activity;
+
+    AppCheckThread(PicTaskInforActivity picTaskInforActivity) {
+        this.activity = picTaskInforActivity;
+    }
+
+    public final void setRunning(boolean run) {
+        this.running = run;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        if (PicTaskInforActivity.access$3200(this.activity)) {
+            // With isNetworkVerified false, the mode-0 branch below stops the loop instead of
+            // starting the check.
+            AppConfig.isNetworkVerified = false;
+        } else {
+            AppConfig.isNetworkVerified = true;
+            if (!this.activity.receiverRegistered) {
+                PicTaskInforActivity.access$3400(this.activity);
+                this.activity.registerReceiver(this.activity.closeDialogsReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+            }
+        }
+        while (this.running) {
+            Logger.error("tag", "taskInfoView Global.ckeckStep=" + AppConfig.mode);
+            if (AppConfig.mode == 0) {
+                if (AppConfig.isNetworkVerified) {
+                    AppConfig.currentToken = this.activity.targetPackage;
+                    AppConfig.mode = 1;
+                    ZKApplication.getInstance().startFrontCheck();
+                } else {
+                    // Ends the loop after the current sleep. An interrupt only prints a stack
+                    // trace and does not stop it.
+                    this.running = false;
+                }
+            } else if (AppConfig.mode == 1) {
+                if (ZKApplication.getInstance().isCheckFinished() && ZKApplication.getInstance().isAppInFront()) {
+                    AppConfig.mode = 2;
+                    AppConfig.currentToken = this.activity.selfPackage;
+                    FileLogger.getInstance().writeLog("check app go front");
+                }
+            } else {
+                AppConfig.currentToken = this.activity.selfPackage;
+            }
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

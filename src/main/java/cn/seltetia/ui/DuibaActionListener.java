@@ -1,0 +1,7 @@
+package cn.seltetia.ui;
+
+/**
+ * Declares no methods. DuibaObjectWebRunnable reads a static instance of it.
+ */
+public interface DuibaActionListener {
+}

@@ -1,0 +1,101 @@
+package cn.seltetia.ui;
+
+import android.content.IntentFilter;
+
+import cn.seltetia.base.ZKApplication;
+import cn.seltetia.state.Global;
+import cn.seltetia.utils.FileLogger;
+import com.brasarel.util.Logger;
+
+/**
+ * Polls once a second while flag is set. Global.mode moves from 0 to 1 to 2, and
+ * Global.currentToken is updated at each step.
+ */
+final class HighTaskCheckThread extends Thread{
+
+	private final HighTaskInforActivity activity;
+	
+	HighTaskCheckThread(HighTaskInforActivity act){
+		activity = act;
+	}
+	
+	private boolean flag;
+	public final void setTaskFlag(boolean f){
+		flag = f;
+	}
+	
+	@Override
+	public final void run() {
+		super.run();
+		//检测网络是否通畅，不通的时候，跳过任务成功检测
+		if(activity.isNetworkDown()){
+			
+			Global.isNetworkReady = false;
+			
+		}else {								
+			//设置本地网络状态
+			Global.isNetworkReady = true;
+			
+			if(!activity.receiverRegistered){
+				
+				activity.prepareTaskCheck();  
+				//监听关闭系统弹窗动作
+				activity.registerReceiver(activity.closeDialogsReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+			}//end if
+		}
+
+		// setTaskFlag(true) must be called before start, or the loop never runs.
+		while(flag){
+			
+			Logger.error("tag", "taskInfoView Global.ckeckStep="+Global.mode);
+			
+			if(Global.mode==0){
+				
+				//如果网络可用
+				if(Global.isNetworkReady){
+					
+					Global.currentToken = activity.launchPackage;
+					
+					Global.mode=1;
+					
+					//监听跳转应用动作
+					ZKApplication.getInstance().startWatchApp();
+					
+				}else{
+					
+					// With no network at mode 0, the loop stops for good.
+					flag = false;
+				}	
+				
+			}else if(Global.mode==1){//判断是否正常打开，没有打开时检测网络 //判断是否跳转到app				
+				
+				//打开目标APP的情况下
+				if(ZKApplication.getInstance().isAppSwitched() && ZKApplication.getInstance().isTargetForeground()){
+					
+					// Mode 2 is reached only after an app switch while the target app is in front.
+					Global.mode=2;
+					
+					Global.currentToken = activity.checkedToken;
+					
+					FileLogger.getInstance().writeLog("check app go front");
+				}
+				
+			}else{//完成任务
+				
+				Global.currentToken = activity.checkedToken;
+			}
+			
+			try {
+				
+				// An interrupt does not end the loop; only clearing flag does.
+				Thread.sleep(1000);
+				
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+				
+			}
+		}//end while
+		
+	}
+	
+}

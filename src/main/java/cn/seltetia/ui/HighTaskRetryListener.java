@@ -1,0 +1,28 @@
+package cn.seltetia.ui;
+
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+
+final class HighTaskRetryListener extends DialogListener {
+    final HighTaskInforActivity activity;
+
+    private final TaskDialog dialog;
+
+    HighTaskRetryListener(HighTaskInforActivity highTaskInfoActivity, TaskDialog taskDialog) {
+        this.activity = highTaskInfoActivity;
+        this.dialog = taskDialog;
+    }
+
+    @Override
+    public final void onSingleClick() {
+        // The button and cancel both only close the dialog, after their super calls run.
+        super.onSingleClick();
+        this.dialog.dismissDialog();
+    }
+
+    @Override
+    public final void onCancel() {
+        super.onCancel();
+        this.dialog.dismissDialog();
+    }
+}

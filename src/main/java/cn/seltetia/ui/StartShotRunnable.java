@@ -1,0 +1,30 @@
+package cn.seltetia.ui;
+
+import cn.seltetia.filemonitor.ScreenshotManager;
+import cn.seltetia.utils.FileLogger;
+import cn.seltetia.view.ToastManager;
+import com.brasarel.util.ToastHelper;
+
+/**
+ * Posted with a 1000 ms delay from the task click handler.
+ */
+final class StartShotRunnable implements Runnable {
+    final TaskInfoClickListener listener;
+
+    StartShotRunnable(TaskInfoClickListener taskInfoClickListener) {
+        this.listener = taskInfoClickListener;
+    }
+
+    @Override
+    public final void run() {
+        PicTaskInforActivity.access$3000(this.listener.activity);
+        FileLogger.getInstance().log("open app:" + this.listener.activity.taskInfo.AppName+"("+this.listener.activity.taskInfo.IDJT+","+this.listener.activity.taskInfo.IDTask+","+this.listener.activity.taskInfo.CredentialID+")" + " start screenshot");
+        try {
+            // If ToastManager throws, the same instruction is shown through ToastHelper instead.
+            ToastManager.getInstance().showWithDuration("请按任务要求截图", 1);
+        } catch (Exception e) {
+            ToastHelper.getInstance().showText("请按任务要求截图", 1);
+        }
+        ScreenshotManager.getInstance().startPicTask2(this.listener.activity.taskInfo.CredentialID, this.listener.activity, 1);
+    }
+}

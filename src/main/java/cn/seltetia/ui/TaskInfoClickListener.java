@@ -1,0 +1,69 @@
+package cn.seltetia.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import cn.seltetia.download.ApkDownloadManager;
+import cn.seltetia.state.AppConfig;
+import cn.seltetia.utils.AppUtils;
+import cn.seltetia.utils.IntentUtils;
+import cn.seltetia.view.ViewPicExample;
+import com.brasarel.util.ToastHelper;
+
+final class TaskInfoClickListener implements View.OnClickListener {
+    final PicTaskInforActivity activity;
+
+    TaskInfoClickListener(PicTaskInforActivity picTaskInforActivity) {
+        this.activity = picTaskInforActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v.getId() == 2131296273) {
+            switch (((Integer) v.getTag()).intValue()) {
+                case 1:
+                case 6:
+                    ApkDownloadManager.getInstance().startTask(this.activity.taskInfo.IDTask, false);
+                    if (this.activity.downloadProgressView.getVisibility() == 4) {
+                        this.activity.downloadProgressView.setVisibility(View.VISIBLE);
+                    }
+                    this.activity.downloadButton.setClickable(false);
+                    this.activity.downloadButton.setBackgroundResource(0);
+                    return;
+                case 3:
+                    ApkDownloadManager.getInstance().cancelTask(this.activity.taskInfo.IDTask);
+                    this.activity.downloadButton.setTag(Integer.valueOf(-1));
+                    return;
+                default:
+                    return;
+            }
+        } else if (v.getId() == 2131296274) {
+            if (this.activity.downloadInfo != null) {
+                char apkStatus = this.activity.downloadInfo.getStatus();
+                if (apkStatus == '\u0003') {
+                    ToastHelper.getInstance().showText("请先安装应用", 1);
+                } else if (apkStatus == '\u0005') {
+                    PicTaskInforActivity.access$2800(this.activity);
+                    AppUtils.isInstalled(this.activity, this.activity.taskInfo.CredentialID);
+                    AppConfig.mode = 0;
+                    this.activity.targetPackage = this.activity.taskInfo.CredentialID;
+                    this.activity.handler.postDelayed(new StartShotRunnable(this), 1000);
+                } else {
+                    ToastHelper.getInstance().showText("请先下载并安装应用", 0);
+                }
+            }
+        } else if (v.getId() == 2131296268) {
+            Bundle mBundle = new Bundle();
+            mBundle.putString("url", this.activity.taskInfo.HelpUrl);
+            mBundle.putString("title", "如何完成截图任务");
+            IntentUtils.startActivity(this.activity, WebActivity.class, mBundle);
+        } else if (v.getId() == 2131296271) {
+            if (this.activity.picExampleView == null) {
+                this.activity.picExampleView = new ViewPicExample(this.activity, this.activity.taskInfo.DemoPic);
+            }
+            this.activity.picExampleView.show();
+            this.activity.picExampleView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968578));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cn.seltetia.ui;
+
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+
+/**
+ * Both buttons run the base handling first and then dismiss the dialog.
+ */
+final class WebShotViewCallback extends DialogListener {
+
+    WebShotViewCallback(PicTaskWebShotAty picTaskWebShotAty,
+                        TaskDialog TaskDialog) {
+        this.owner = picTaskWebShotAty;
+        this.panel = TaskDialog;
+    }
+
+    @Override
+    public final void onOkClick() {
+        super.onOkClick();
+        panel.dismiss();
+    }
+
+    @Override
+    public final void onCancelClick() {
+        super.onCancelClick();
+        panel.dismiss();
+    }
+
+    final PicTaskWebShotAty owner;
+    private final TaskDialog panel;
+}

@@ -1,0 +1,38 @@
+package cn.seltetia.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Process;
+
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+
+final class DownloadDialogListener extends DialogListener
+{
+  private final TaskDialog dialog;
+  final UpdateManager manager;
+
+  DownloadDialogListener(UpdateManager paramUpdateManager, TaskDialog paramTaskDialog)
+  {
+    this.manager = paramUpdateManager;
+    this.dialog = paramTaskDialog;
+  }
+
+  @Override
+  public final void onConfirm()
+  {
+    this.dialog.dismissDialog();
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.manager.updateInfo.apkUrl));
+    this.manager.activity.startActivity(localIntent);
+    this.manager.activity.finish();
+    Process.killProcess(Process.myPid());
+  }
+
+  @Override
+  public final void onCancel()
+  {
+    this.dialog.dismissDialog();
+    this.manager.activity.finish();
+    Process.killProcess(Process.myPid());
+  }
+}

@@ -1,0 +1,21 @@
+package cn.seltetia.utils;
+
+import android.os.Process;
+
+import cn.seltetia.view.DialogListener;
+
+final class ExitListener extends DialogListener
+{
+  final UpdateManager manager;
+
+  ExitListener(UpdateManager paramUpdateManager)
+  {
+    this.manager = paramUpdateManager;
+  }
+
+  @Override
+  public final void onCancel()
+  {
+    Process.killProcess(Process.myPid());
+  }
+}

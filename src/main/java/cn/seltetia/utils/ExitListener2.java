@@ -1,0 +1,23 @@
+package cn.seltetia.utils;
+
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+
+final class ExitListener2 extends DialogListener {
+	final TaskDialog dialog;
+	final LoginManager owner;
+	
+	ExitListener2 (LoginManager loginManager, TaskDialog taskDialog) {
+		super();
+		owner = loginManager;
+		dialog = taskDialog;
+	}
+
+	@Override
+	public final void onExit() {
+		// Dismiss first, because killing this process ends everything after this call.
+		dialog.dismissDialog();
+		android.os.Process
+				.killProcess(android.os.Process.myPid());
+	}
+}

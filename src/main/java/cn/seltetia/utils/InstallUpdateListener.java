@@ -1,0 +1,23 @@
+package cn.seltetia.utils;
+
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+
+final class InstallUpdateListener extends DialogListener
+{
+  private final TaskDialog dialog;
+  final UpdateManager manager;
+
+  InstallUpdateListener(UpdateManager paramUpdateManager, TaskDialog paramTaskDialog)
+  {
+    this.manager = paramUpdateManager;
+    this.dialog = paramTaskDialog;
+  }
+
+  @Override
+  public final void onConfirm()
+  {
+    this.dialog.dismissDialog();
+    this.manager.startDownload(true);
+  }
+}

@@ -1,0 +1,39 @@
+package cn.seltetia.utils;
+
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+
+final class UpdateDialogListener extends DialogListener
+{
+  private final TaskDialog dialog;
+  final UpdateManager manager;
+
+  UpdateDialogListener(UpdateManager paramUpdateManager, TaskDialog paramTaskDialog)
+  {
+    this.manager = paramUpdateManager;
+    this.dialog = paramTaskDialog;
+  }
+
+  @Override
+  public final void onCancel()
+  {
+    if ((this.manager.updateInfo.updateType == 1) && (this.manager.checkMode == 2))
+      SettingsPrefs.getInstance().putString("ignoreVersion", this.manager.updateInfo.versionName);
+    this.dialog.dismissDialog();
+  }
+
+  @Override
+  public final void onClose()
+  {
+    this.dialog.dismissDialog();
+    if ((this.manager.updateInfo.updateType == 1) && (this.manager.checkMode == 2))
+      SettingsPrefs.getInstance().putString("ignoreVersion", this.manager.updateInfo.versionName);
+  }
+
+  @Override
+  public final void onUpdate()
+  {
+    this.dialog.dismissDialog();
+    this.manager.startDownload(false);
+  }
+}

@@ -1,0 +1,46 @@
+package cn.seltetia.view;
+
+import android.widget.AbsListView;
+
+final class PageHighScrollListener
+	implements android.widget.AbsListView.OnScrollListener
+{
+
+	PageHighScrollListener(ViewPageHighTask viewpagehightask)
+	{
+		super();
+		owner = viewpagehightask;
+	}
+
+	/**
+	 * i + j - 1 is the last visible index. With i = 8, j = 5 and 12 items, it fires. isLoading
+	 * keeps one request in flight, and an empty adapter never triggers.
+	 */
+	public final void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+		// Request the next page once the list end is reached and more pages remain
+		if(!owner.isLoading && owner.adapter != null && owner.adapter.getCount() != 0 && (i + j) - 1 == owner.adapter.getCount())
+			if(owner.adapter.getCurrentPage() < owner.adapter.getPageCount())
+			{
+				int nextPage = owner.adapter.getCurrentPage() + 1;
+				if(nextPage > 1)
+				{
+					// Both calls run before the page request, in this order.
+					ViewPageHighTask.access$1700(owner);
+					ViewPageHighTask.access$1800(owner);
+					owner.taskRequest.requestHighTasks(nextPage, false);
+				}
+			}
+	}
+
+	/**
+	 * Only the idle state (0) is forwarded.
+	 */
+	public final void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+		if(i == 0)
+			owner.onScrollIdle();
+	}
+
+	final ViewPageHighTask owner;
+}

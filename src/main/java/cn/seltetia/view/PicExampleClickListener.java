@@ -1,0 +1,24 @@
+package cn.seltetia.view;
+
+import android.view.View;
+
+final class PicExampleClickListener
+	implements android.view.View.OnClickListener
+{
+
+	PicExampleClickListener(ViewPicExample viewpicexample)
+	{
+		super();
+		owner = viewpicexample;
+	}
+
+	/**
+	 * A click dismisses the view through setMiss.
+	 */
+	public final void onClick(View view)
+	{
+		owner.setMiss();
+	}
+
+	final ViewPicExample owner;
+}

@@ -1,0 +1,24 @@
+package cn.seltetia.view;
+
+import android.view.View;
+
+final class ShotSuccessCloseListener
+	implements android.view.View.OnClickListener
+{
+
+	ShotSuccessCloseListener(ViewShotSuccess viewshotsuccess)
+	{
+		super();
+		owner = viewshotsuccess;
+	}
+
+	/**
+	 * Closing goes through setMiss.
+	 */
+	public final void onClick(View view)
+	{
+		owner.setMiss();
+	}
+
+	final ViewShotSuccess owner;
+}

@@ -1,0 +1,33 @@
+package com.brasarel.http;
+
+import com.brasarel.base.BaseActivity;
+
+/**
+ * http请求的调度器
+ */
+public final class RequestDispatcher {
+	private static RequestDispatcher instance;
+
+	public static synchronized RequestDispatcher getInstance() {
+		if (instance == null) {
+			instance = new RequestDispatcher();
+		}
+		return instance;
+	}
+
+	public static void dispatch(BaseActivity activity, HttpRequest httpRequest) {
+		if (activity == null) {
+			RequestQueue.getInstance().submit(httpRequest);
+		} else {
+			activity.getDelegate().track(httpRequest);
+		}
+	}
+
+	public static void dispatch(BaseActivity activity, String _url, String data, ResponseListener listener) {
+		if (activity == null) {
+			RequestQueue.getInstance().addRequest(null, _url, data, listener);
+		} else {
+			activity.getDelegate().startRequest(_url, data, listener);
+		}
+	}
+}
