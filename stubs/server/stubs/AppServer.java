@@ -1,0 +1,222 @@
+/*
+ * A small working replacement of the app's server, which can't be had (JDK com.sun.net.httpserver,
+ * no other dependency). Tests start it in-process; `main` runs it alone. It binds on 127.0.0.1 and
+ * the app reaches it through the JVM setting -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT, so it
+ * receives the absolute URLs the code names (api.*.example) and dispatches on their path. State is
+ * kept in memory, seeded from stubs/server/data.json.
+ *
+ * Protocol (com.brasarel.http.HttpRequest): POST with the form body param=Base64(DES/ECB/PKCS5 of the
+ * JSON parameters), the key being the caller's (leeencry, YOUR_ENCRYPTION_KEY or SIGN_KEY_PLACEHOLDER).
+ * Answers are {"flag":1,"body":...} or {"flag":2,"message":{"codeFlag":N},"content":"text"}.
+ * Every /api/ path but login needs the session cookie that login sets: without it the answer is
+ * codeFlag -999 (login expired). With it, an /api/ path that is not listed answers 404.
+ *
+ * Endpoints (path: parameters -> body):
+ *   /api/app/v1/login: token, encryptId, versionName, ... (LoginManager) -> data.json "login",
+ *       with encryptId kept or made from the token; sets the session cookie.
+ * Other paths (GET or POST) serve the files of stubs/server/www, "/" being index.html.
+ */
+package stubs;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+public final class AppServer {
+    static final String[] KEYS = {"leeencry", "YOUR_ENCRYPTION_KEY", "SIGN_KEY_PLACEHOLDER"};
+    static final String COOKIE = "ZKSESSION";
+    static final File DIR = new File(System.getProperty("stubs.dir", "stubs/server"));
+
+    /** One endpoint: the caller's session (null for login) and parameters give the body. */
+    interface Api {
+        Object call(Session session, JsonObject params, HttpExchange exchange) throws Coded;
+    }
+
+    /** A coded failure, answered as flag 2. */
+    static final class Coded extends Exception {
+        final int code;
+
+        Coded(int code, String content) {
+            super(content);
+            this.code = code;
+        }
+    }
+
+    /** What the server keeps for one logged-in device. */
+    static final class Session {
+        final String encryptId;
+
+        Session(String encryptId) {
+            this.encryptId = encryptId;
+        }
+    }
+
+    private final HttpServer http;
+    final JsonObject data;
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Api> apis = new HashMap<>();
+
+    private AppServer(int port) throws IOException {
+        data = JsonParser.parseString(read(new File(DIR, "data.json"))).getAsJsonObject();
+        apis.put("/api/app/v1/login", this::login);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static AppServer start(int port) throws IOException {
+        return new AppServer(port);
+    }
+
+    public static int port() {
+        return Integer.parseInt(System.getProperty("server.port", "18089"));
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : port());
+        System.out.println("AppServer on 127.0.0.1:" + (args.length > 0 ? args[0] : port()));
+    }
+
+    private Object login(Session none, JsonObject params, HttpExchange exchange) throws Coded {
+        String token = str(params, "token");
+        if (token.isEmpty()) {
+            throw new Coded(-1, "设备信息缺失");
+        }
+        String encryptId = str(params, "encryptId");
+        if (encryptId.length() != 32) {
+            encryptId = md5(token);
+        }
+        String id = UUID.randomUUID().toString();
+        sessions.put(id, new Session(encryptId));
+        exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + id + "; Path=/");
+        JsonObject body = data.getAsJsonObject("login").deepCopy();
+        body.addProperty("encryptId", encryptId);
+        return body;
+    }
+
+    private Object expired(Session none, JsonObject params, HttpExchange exchange) throws Coded {
+        throw new Coded(-999, "登录已过期，请重新登录");
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] in = exchange.getRequestBody().readAllBytes();
+        if (!path.startsWith("/api/")) {
+            File file = new File(new File(DIR, "www"), path.equals("/") ? "index.html" : path);
+            send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0], type(path));
+            return;
+        }
+        JsonObject params = decode(new String(in, StandardCharsets.UTF_8));
+        Session session = session(exchange);
+        Api api = session == null && !path.endsWith("/login") ? this::expired : apis.get(path);
+        if (api == null || params == null) {
+            send(exchange, api == null ? 404 : 400, new byte[0], "text/plain");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        try {
+            Object body = api.call(session, params, exchange);
+            answer.addProperty("flag", 1);
+            answer.add("body", body instanceof JsonElement ? (JsonElement) body : JsonParser.parseString(String.valueOf(body)));
+        } catch (Coded coded) {
+            JsonObject message = new JsonObject();
+            message.addProperty("codeFlag", coded.code);
+            answer.addProperty("flag", 2);
+            answer.add("message", message);
+            answer.addProperty("content", coded.getMessage());
+        }
+        send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private Session session(HttpExchange exchange) {
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookie == null) {
+            return null;
+        }
+        for (String part : cookie.split(";")) {
+            String[] pair = part.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals(COOKIE)) {
+                return sessions.get(pair[1]);
+            }
+        }
+        return null;
+    }
+
+    /** The JSON parameters of a param= body, decrypted with whichever caller key fits. */
+    static JsonObject decode(String form) {
+        String value = form.startsWith("param=") ? form.substring(6) : form;
+        byte[] cipherText;
+        try {
+            cipherText = Base64.getDecoder().decode(value.trim());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        for (String key : KEYS) {
+            try {
+                Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes())));
+                JsonElement json = JsonParser.parseString(new String(cipher.doFinal(cipherText), StandardCharsets.UTF_8));
+                if (json.isJsonObject()) {
+                    return json.getAsJsonObject();
+                }
+            } catch (Exception wrongKey) {
+                // try the next key
+            }
+        }
+        return null;
+    }
+
+    static String str(JsonObject params, String name) {
+        JsonElement value = params.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static String type(String path) {
+        return path.endsWith(".png") ? "image/png" : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "text/html; charset=utf-8";
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
