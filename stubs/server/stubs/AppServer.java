@@ -13,7 +13,11 @@
  *
  * Endpoints (path: parameters -> body):
  *   /api/app/v1/login: token, encryptId, versionName, ... (LoginManager) -> data.json "login",
- *       with encryptId kept or made from the token; sets the session cookie.
+ *       with encryptId kept or made from the token; sets the session cookie. -2 when versionName is
+ *       below data.json "minVersion" (the app must be downloaded again), -3 when the token is in
+ *       "lockedDevices" (account locked), -1 without a token.
+ *   /api/app/v1/ver/updatecount: type, status (1 update shown, 2 download started) -> recorded in
+ *       updateCounts; body "".
  * Other paths (GET or POST) serve the files of stubs/server/www, "/" being index.html.
  */
 package stubs;
@@ -21,6 +25,7 @@ package stubs;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,9 +39,11 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -72,13 +79,18 @@ public final class AppServer {
     }
 
     private final HttpServer http;
-    final JsonObject data;
-    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    public final JsonObject data;
+    public final List<JsonObject> updateCounts = new CopyOnWriteArrayList<>();
+    public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
 
     private AppServer(int port) throws IOException {
         data = JsonParser.parseString(read(new File(DIR, "data.json"))).getAsJsonObject();
         apis.put("/api/app/v1/login", this::login);
+        apis.put("/api/app/v1/ver/updatecount", (session, params, exchange) -> {
+            updateCounts.add(params);
+            return "\"\"";
+        });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -105,6 +117,12 @@ public final class AppServer {
         String token = str(params, "token");
         if (token.isEmpty()) {
             throw new Coded(-1, "设备信息缺失");
+        }
+        if (compareVersions(str(params, "versionName"), str(data, "minVersion")) < 0) {
+            throw new Coded(-2, "当前版本已停用，请下载最新版本");
+        }
+        if (data.getAsJsonArray("lockedDevices").contains(new JsonPrimitive(token))) {
+            throw new Coded(-3, "帐号已锁定");
         }
         String encryptId = str(params, "encryptId");
         if (encryptId.length() != 32) {
@@ -193,6 +211,18 @@ public final class AppServer {
     static String str(JsonObject params, String name) {
         JsonElement value = params.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** Compares dotted version names part by part, numerically. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = (i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0) - (i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     static String md5(String text) {

@@ -42,7 +42,7 @@ public abstract class ResponseCallback implements ResponseListener {
     public final void onRedirect() {
         // The default "0" means never verified; a stored value that is not a number makes
         // Long.valueOf throw.
-        long longValue = Long.valueOf(SettingsPrefs.getInstance().getString("netVerify", "0")).longValue();
+        long longValue = Long.valueOf(SettingsPrefs.getInstance().getString2("netVerify", "0")).longValue();
         if (longValue == 0 || (System.currentTimeMillis() / 1000) - longValue > 1800) {
             ZKBaseActivity.access$1500(this.activity);
         }

@@ -153,6 +153,18 @@ public final class Downloader {
         }
     }
 
+    final void updateBlock(long threadId, long completeSize) {
+        updateBlockSize(this, threadId, completeSize);
+    }
+
+    /**
+     * 合并完毕: no longer downloading, and the handler learns the file is there
+     */
+    final void onMergeFinished() {
+        setState(5);
+        sendStateMessage(3, downloadedSize, fileSize);
+    }
+
     /**
      * 取得cache路径
      */

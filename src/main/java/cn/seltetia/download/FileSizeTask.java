@@ -78,7 +78,7 @@ public final class FileSizeTask implements Runnable {
 				// 如果blockSize为5，i=0时，是[0，4]，i=1时是[5，文件大小]
 				for (int i = 0; i < 2; ++i) {
 					// 各线程块文件
-					String threadFileSavePath = downloader.cacheSubDir + downloader.fileName + "_" + (i + 1);
+					String threadFileSavePath = downloader.saveDir + downloader.fileName + "_" + (i + 1);
 					if (i == 2 - 1) {
 						blockInfo = new DownloadInfo((i + 1), i*blockSize, downloader.fileSize, 0, downloader.url, threadFileSavePath);
 						downloader.blocks.add(blockInfo);

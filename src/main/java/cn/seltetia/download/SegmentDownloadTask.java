@@ -109,7 +109,7 @@ public final class SegmentDownloadTask implements Runnable {
 					MobclickAgent.reportError(ZKApplication.a().getApplicationContext(), "下载中异常4：url=" + downUrl + " Exception e=" + ex.getMessage());
 					ex.printStackTrace();
 				}
-				ApkDownloadManager.getInstance().stopDownloads();
+				ApkDownloadManager.getInstance().pauseAll();
 				Logger.debug("DownloaderFile", "stopDownloadFile:");
 			}
 		} 

@@ -36,7 +36,7 @@ final class ScreenshotHandler extends Handler {
                 }
                 if (!info.equals("")) {
                     Logger.error("tag", "LocalDirs==" + info);
-                    SettingsPrefs.getInstance().putString2("localDirs", info);
+                    SettingsPrefs.getInstance().putString("localDirs", info);
                 }
                 info = "";
                 l = owner.shotDirs.size();
@@ -47,7 +47,7 @@ final class ScreenshotHandler extends Handler {
                     Logger.error("tag", "ShotsDirsPath==" + info);
                     FileLogger.getInstance().writeLog(
                             "scan result:" + info);
-                    SettingsPrefs.getInstance().putString2("shotsDirsPath", info);
+                    SettingsPrefs.getInstance().putString("shotsDirsPath", info);
                 } else {
                     FileLogger.getInstance().writeLog(
                             "scan result:not find dirs");

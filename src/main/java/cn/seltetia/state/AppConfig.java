@@ -15,6 +15,7 @@ public final class AppConfig {
     public static int pushCount;
     public static long cacheExpireMillis = 100;
     public static boolean isNetworkVerified;
+    public static int viewFreshTime;
 
     static {
         // mode starts at 2 from this static block and cacheExpireMillis at 100; both are mutable

@@ -12,7 +12,7 @@ import cn.seltetia.ui.PicTaskGalleryAty;
 import cn.seltetia.ui.PicTaskWebGalleryAty;
 import cn.seltetia.ui.PicTaskWebShotAty;
 import cn.seltetia.utils.IntentUtils;
-import com.brasarel.util.AppSettings;
+import com.brasarel.util.NetworkUtil;
 import com.brasarel.util.ToastHelper;
 
 /**
@@ -37,7 +37,7 @@ final class HighTaskClickListener implements View.OnClickListener {
 			switch (item.JTType) {
 			case 1: 
 				//如果是App任务, 检查是否自动下载
-				int apkMode = AppSettings.getAutoDownMode(adapter.activity);
+				int apkMode = NetworkUtil.getNetworkType(adapter.activity);
 				if (apkMode == 1) {
 					bundle.putString("autoDown", "1");
 				} else {

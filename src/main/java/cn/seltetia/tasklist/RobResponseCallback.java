@@ -11,7 +11,7 @@ import cn.seltetia.ui.PlayTaskDetailActivity;
 import cn.seltetia.utils.IntentUtils;
 import cn.seltetia.view.TaskDialog;
 import com.brasarel.http.HttpRequest;
-import com.brasarel.util.NetworkHelper;
+import com.brasarel.util.NetworkUtil;
 import com.brasarel.util.ToastHelper;
 
 final class RobResponseCallback extends ResponseCallback {
@@ -35,7 +35,7 @@ final class RobResponseCallback extends ResponseCallback {
 		runnable.adapter.activity.dismissLoading();
 		Bundle bundle = new Bundle();
 		bundle.putString("appId", item.IDTask);
-		if (NetworkHelper.getNetworkType(runnable.adapter.activity) == 1) {
+		if (NetworkUtil.getNetworkType(runnable.adapter.activity) == 1) {
 			bundle.putString("autoDown", "1");
 			// A download task is created only when the network type is 1. For states 3 and 5, the
 			// toast leaves out the download line.

@@ -14,7 +14,7 @@ import cn.seltetia.ui.PicTaskWebShotAty;
 import cn.seltetia.utils.IntentUtils;
 import cn.seltetia.view.TaskDialog;
 import com.brasarel.http.HttpRequest;
-import com.brasarel.util.AppSettings;
+import com.brasarel.util.NetworkUtil;
 import com.brasarel.util.ToastHelper;
 
 final class RobResponseCallback2 extends ResponseCallback {
@@ -103,7 +103,7 @@ final class RobResponseCallback2 extends ResponseCallback {
     	switch (item.JTType) {
 		case 1: 
 			//如果是App任务, 检查是否自动下载
-			int apkMode = AppSettings.getAutoDownMode(task.adapter.activity);
+			int apkMode = NetworkUtil.getNetworkType(task.adapter.activity);
 			if (apkMode == 1) {
 				bundle.putString("autoDown", "1");
 				char status = ApkDownloadManager.getInstance()

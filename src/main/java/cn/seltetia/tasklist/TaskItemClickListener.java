@@ -9,7 +9,7 @@ import cn.seltetia.model.tagDownTaskListData$tagDoingTask;
 import cn.seltetia.model.tagDownTaskListItem;
 import cn.seltetia.ui.PlayTaskDetailActivity;
 import cn.seltetia.utils.IntentUtils;
-import com.brasarel.util.NetworkHelper;
+import com.brasarel.util.NetworkUtil;
 import com.brasarel.util.ToastHelper;
 
 final class TaskItemClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ final class TaskItemClickListener implements View.OnClickListener {
 		if (item.State == 1) {
 			Bundle bundle = new Bundle();
 			bundle.putString("appId", item.IDTask);
-			if (NetworkHelper.getNetworkType(adapter.activity) == 1) {
+			if (NetworkUtil.getNetworkType(adapter.activity) == 1) {
 				bundle.putString("autoDown", "1");
 			} else {
 				bundle.putString("autoDown", "0");

@@ -1,7 +1,7 @@
 package cn.seltetia.ui;
 
 import cn.seltetia.base.ZKBaseActivity;
-import cn.seltetia.state.Global;
+import cn.seltetia.state.AppConfig;
 import cn.seltetia.utils.UpdateManager;
 import com.brasarel.util.ToastHelper;
 
@@ -19,10 +19,10 @@ final class CheckUpdateRunnable implements Runnable{
 		
 		// Without login data or update info, the user is told the app is current; otherwise
 		// UpdateManager decides, using mode 3.
-		if(Global.loginInfo!=null && Global.loginInfo.updateInfo!=null){
+		if(AppConfig.loginInfo!=null && AppConfig.loginInfo.updateInfo!=null){
 			UpdateManager update= new UpdateManager(activity1);
 					
-			update.checkUpdate(Global.loginInfo.updateInfo, 3);			
+			update.checkUpdate(AppConfig.loginInfo.updateInfo, 3);			
 						 
 		}else{
 			ToastHelper.getInstance().showText("已是最新版本", 0);

@@ -3,13 +3,13 @@ package cn.seltetia.ui;
 import android.content.IntentFilter;
 
 import cn.seltetia.base.ZKApplication;
-import cn.seltetia.state.Global;
+import cn.seltetia.state.AppConfig;
 import cn.seltetia.utils.FileLogger;
 import com.brasarel.util.Logger;
 
 /**
- * Polls once a second while flag is set. Global.mode moves from 0 to 1 to 2, and
- * Global.currentToken is updated at each step.
+ * Polls once a second while flag is set. AppConfig.mode moves from 0 to 1 to 2, and
+ * AppConfig.currentToken is updated at each step.
  */
 final class HighTaskCheckThread extends Thread{
 
@@ -30,11 +30,11 @@ final class HighTaskCheckThread extends Thread{
 		//检测网络是否通畅，不通的时候，跳过任务成功检测
 		if(activity.isNetworkDown()){
 			
-			Global.isNetworkReady = false;
+			AppConfig.isNetworkVerified = false;
 			
 		}else {								
 			//设置本地网络状态
-			Global.isNetworkReady = true;
+			AppConfig.isNetworkVerified = true;
 			
 			if(!activity.receiverRegistered){
 				
@@ -47,16 +47,16 @@ final class HighTaskCheckThread extends Thread{
 		// setTaskFlag(true) must be called before start, or the loop never runs.
 		while(flag){
 			
-			Logger.error("tag", "taskInfoView Global.ckeckStep="+Global.mode);
+			Logger.error("tag", "taskInfoView AppConfig.ckeckStep="+AppConfig.mode);
 			
-			if(Global.mode==0){
+			if(AppConfig.mode==0){
 				
 				//如果网络可用
-				if(Global.isNetworkReady){
+				if(AppConfig.isNetworkVerified){
 					
-					Global.currentToken = activity.launchPackage;
+					AppConfig.currentToken = activity.launchPackage;
 					
-					Global.mode=1;
+					AppConfig.mode=1;
 					
 					//监听跳转应用动作
 					ZKApplication.getInstance().startWatchApp();
@@ -67,22 +67,22 @@ final class HighTaskCheckThread extends Thread{
 					flag = false;
 				}	
 				
-			}else if(Global.mode==1){//判断是否正常打开，没有打开时检测网络 //判断是否跳转到app				
+			}else if(AppConfig.mode==1){//判断是否正常打开，没有打开时检测网络 //判断是否跳转到app				
 				
 				//打开目标APP的情况下
 				if(ZKApplication.getInstance().isAppSwitched() && ZKApplication.getInstance().isTargetForeground()){
 					
 					// Mode 2 is reached only after an app switch while the target app is in front.
-					Global.mode=2;
+					AppConfig.mode=2;
 					
-					Global.currentToken = activity.checkedToken;
+					AppConfig.currentToken = activity.checkedToken;
 					
 					FileLogger.getInstance().writeLog("check app go front");
 				}
 				
 			}else{//完成任务
 				
-				Global.currentToken = activity.checkedToken;
+				AppConfig.currentToken = activity.checkedToken;
 			}
 			
 			try {

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import cn.seltetia.R;
 import cn.seltetia.download.ApkDownloadManager;
-import cn.seltetia.state.Global;
+import cn.seltetia.state.AppConfig;
 import cn.seltetia.utils.AppUtils;
 import cn.seltetia.utils.IntentUtils;
 import cn.seltetia.view.ViewPicExample;
@@ -105,7 +105,7 @@ final class HighTaskClickListener implements View.OnClickListener {
 
                     // Mode 0 and launchPackage are set after the launch; OpenAppRunnable then
                     // starts screenshot tracking one second later.
-                    Global.mode = 0;
+                    AppConfig.mode = 0;
                     activity.launchPackage = activity.taskInfo.CredentialID;
                     activity.taskHandler.postDelayed(new OpenAppRunnable(this), 1000);
                     

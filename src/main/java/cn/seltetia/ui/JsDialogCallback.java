@@ -20,7 +20,7 @@ final class JsDialogCallback extends DialogListener{
     @Override
     public void onButtonClick() {
         super.onButtonClick();
-        dialog.dismiss();
+        dialog.dismissDialog();
         JsObject.onDialogClosed();
         
     }

@@ -2,6 +2,8 @@ package cn.seltetia.ui;
 
 import android.os.Message;
 
+import com.brasarel.util.NetworkUtil;
+
 final class NetworkCheckThread2 extends Thread {
     final HighTaskTimeoutListener listener;
 
@@ -13,7 +15,7 @@ final class NetworkCheckThread2 extends Thread {
     public final void run() {
         // Checked off the main thread. The handler gets what 10000, with arg1 set to 1 when the
         // network is available and 0 otherwise.
-        boolean a = NetworkUtil.isNetworkAvailable(this.listener.activity.getApplicationContext());
+        boolean a = NetworkUtil.isNetworkConnected(this.listener.activity.getApplicationContext());
         Message obtainMessage = new Message();
         obtainMessage.what = 10000;
         if (a) {

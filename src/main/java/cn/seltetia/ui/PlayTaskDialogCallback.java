@@ -16,12 +16,12 @@ final class PlayTaskDialogCallback extends DialogListener {
      */
     @Override
     public final void onCancelClick() {
-        panel.dismiss();
+        panel.dismissDialog();
     }
 
     @Override
     public final void onLeftClick() {
-        panel.dismiss();
+        panel.dismissDialog();
     }
 
     @Override
@@ -29,7 +29,7 @@ final class PlayTaskDialogCallback extends DialogListener {
         // The permission work runs on a separate thread, and the dialog closes without waiting for
         // it.
         new VerifyThread(this).start();
-        panel.dismiss();
+        panel.dismissDialog();
     }
 
     private final TaskDialog panel;

@@ -15,7 +15,7 @@ final class PlayTaskViewCallback extends DialogListener {
     @Override
     public final void onRightClick() {
         super.onRightClick();
-        panel.dismiss();
+        panel.dismissDialog();
     }
 
     /**
@@ -25,7 +25,7 @@ final class PlayTaskViewCallback extends DialogListener {
     @Override
     public final void onLeftClick() {
         super.onLeftClick();
-        panel.dismiss();
+        panel.dismissDialog();
         PlayTaskDetailActivity.access$4400(this.activity);
     }
 

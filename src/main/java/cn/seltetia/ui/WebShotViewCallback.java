@@ -17,13 +17,13 @@ final class WebShotViewCallback extends DialogListener {
     @Override
     public final void onOkClick() {
         super.onOkClick();
-        panel.dismiss();
+        panel.dismissDialog();
     }
 
     @Override
     public final void onCancelClick() {
         super.onCancelClick();
-        panel.dismiss();
+        panel.dismissDialog();
     }
 
     final PicTaskWebShotAty owner;

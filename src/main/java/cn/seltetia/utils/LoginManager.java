@@ -18,7 +18,7 @@ import com.brasarel.http.HttpRequest;
 import com.brasarel.http.RequestDispatcher;
 import com.brasarel.util.DeviceId;
 import com.brasarel.util.Logger;
-import com.brasarel.util.NetworkState;
+import com.brasarel.util.NetworkUtil;
 import com.brasarel.util.SettingStore;
 import com.brasarel.util.SystemInfo;
 import com.brasarel.util.ToastHelper;
@@ -137,7 +137,7 @@ public final class LoginManager
     if (paramtagLoginInfor != null)
     {
       UpdateManager localUpdateManager = new UpdateManager(this.activity);
-      if (!NetworkState.isConnected())
+      if (!NetworkUtil.isNetworkConnected(this.activity))
       {
         TaskDialog localTaskDialog = new TaskDialog(this.activity);
         localTaskDialog.show(3, new ExitListener2(this, localTaskDialog));

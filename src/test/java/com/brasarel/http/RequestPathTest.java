@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.AppServer;
 
@@ -88,8 +90,10 @@ public class RequestPathTest {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         HttpRequest.setSessionUrl(LOGIN);
         Answer answer = new Answer();
-        RequestDispatcher.dispatch(activity, LOGIN,
-                HttpRequest.buildParams(Collections.singletonMap("token", "device-1"), "YOUR_ENCRYPTION_KEY"), answer);
+        Map<String, String> params = new HashMap<>();
+        params.put("token", "device-1");
+        params.put("versionName", "1.0");
+        RequestDispatcher.dispatch(activity, LOGIN, HttpRequest.buildParams(params, "YOUR_ENCRYPTION_KEY"), answer);
 
         await(answer);
         assertEquals(1, answer.calls);

@@ -1,0 +1,176 @@
+package cn.seltetia.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.seltetia.R;
+import cn.seltetia.state.AppConfig;
+import cn.seltetia.ui.WelcomeActivity;
+import cn.seltetia.view.LoadingOverlay;
+import cn.seltetia.view.SlidingBanner;
+import cn.seltetia.view.TaskDialog;
+
+import com.brasarel.base.BaseActivity;
+import com.brasarel.http.HttpRequest;
+import com.brasarel.util.Logger;
+import com.brasarel.util.SettingStore;
+import com.brasarel.util.SystemInfo;
+
+import java.util.Random;
+
+/**
+ * Base of the app's screens: the screen in front, the loading overlay and banner, the login-expired
+ * path, the network-verify and exit dialogs, and the screenshot hooks of the task screens.
+ */
+public class ZKBaseActivity extends BaseActivity {
+    public static ZKBaseActivity currentActivity;
+    public static boolean loginExpired;
+    private static boolean verifyShowing;
+    private LoadingOverlay loadingOverlay;
+    private SlidingBanner slidingBanner;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentActivity = this;
+        if (AppConfig.pushCount == 0) {
+            int[] size = SystemInfo.getScreenSize(this);
+            AppConfig.pushCount = size[0];
+            AppConfig.retryCount = size[1];
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        currentActivity = this;
+    }
+
+    public static ZKBaseActivity getTopActivity() {
+        return currentActivity;
+    }
+
+    public void showLoading() {
+        if (loadingOverlay == null) {
+            loadingOverlay = new LoadingOverlay(this);
+        }
+        loadingOverlay.show();
+    }
+
+    public void hideLoading() {
+        if (loadingOverlay != null) {
+            loadingOverlay.hide();
+        }
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    public void confirmTypeFiveTask() {
+        showLoading();
+    }
+
+    /**
+     * The banner for the request named key; mode is the touch zone it blocks meanwhile.
+     */
+    public void showLoading(String key, int mode) {
+        if (slidingBanner == null) {
+            slidingBanner = new SlidingBanner(this);
+        }
+        slidingBanner.showWithTimeout(key, mode);
+    }
+
+    public void hideLoading(String key) {
+        if (slidingBanner != null) {
+            slidingBanner.hideFor(key);
+        }
+    }
+
+    public void confirmTask(String key, int mode) {
+        showLoading(key, mode);
+    }
+
+    public void finishRequest(String key) {
+        hideLoading(key);
+    }
+
+    static void access$2200() {
+        loginExpired = true;
+    }
+
+    static void clearLogin() {
+        AppConfig.loginInfo = null;
+        SettingStore.getInstance().putString("session", "");
+    }
+
+    public void gotoLogin() {
+        Intent intent = new Intent(this, WelcomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    public void onLoginSuccess() {
+        loginExpired = false;
+    }
+
+    /**
+     * The network asks to be verified (a portal answered): offers the browser, one dialog at a time.
+     */
+    static void access$1500(ZKBaseActivity activity) {
+        if (verifyShowing) {
+            return;
+        }
+        verifyShowing = true;
+        TaskDialog dialog = new TaskDialog(activity);
+        dialog.show(2, new VerifyDialogListener(activity, dialog));
+        dialog.setTitleRes(R.string.dialog_title_netverify);
+        dialog.setContentRes(R.string.dialog_content_wifi_verify);
+        dialog.setSingleButtonText(R.string.dialog_btn_toverify);
+        dialog.showDialog();
+    }
+
+    /**
+     * An answer that is not JSON: its text is kept for inspection.
+     */
+    static void access$1600(ZKBaseActivity activity, HttpRequest request) {
+        Logger.error("tag", "unparsable answer of " + request.url + ": " + request.result);
+    }
+
+    static void access$1800(ZKBaseActivity activity) {
+        AppConfig.isNetworkVerified = true;
+    }
+
+    static void access$2000(ZKBaseActivity activity) {
+        verifyShowing = false;
+    }
+
+    /**
+     * Asks before leaving the app, with one of the tips login gave.
+     */
+    public void showExitDialog() {
+        String[] tips = AppConfig.loginInfo == null ? null : AppConfig.loginInfo.exitTips;
+        String tip = tips == null || tips.length == 0 ? getString(R.string.dialog_content_exit) : tips[new Random().nextInt(tips.length)];
+        TaskDialog dialog = new TaskDialog(this);
+        dialog.show(1, new ExitDialogListener(this, dialog, tip));
+        dialog.showErrorMessage(tip);
+        dialog.showDialog();
+    }
+
+    static void access$1900(ZKBaseActivity activity, String tip) {
+        activity.finish();
+    }
+
+    /**
+     * A screenshot of the task was taken: the watched folder, the picture's path and its rotation.
+     */
+    public void a(String watchedDir, String imagePath, int rotate) {
+    }
+
+    /**
+     * The result of ScreenshotManager.startScan.
+     */
+    public void b(int scanResult) {
+    }
+}

@@ -1,0 +1,103 @@
+package cn.seltetia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import cn.seltetia.R;
+import cn.seltetia.state.AppConfig;
+
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import stubs.AppHost;
+import stubs.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start(AppServer.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static AppHost startToMain() throws Exception {
+        AppHost host = AppHost.launch(null);
+        host.runUntil(() -> host.front() instanceof MainActivity, 10000);
+        assertTrue(host.front() instanceof MainActivity);
+        return host;
+    }
+
+    static WebView page(MainActivity main) {
+        return (WebView) ((com.tencent.smtt.sdk.WebView) main.findViewById(R.id.webView)).getView();
+    }
+
+    @Test
+    public void welcomeLogsInAndTheMainScreenShowsMainUrlWhileTheSessionGoesOn() throws Exception {
+        server.data.getAsJsonObject("login").add("updateInfo", JsonParser.parseString(
+                "{\"updateType\":1,\"versionName\":\"1.1\",\"apkUrl\":\"http://www.app.example/app.apk\",\"apkSize\":\"1\",\"updateContent\":\"新功能\"}"));
+        AppHost host = startToMain();
+        MainActivity main = (MainActivity) host.front();
+
+        assertEquals("http://www.app.example/main.html", page(main).getUrl());
+        assertEquals(32, AppConfig.loginInfo.encryptId.length());
+        // the optional update is offered, and its count reaches the server with the login's session
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("立即升级", ((TextView) dialog.findViewById(R.id.dialog_btn_right)).getText().toString());
+        host.runUntil(() -> !server.updateCounts.isEmpty(), 3000);
+        assertEquals("1", server.updateCounts.get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void aPageThatFailsShowsTheErrorViewAndItsButtonLoadsItAgain() throws Exception {
+        MainActivity main = (MainActivity) startToMain().front();
+        WebView page = page(main);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        String url = "http://www.app.example/main.html";
+
+        client.onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(page, url);
+        View error = main.findViewById(R.id.web_net_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        page.loadUrl("about:blank");
+        main.findViewById(R.id.web_reload).performClick();
+        assertEquals(url, page.getUrl());
+        client.onPageFinished(page, url);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void backOnTheMainScreenAsksWithATipFromLoginAndExitCloses() throws Exception {
+        AppHost host = startToMain();
+        MainActivity main = (MainActivity) host.front();
+        main.onBackPressed();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String tip = ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
+        assertTrue(Arrays.asList(AppConfig.loginInfo.exitTips).contains(tip));
+        dialog.findViewById(R.id.dialog_btn_right).performClick();
+        assertTrue(main.isFinishing());
+    }
+}
