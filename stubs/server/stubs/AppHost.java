@@ -38,8 +38,8 @@ import java.util.function.BooleanSupplier;
 
 public final class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    /** The activities started so far, in order. */
-    public final List<Class<?>> started = new ArrayList<>();
+    /** The intents of the activities started so far, in order. */
+    public final List<Intent> started = new ArrayList<>();
     private final PrintStream out;
     private Activity shownFront;
     private Dialog shownDialog;
@@ -89,6 +89,12 @@ public final class AppHost {
         return this;
     }
 
+    /** Runs the app until an activity of this class is in front, for at most maxMillis; returns it. */
+    public <T extends Activity> T runTo(Class<T> cls, long maxMillis) throws InterruptedException {
+        runUntil(() -> cls.isInstance(front()), maxMillis);
+        return cls.cast(front());
+    }
+
     /** The activity in front, or null when none is open. */
     public Activity front() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -100,12 +106,19 @@ public final class AppHost {
         int launchMode;
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
-                    new ComponentName(RuntimeEnvironment.getApplication(), cls), PackageManager.GET_META_DATA).launchMode;
-        } catch (Exception e) {
+        } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity for " + intent, e);
         }
-        started.add(cls);
+        started.add(intent);
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                    new ComponentName(RuntimeEnvironment.getApplication(), cls), PackageManager.GET_META_DATA).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            if (out != null) {
+                out.println("== not in the manifest: " + cls.getSimpleName());
+            }
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();

@@ -18,6 +18,19 @@
  *       "lockedDevices" (account locked), -1 without a token.
  *   /api/app/v1/ver/updatecount: type, status (1 update shown, 2 download started) -> recorded in
  *       updateCounts; body "".
+ *   /api/lee/v1/{xianshi,gaoe,jietu}/list: page (1 if absent) -> {doingTask, maxPage, curPage,
+ *       appList} from data.json's list of that name, "pageSize" rows a page, each row with the
+ *       session's State (1 in progress) and, for jietu, each JTList entry's Status (1 done).
+ *   /api/lee/v1/shendu/list: page -> the same, appList grouped as [{date, appSubList}] by each
+ *       task's dayOffset from today, and serverTime (seconds).
+ *   /api/lee/v1/xianshi/rob, /api/lee/v1/gaoe/rob: IDTask -> {status 1, appId}; the task becomes
+ *       the task in progress and its Quota goes down. -3 offline or unknown, -2 another task in
+ *       progress, -1 taken before, -4 Quota 0, -6 Quota 0 with LastMore 1, -5 "dailyGrabLimit"
+ *       grabs made.
+ *   /api/v1/shendu/rob (key SIGN_KEY_PLACEHOLDER): IDTask -> the same; -4 no IDTask, -1 offline or
+ *       unknown, -2 another task in progress, -3 signed before.
+ *   /api/lee/v1/giveup: id, type -> {status 1, msg}; the task in progress is released and its
+ *       share goes back; -1 when id is not the task in progress.
  * Other paths (GET or POST) serve the files of stubs/server/www, "/" being index.html.
  */
 package stubs;
@@ -39,8 +52,10 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,6 +87,13 @@ public final class AppServer {
     /** What the server keeps for one logged-in device. */
     static final class Session {
         final String encryptId;
+        /** The task in progress {id, type, jttype}, or null. */
+        JsonObject doingTask;
+        /** Task states by "listType:IDTask" (1 in progress). */
+        final Map<String, Integer> states = new HashMap<>();
+        /** IDJT of the screenshot tasks done. */
+        final Set<String> doneShots = new HashSet<>();
+        int grabsToday;
 
         Session(String encryptId) {
             this.encryptId = encryptId;
@@ -87,6 +109,7 @@ public final class AppServer {
     private AppServer(int port) throws IOException {
         data = JsonParser.parseString(read(new File(DIR, "data.json"))).getAsJsonObject();
         apis.put("/api/app/v1/login", this::login);
+        new TaskHall(this);
         apis.put("/api/app/v1/ver/updatecount", (session, params, exchange) -> {
             updateCounts.add(params);
             return "\"\"";
@@ -94,6 +117,10 @@ public final class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    void api(String path, Api api) {
+        apis.put(path, api);
     }
 
     public static AppServer start(int port) throws IOException {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.seltetia.R;
-import cn.seltetia.model.tagDownTaskListData$tagDoingTask;
+import cn.seltetia.model.tagDownTaskListData;
 import cn.seltetia.model.tagHighTaskListItem;
 import cn.seltetia.ui.HighTaskInforActivity;
 import cn.seltetia.ui.PicTaskGalleryAty;
@@ -61,7 +61,7 @@ final class HighTaskClickListener implements View.OnClickListener {
 				break;
 			}
 		} else if (item.State == 0) {
-			tagDownTaskListData$tagDoingTask cur = adapter.activity.getDoingTask();
+			tagDownTaskListData.tagDoingTask cur = adapter.activity.getDoingTask();
 	        // While another task is in progress, the rob is stored in the adapter and operation 3
 	        // is requested on the current task. retryPending resumes the rob later.
 	        if (cur != null && !TextUtils.isEmpty(cur.id + "")) {

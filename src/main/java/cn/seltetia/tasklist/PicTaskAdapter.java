@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.seltetia.R;
-import cn.seltetia.model.tagPicTaskListData$tagPicTaskListAppItem;
-import cn.seltetia.model.tagPicTaskListData$tagPicTaskListPicItem;
+import cn.seltetia.model.tagPicTaskListData;
 import cn.seltetia.ui.TaskListActivity;
 import cn.seltetia.view.ViewPicTaskItem;
 import com.brasarel.image.ImageManager;
@@ -26,7 +25,7 @@ import java.util.List;
  */
 public final class PicTaskAdapter extends BaseAdapter {
 	
-    private List<tagPicTaskListData$tagPicTaskListAppItem> items = new ArrayList<tagPicTaskListData$tagPicTaskListAppItem>();
+    private List<tagPicTaskListData.tagPicTaskListAppItem> items = new ArrayList<tagPicTaskListData.tagPicTaskListAppItem>();
     TaskListActivity activity;
 	private int doneColor;
 	private int normalColor;
@@ -69,7 +68,7 @@ public final class PicTaskAdapter extends BaseAdapter {
 		    return;
 		}
 		
-		for (tagPicTaskListData$tagPicTaskListAppItem item : items) {
+		for (tagPicTaskListData.tagPicTaskListAppItem item : items) {
 			if (item.IDTask.equals(taskId)) {
 				// Returning right after remove keeps the for-each loop from advancing over a
 				// modified list, which would throw ConcurrentModificationException.
@@ -109,9 +108,9 @@ public final class PicTaskAdapter extends BaseAdapter {
 		
 		// Status 1 makes getView render that picture as done. If the id pair matches nothing,
 		// nothing changes and no refresh happens.
-		for (tagPicTaskListData$tagPicTaskListAppItem item : items) {
+		for (tagPicTaskListData.tagPicTaskListAppItem item : items) {
 			if (item.IDTask.equals(taskId)) {
-				for (tagPicTaskListData$tagPicTaskListPicItem jt : item.JTList) {
+				for (tagPicTaskListData.tagPicTaskListPicItem jt : item.JTList) {
 					if (jt.IDJT.equals(jtId)) {
 						jt.Status = 1;
 						notifyDataSetChanged();
@@ -139,7 +138,7 @@ public final class PicTaskAdapter extends BaseAdapter {
 	 * 设置项目
 	 * @param list
 	 */
-    public final void setItems(List<tagPicTaskListData$tagPicTaskListAppItem> list) {
+    public final void setItems(List<tagPicTaskListData.tagPicTaskListAppItem> list) {
     	// Non-null lists are appended as the next page. A null list drops the list and leaves
     	// getCount at 0.
     	if (items != null && list != null) {
@@ -190,10 +189,10 @@ public final class PicTaskAdapter extends BaseAdapter {
     	
         holder.position = index;
         
-        tagPicTaskListData$tagPicTaskListAppItem item = items.get(index);
+        tagPicTaskListData.tagPicTaskListAppItem item = items.get(index);
         // JTList must hold at least one entry. Entry 0 fills the row's own title, price and
         // status.
-        tagPicTaskListData$tagPicTaskListPicItem jt = item.JTList.get(0);
+        tagPicTaskListData.tagPicTaskListPicItem jt = item.JTList.get(0);
         
         //设置项目
         holder.titleView.setText(item.AppName);

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import cn.seltetia.model.tagPicTaskListData$tagPicTaskListAppItem;
-import cn.seltetia.model.tagPicTaskListData$tagPicTaskListPicItem;
+import cn.seltetia.model.tagPicTaskListData;
+import cn.seltetia.model.tagPicTaskListData;
 import cn.seltetia.ui.PicTaskGalleryAty;
 import cn.seltetia.ui.PicTaskInforActivity;
 import cn.seltetia.ui.PicTaskWebShotAty;
@@ -17,10 +17,10 @@ import cn.seltetia.utils.IntentUtils;
  */
 final class PicTaskItemClickListener implements OnClickListener {
 	final PicTaskAdapter host;
-	private final tagPicTaskListData$tagPicTaskListAppItem appItem;
-	private final tagPicTaskListData$tagPicTaskListPicItem picItem;
+	private final tagPicTaskListData.tagPicTaskListAppItem appItem;
+	private final tagPicTaskListData.tagPicTaskListPicItem picItem;
 
-	PicTaskItemClickListener(final PicTaskAdapter host, final tagPicTaskListData$tagPicTaskListAppItem appItem, final tagPicTaskListData$tagPicTaskListPicItem picItem) {
+	PicTaskItemClickListener(final PicTaskAdapter host, final tagPicTaskListData.tagPicTaskListAppItem appItem, final tagPicTaskListData.tagPicTaskListPicItem picItem) {
 		this.host = host;
 		this.appItem = appItem;
 		this.picItem = picItem;

@@ -41,7 +41,7 @@ final class RobResponseCallback extends ResponseCallback {
 			// toast leaves out the download line.
 			char state = ApkDownloadManager.getInstance()
 					.createTask(item.IDTask, item.CredentialID,
-							item.UrlDownload, 1).getState();
+							item.UrlDownload, 1).refreshState();
 			if ((state != '\003') && (state != '\005')) {
 				ToastHelper.getInstance()
 						.showToastWithIcon(

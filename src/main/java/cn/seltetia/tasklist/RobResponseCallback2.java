@@ -108,7 +108,7 @@ final class RobResponseCallback2 extends ResponseCallback {
 				bundle.putString("autoDown", "1");
 				char status = ApkDownloadManager.getInstance()
 					.createTask(item.IDTask, item.CredentialID, item.UrlDownload, 4)
-					.getStatus();
+					.refreshState();
 				if (status == '\u0003' || 
 					status == '\u0005') {
 					ToastHelper.getInstance().showToastWithIcon("恭喜抢到任务", R.drawable.task_toast_ok);

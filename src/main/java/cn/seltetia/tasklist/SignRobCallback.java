@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
-import cn.seltetia.model.tagSignTaskListData$tagSignTaskListItem;
+import cn.seltetia.model.tagSignTaskListData;
 import cn.seltetia.ui.SignTaskInforActivity;
 import cn.seltetia.utils.IntentUtils;
 import cn.seltetia.view.TaskDialog;
@@ -16,10 +16,10 @@ import com.brasarel.util.ToastHelper;
  * the list.
  */
 final class SignRobCallback extends ResponseCallback {
-	private final tagSignTaskListData$tagSignTaskListItem taskItem;
+	private final tagSignTaskListData.tagSignTaskListItem taskItem;
 	final SignTaskAdapter adapter;
 
-	SignRobCallback(final SignTaskAdapter adapter, final ZKBaseActivity activity, final tagSignTaskListData$tagSignTaskListItem taskItem) {
+	SignRobCallback(final SignTaskAdapter adapter, final ZKBaseActivity activity, final tagSignTaskListData.tagSignTaskListItem taskItem) {
 		super(activity);
 		this.adapter = adapter;
 		this.taskItem = taskItem;

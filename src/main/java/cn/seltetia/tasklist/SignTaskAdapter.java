@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.seltetia.R;
-import cn.seltetia.model.tagSignTaskListData$tagSignSubListItem;
-import cn.seltetia.model.tagSignTaskListData$tagSignTaskListItem;
+import cn.seltetia.model.tagSignTaskListData;
 import cn.seltetia.ui.TaskListActivity;
 import cn.seltetia.utils.ServerTimeUtil;
 import com.brasarel.http.HttpRequest;
@@ -29,10 +28,10 @@ import java.util.Objects;
  * groups add no rows.
  */
 public final class SignTaskAdapter extends BaseAdapter {
-	tagSignTaskListData$tagSignTaskListItem pendingItem;
+	tagSignTaskListData.tagSignTaskListItem pendingItem;
 	View pendingView;
 	protected TaskListActivity activity;
-	private List<tagSignTaskListData$tagSignSubListItem> subItems = new ArrayList();
+	private List<tagSignTaskListData.tagSignSubListItem> subItems = new ArrayList();
 	private int pageCount;
 	private int pageIndex;
 	private String todayDate;
@@ -45,15 +44,15 @@ public final class SignTaskAdapter extends BaseAdapter {
 	 * Posts a rob request for the item. The callback handles the error codes and opens the task
 	 * screen on success.
 	 */
-	private void requestRob(final tagSignTaskListData$tagSignTaskListItem item) {
+	private void requestRob(final tagSignTaskListData.tagSignTaskListItem item) {
 		HashMap params = new HashMap();
 		params.put("IDTask", (new StringBuilder(String.valueOf(item.IDTask))).toString());
 		RequestDispatcher.getInstance();
-		RequestDispatcher.sendRequest(this.activity, "http://api.tasks.example/api/v1/shendu/rob", HttpRequest.buildParams(params, "SIGN_KEY_PLACEHOLDER"),
+		RequestDispatcher.dispatch(this.activity, "http://api.tasks.example/api/v1/shendu/rob", HttpRequest.buildParams(params, "SIGN_KEY_PLACEHOLDER"),
 				new SignRobCallback(this, Objects.requireNonNull(this.activity), item));
 	}
 
-	static void robTask(final SignTaskAdapter adapter, final tagSignTaskListData$tagSignTaskListItem item) {
+	static void robTask(final SignTaskAdapter adapter, final tagSignTaskListData.tagSignTaskListItem item) {
 		adapter.requestRob(item);
 	}
 
@@ -64,7 +63,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 			int offset = 0;
 
 			for(int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
-				tagSignTaskListData$tagSignSubListItem group = this.subItems.get(groupIndex);
+				tagSignTaskListData.tagSignSubListItem group = this.subItems.get(groupIndex);
 				if(group.appSubList != null) {
 					int size = group.appSubList.size();
 					if(size > 0) {
@@ -102,7 +101,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 	 * A page is accepted only when its number is above pageCount, so a repeated or older page is
 	 * ignored. A null list on existing data changes nothing, pageCount included.
 	 */
-	public final void appendItems(final List<tagSignTaskListData$tagSignSubListItem> items, final int page) {
+	public final void appendItems(final List<tagSignTaskListData.tagSignSubListItem> items, final int page) {
 		if(this.pageCount < page) {
 			int index;
 			int merged;
@@ -121,7 +120,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 						return;
 					}
 
-					tagSignTaskListData$tagSignSubListItem newGroup = items.get(index);
+					tagSignTaskListData.tagSignSubListItem newGroup = items.get(index);
 					int notMerged = 0;
 					merged = this.subItems.size();
 					int existingIndex = 0;
@@ -132,7 +131,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 							break;
 						}
 
-						tagSignTaskListData$tagSignSubListItem existingGroup = this.subItems.get(existingIndex);
+						tagSignTaskListData.tagSignSubListItem existingGroup = this.subItems.get(existingIndex);
 						// Matching is by date alone. A later group in the same batch can merge
 						// into one added earlier in that batch.
 						if(newGroup.date == existingGroup.date) {
@@ -173,7 +172,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 			int groupIndex = 0;
 
 			for(int groupCount = this.subItems.size(); groupIndex < groupCount; ++groupIndex) {
-				tagSignTaskListData$tagSignSubListItem group = this.subItems.get(groupIndex);
+				tagSignTaskListData.tagSignSubListItem group = this.subItems.get(groupIndex);
 				if(group.appSubList != null) {
 					int size = group.appSubList.size();
 					if(size > 0) {
@@ -218,7 +217,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 	public final void removeFirstGroupItem(final int taskId) {
 		if(this.subItems != null) {
 			boolean notRemoved = false;
-			tagSignTaskListData$tagSignSubListItem group = this.subItems.get(0);
+			tagSignTaskListData.tagSignSubListItem group = this.subItems.get(0);
 			boolean removed;
 			int size;
 			if(group.appSubList != null) {
@@ -279,7 +278,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 			int groupIndex = 0;
 
 			for(int groupCount = this.subItems.size(); groupIndex < groupCount; ++groupIndex) {
-				tagSignTaskListData$tagSignSubListItem group = this.subItems.get(groupIndex);
+				tagSignTaskListData.tagSignSubListItem group = this.subItems.get(groupIndex);
 				boolean found;
 				if(group.appSubList != null) {
 					int size = group.appSubList.size();
@@ -330,7 +329,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 			total = 0;
 
 			for(int groupCount = this.subItems.size(); groupIndex < groupCount; ++groupIndex) {
-				tagSignTaskListData$tagSignSubListItem group = this.subItems.get(groupIndex);
+				tagSignTaskListData.tagSignSubListItem group = this.subItems.get(groupIndex);
 				if(group.appSubList != null) {
 					int size = group.appSubList.size();
 					if(size > 0) {
@@ -349,14 +348,14 @@ public final class SignTaskAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(final int position) {
-		tagSignTaskListData$tagSignTaskListItem result;
+		tagSignTaskListData.tagSignTaskListItem result;
 		if(this.subItems != null) {
 			int groupIndex = 0;
 			int offset = 0;
 
 			int groupCount;
 			for(groupCount = this.subItems.size(); groupIndex < groupCount; ++groupIndex) {
-				tagSignTaskListData$tagSignSubListItem group = this.subItems.get(groupIndex);
+				tagSignTaskListData.tagSignSubListItem group = this.subItems.get(groupIndex);
 				if(group.appSubList != null) {
 					int size = group.appSubList.size();
 					if(size > 0) {
@@ -385,10 +384,10 @@ public final class SignTaskAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(final int position, View convertView, final ViewGroup parent) {
-		tagSignTaskListData$tagSignTaskListItem item = (tagSignTaskListData$tagSignTaskListItem)this.getItem(position);
+		tagSignTaskListData.tagSignTaskListItem item = (tagSignTaskListData.tagSignTaskListItem)this.getItem(position);
 		SignTaskHolder holder;
 		if(convertView == null) {
-			holder = new SignTaskHolder(this, (byte)0);
+			holder = new SignTaskHolder(this);
 			convertView = View.inflate(this.activity, R.layout.tasklist_item_each, (ViewGroup)null);
 			holder.signLayout = (RelativeLayout)convertView.findViewById(R.id.layout_sign);
 			holder.container = (RelativeLayout)convertView.findViewById(R.id.layout_container);

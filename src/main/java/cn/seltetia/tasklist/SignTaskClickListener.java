@@ -32,7 +32,7 @@ final class SignTaskClickListener implements View.OnClickListener {
 									holder.owner.activity.getDoingTask().id,
 									holder.owner.activity.getDoingTask().jttype);
 				} else {
-					holder.owner.requestRob(holder.task);
+					SignTaskAdapter.robTask(holder.owner, holder.task);
 				}
 			} else {
 				ToastHelper.getInstance().showText(tagText, 0);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.seltetia.model.tagSignTaskListData$tagSignTaskListItem;
+import cn.seltetia.model.tagSignTaskListData;
 import cn.seltetia.view.PostAction;
 import com.brasarel.image.ImageCallback;
 import com.brasarel.image.ImageManager;
@@ -25,7 +25,7 @@ final class SignTaskHolder extends PostAction {
 	public TextView rewardText;
 	public TextView stateText;
 	public TextView actionText;
-	public tagSignTaskListData$tagSignTaskListItem task;
+	public tagSignTaskListData.tagSignTaskListItem task;
 	View.OnClickListener clickListener = new SignTaskClickListener(this);
 	final SignTaskAdapter owner;
 

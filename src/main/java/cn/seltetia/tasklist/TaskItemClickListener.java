@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.seltetia.R;
-import cn.seltetia.model.tagDownTaskListData$tagDoingTask;
+import cn.seltetia.model.tagDownTaskListData;
 import cn.seltetia.model.tagDownTaskListItem;
 import cn.seltetia.ui.PlayTaskDetailActivity;
 import cn.seltetia.utils.IntentUtils;
@@ -35,7 +35,7 @@ final class TaskItemClickListener implements View.OnClickListener {
 			IntentUtils.startActivity(adapter.activity, PlayTaskDetailActivity.class,
 					bundle);
 		} else {
-			tagDownTaskListData$tagDoingTask doingTask = adapter.activity
+			tagDownTaskListData.tagDoingTask doingTask = adapter.activity
 					.getDoingTask();
 			// A rob proceeds only when no in-progress task has a non-empty id text.
 			if ((doingTask == null)

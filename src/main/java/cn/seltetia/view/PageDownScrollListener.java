@@ -20,9 +20,9 @@ final class PageDownScrollListener
 	{
 	 // Request the next page once the list end is reached and more pages remain
 	 if(!owner.isLoading && owner.adapter != null && owner.adapter.getCount() != 0 && (i + j) - 1 == owner.adapter.getCount())
-		 if(owner.adapter.getCurrentPage() < owner.adapter.getPageCount())
+		 if(owner.adapter.getPage() < owner.adapter.getOffset())
 		 {
-			 int nextPage = owner.adapter.getCurrentPage() + 1;
+			 int nextPage = owner.adapter.getPage() + 1;
 			 if(nextPage > 1)
 			 {
 				 // These two calls run before the page request, in this order.

@@ -20,9 +20,9 @@ final class SignPageScrollListener
 	{
 		// Request the next page once the list end is reached and more pages remain
 		if(!owner.isLoading && owner.adapter != null && owner.adapter.getCount() != 0 && (i + j) - 1 == owner.adapter.getCount())
-			if(owner.adapter.getCurrentPage() < owner.adapter.getPageCount())
+			if(owner.adapter.getPageCount() < owner.adapter.getPageIndex())
 			{
-				int nextPage = owner.adapter.getCurrentPage() + 1;
+				int nextPage = owner.adapter.getPageCount() + 1;
 				if(nextPage > 1)
 				{
 					// Both calls run before the page request, in this order.

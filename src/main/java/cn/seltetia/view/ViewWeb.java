@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.seltetia.R;
+import cn.seltetia.ui.JsObject;
 import cn.seltetia.ui.MainActivity;
 
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -37,6 +38,7 @@ public final class ViewWeb extends RelativeLayout {
 		webView.setWebViewClient(new ViewWebClient(this));
 		webView.setWebChromeClient(new MyWebChromeClient());
 		webView.setOnLongClickListener(new WebLongClickListener(this));
+		webView.addJavascriptInterface(new JsObject(activity), "app");
 		findViewById(R.id.web_reload).setOnClickListener(new WebReloadListener(this));
 	}
 

@@ -88,6 +88,13 @@ public final class ImageManager {
         memory.put(key, bitmap);
     }
 
+    /**
+     * A picture file decoded down towards the given width.
+     */
+    public final Bitmap decodeLocalFileSampled(String path, int size) {
+        return decode(new File(path), size);
+    }
+
     private static Bitmap download(ImageRequest request) {
         File file = diskFile(request.url);
         if (!file.isFile()) {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import stubs.AppHost;
 import stubs.AppServer;
@@ -101,7 +102,8 @@ public class LoginFailureTest {
         host.started.clear();
         host.runUntil(() -> host.front() instanceof MainActivity && host.front() != main, 10000);
         host.run(500);
-        assertEquals(Arrays.asList(WelcomeActivity.class, MainActivity.class), host.started);
+        assertEquals(Arrays.asList(WelcomeActivity.class.getName(), MainActivity.class.getName()),
+                host.started.stream().map(intent -> intent.getComponent().getClassName()).collect(Collectors.toList()));
         assertEquals(1, server.sessions.size());
     }
 }

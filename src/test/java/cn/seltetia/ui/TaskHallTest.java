@@ -1,0 +1,244 @@
+package cn.seltetia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.seltetia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AppHost;
+import stubs.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskHallTest {
+    private AppServer server;
+    private AppHost host;
+    private TaskListActivity hall;
+
+    @Before
+    public void openTheHall() throws Exception {
+        server = AppServer.start(AppServer.port());
+        host = AppHost.launch(null);
+        MainActivity main = host.runTo(MainActivity.class, 10000);
+        JsObject bridge = (JsObject) shadowOf(StartTest.page(main)).getJavascriptInterface("app");
+        bridge.jump("{\"type\":4}");
+        hall = host.runTo(TaskListActivity.class, 5000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static ListView list(View page) {
+        return (ListView) page.findViewById(R.id.downlist);
+    }
+
+    static String texts(ListView list) {
+        return AppHost.texts(list);
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : AppHost.texts(ShadowToast.getLatestToast().getView());
+    }
+
+    /** Runs until the list holds rows (and the footer) of count tasks. */
+    void rows(ListView list, int count) throws Exception {
+        host.runUntil(() -> list.getAdapter().getCount() == count + 1 && list.getChildCount() > 0, 5000);
+        assertEquals(count + 1, list.getAdapter().getCount());
+    }
+
+    /** The screen last started, checked against its class, and its extras. */
+    Intent lastStarted(Class<?> cls) throws Exception {
+        host.runUntil(() -> !host.started.isEmpty() && cls.getName().equals(host.started.get(host.started.size() - 1).getComponent().getClassName()), 5000);
+        Intent intent = host.started.get(host.started.size() - 1);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Taps the row that shows the app's name. */
+    void tap(ListView list, String appName, int clickable) throws Exception {
+        host.runUntil(() -> texts(list).contains(appName), 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(appName)) {
+                list.getChildAt(i).findViewById(clickable).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(appName + " not in " + texts(list));
+    }
+
+    void page(int index) throws Exception {
+        hall.findViewById(new int[] { R.id.page_title_item_1, R.id.page_title_item_2, R.id.page_title_item_3, R.id.page_title_item_4 }[index]).performClick();
+        host.run(100);
+    }
+
+    @Test
+    public void theLimitListShowsItsRowsLoadsTheNextPageAndStopsAtTheLast() throws Exception {
+        ListView list = list(hall.limitTaskView);
+        host.runUntil(() -> list.getAdapter().getCount() > 1, 5000);
+        list.setSelection(4);
+        rows(list, 7);
+        list.setSelection(6);
+        host.run(300);
+        assertEquals(8, list.getAdapter().getCount());
+        assertTrue(texts(list).contains("已经到底了"));
+        list.setSelection(0);
+        host.run(300);
+        host.runUntil(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.taskitem_logo)).getDrawable() instanceof BitmapDrawable, 5000);
+
+        String text = texts(list);
+        assertTrue(text, text.contains("星云阅读") && text.contains("0.50元") && text.contains("份数充足") && text.contains("剩8份"));
+        assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.taskitem_logo)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aFailedNextPageShowsTheLoadFailedFooter() throws Exception {
+        ListView list = list(hall.limitTaskView);
+        list.setSelection(4);
+        rows(list, 7);
+        list.setSelection(6);
+        server.stop();
+        hall.requestDownTasks(2, false);
+        host.runUntil(() -> texts(list).contains("加载失败"), 5000);
+        assertTrue(texts(list).contains("加载失败，上拉重试"));
+        server = AppServer.start(AppServer.port());
+    }
+
+    @Test
+    public void aLimitGrabOpensItsScreenAndTheListShowsItInProgress() throws Exception {
+        ListView list = list(hall.limitTaskView);
+        tap(list, "星云阅读", R.id.view_taskitem_container);
+        Intent detail = lastStarted(PlayTaskDetailActivity.class);
+        assertEquals("101", detail.getStringExtra("appId"));
+        assertTrue(toast().contains("恭喜抢到任务"));
+
+        host.front().finish();
+        host.runUntil(() -> hall.getDoingTask() != null, 5000);
+        assertEquals(101, hall.getDoingTask().id);
+        host.runUntil(() -> texts(list).contains("进行中"), 5000);
+        assertTrue(texts(list).contains("进行中"));
+    }
+
+    @Test
+    public void aHighGrabOpensItsScreen() throws Exception {
+        page(1);
+        tap(list(hall.highTaskView), "理财通", R.id.id_panel);
+        assertEquals("201", lastStarted(HighTaskInforActivity.class).getStringExtra("appId"));
+        assertTrue(toast().contains("恭喜抢到任务"));
+    }
+
+    @Test
+    public void aSignGrabOpensItsScreen() throws Exception {
+        page(2);
+        tap(list(hall.signTaskView), "签到宝", R.id.layout_container);
+        Intent sign = lastStarted(SignTaskInforActivity.class);
+        assertEquals("401", sign.getStringExtra("appId"));
+        assertEquals("0", sign.getStringExtra("autoDown"));
+    }
+
+    @Test
+    public void aSoldOutAnswerToastsAndMarksTheRow() throws Exception {
+        ListView list = list(hall.limitTaskView);
+        host.runUntil(() -> texts(list).contains("剩8份"), 5000);
+        server.data.getAsJsonArray("xianshi").get(1).getAsJsonObject().addProperty("Quota", 0);
+        tap(list, "快乐消消", R.id.view_taskitem_container);
+        host.runUntil(() -> toast().contains("今日已抢完"), 5000);
+        assertTrue(toast().contains("今日已抢完"));
+        host.run(100);
+        assertTrue(!texts(list).contains("剩8份") && texts(list).contains("今日已抢完"));
+    }
+
+    @Test
+    public void withNoAnswerTheRetryDialogSendsTheGrabAgain() throws Exception {
+        ListView list = list(hall.limitTaskView);
+        host.runUntil(() -> texts(list).contains("星云阅读"), 5000);
+        System.setProperty("http.proxyPort", "1");
+        tap(list, "星云阅读", R.id.view_taskitem_container);
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("网络连接超时，请检查网络后重试", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+
+        System.setProperty("http.proxyPort", String.valueOf(AppServer.port()));
+        dialog.findViewById(R.id.dialog_btn).performClick();
+        assertEquals("101", lastStarted(PlayTaskDetailActivity.class).getStringExtra("appId"));
+    }
+
+    /** Grabs 星云阅读 and comes back to the hall with it in progress; then taps 快乐消消. */
+    Dialog tapWhileATaskIsInProgress() throws Exception {
+        ListView list = list(hall.limitTaskView);
+        tap(list, "星云阅读", R.id.view_taskitem_container);
+        lastStarted(PlayTaskDetailActivity.class);
+        host.front().finish();
+        host.runUntil(() -> texts(list).contains("进行中"), 5000);
+        tap(list, "快乐消消", R.id.view_taskitem_container);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("任务正在执行中", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void givingUpTheTaskInProgressSendsTheGrabThatWaited() throws Exception {
+        tapWhileATaskIsInProgress().findViewById(R.id.dialog_btn_left).performClick();
+        host.runUntil(() -> "102".equals(lastStartedAppId()), 5000);
+        assertEquals("102", lastStarted(PlayTaskDetailActivity.class).getStringExtra("appId"));
+        host.front().finish();
+        host.runUntil(() -> hall.getDoingTask() != null && hall.getDoingTask().id == 102, 5000);
+        assertEquals(102, hall.getDoingTask().id);
+    }
+
+    @Test
+    public void continuingOpensTheTaskInProgress() throws Exception {
+        host.started.clear();
+        tapWhileATaskIsInProgress().findViewById(R.id.dialog_btn_right).performClick();
+        host.runUntil(() -> host.started.size() == 2, 5000);
+        assertEquals("101", lastStarted(PlayTaskDetailActivity.class).getStringExtra("appId"));
+        assertEquals(2, host.started.size());
+    }
+
+    String lastStartedAppId() {
+        return host.started.isEmpty() ? null : host.started.get(host.started.size() - 1).getStringExtra("appId");
+    }
+
+    @Test
+    public void aPictureRowAndItsSubTaskOpenTheScreensOfTheirTypes() throws Exception {
+        page(3);
+        ListView list = list(hall.picTaskView);
+        tap(list, "新闻早报", R.id.id_panel);
+        Intent row = lastStarted(PicTaskInforActivity.class);
+        assertEquals("301", row.getStringExtra("appId"));
+        assertEquals("3011", row.getStringExtra("taskId"));
+        host.front().finish();
+        host.run(200);
+
+        tap(list, "拼图乐", R.id.ll_top);
+        host.runUntil(() -> texts(list).contains("截取注册成功页"), 1000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View subTasks = list.getChildAt(i).findViewById(R.id.ll_top);
+            if (subTasks != null && ((android.view.ViewGroup) subTasks).getChildCount() > 0) {
+                ((android.view.ViewGroup) subTasks).getChildAt(0).performClick();
+            }
+        }
+        Intent sub = lastStarted(PicTaskWebShotAty.class);
+        assertEquals("302", sub.getStringExtra("appId"));
+        assertEquals("3022", sub.getStringExtra("taskId"));
+    }
+}
