@@ -13,9 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -24,10 +27,18 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.seltetia.download.Downloader;
+import cn.seltetia.utils.SettingsPrefs;
+
+import com.brasarel.util.SettingStore;
+import com.brasarel.util.ToastHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
@@ -42,6 +53,8 @@ public final class AppHost {
     public final List<Intent> started = new ArrayList<>();
     private final PrintStream out;
     private Activity shownFront;
+    /** Another app is in front of the app's activities. */
+    private boolean elsewhere;
     private Dialog shownDialog;
     private int shownToasts;
 
@@ -52,14 +65,37 @@ public final class AppHost {
     /** Starts the app from its launcher activity, as tapping its icon does. */
     public static AppHost launch(PrintStream out) {
         AppHost host = new AppHost(out);
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        // A device has an android_id; Robolectric's has none.
+        Context context = RuntimeEnvironment.getApplication();
+        // A phone with free storage, on Wi-Fi (Robolectric's is on a mobile network), with an android_id
+        // (Robolectric's has neither storage nor android_id).
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         if (Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17e0ce1d2b3c4f");
         }
         host.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         host.report();
         return host;
+    }
+
+    /**
+     * Each test is a new process: Robolectric keeps the app's static fields from one test to the
+     * next, so the singletons that hold an earlier run's context and the cached download folder go
+     * before the application starts (HostApplication).
+     */
+    static void freshProcess() {
+        Object[][] statics = { { Downloader.class, "cacheRootDir", "" }, { SettingsPrefs.class, "instance", null },
+                { SettingStore.class, "instance", null }, { ToastHelper.class, "instance", null } };
+        try {
+            for (Object[] field : statics) {
+                java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+                f.setAccessible(true);
+                f.set(null, field[2]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the app for the given time: main looper, started and finished activities. */
@@ -102,21 +138,22 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        started.add(intent);
         Class<? extends Activity> cls;
         int launchMode;
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity for " + intent, e);
-        }
-        started.add(intent);
-        try {
             launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
                     new ComponentName(RuntimeEnvironment.getApplication(), cls), PackageManager.GET_META_DATA).launchMode;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception notOurs) {
+            // another app (browser, installer, the task's app) comes to the front
             if (out != null) {
-                out.println("== not in the manifest: " + cls.getSimpleName());
+                out.println("== opens: " + intent);
             }
+            if (!elsewhere && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            elsewhere = true;
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -127,17 +164,29 @@ public final class AppHost {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().getClass() == cls && (launchMode != ActivityInfo.LAUNCH_MULTIPLE
                     || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                boolean resumed = i == stack.size() - 1 && !elsewhere;
                 while (stack.size() > i + 1) {
                     stack.remove(stack.size() - 1).pause().stop().destroy();
                 }
-                stack.get(i).newIntent(intent).resume();
+                ActivityController<? extends Activity> controller = stack.get(i);
+                (resumed ? controller.pause() : controller.restart()).newIntent(intent).resume();
+                elsewhere = false;
                 return;
             }
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && !elsewhere) {
             stack.get(stack.size() - 1).pause().stop();
         }
+        elsewhere = false;
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Back from another app: the app's activity in front resumes. */
+    public void returnToApp() {
+        if (elsewhere && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
+        elsewhere = false;
     }
 
     private void report() {

@@ -31,6 +31,14 @@
  *       unknown, -2 another task in progress, -3 signed before.
  *   /api/lee/v1/giveup: id, type -> {status 1, msg}; the task in progress is released and its
  *       share goes back; -1 when id is not the task in progress.
+ *   /api/lee/v1/xianshi/info: appId -> tagDownTaskDetailInfo: the task's list entry, Gold (its ADFee)
+ *       and data.json "playDetail" (RequestTime seconds, Content, stepTips); -3 unknown.
+ *   /api/lee/v1/shendu/info: appId -> tagSignTaskDetailInfo: the entry, Gold, "signDetail"
+ *       (RequestTime, signDays), SignDetail [{SignDay, SignFee, State (1 once grabbed, day 1)}].
+ *   /api/lee/v1/{xianshi,shendu,jietu,gaoe,je}/ing: appId, status (1 started on Wi-Fi, 2 installing,
+ *       3 installed, 4 opened) -> recorded in reports; body "".
+ *   /apk/<name>.apk (GET, Range): the APK of the task whose UrlDownload (or the update whose apkUrl)
+ *       names it, built by aapt for its package, sent "apkChunkDelayMillis" apart per 16 KB.
  * Other paths (GET or POST) serve the files of stubs/server/www, "/" being index.html.
  */
 package stubs;
@@ -103,6 +111,13 @@ public final class AppServer {
     private final HttpServer http;
     public final JsonObject data;
     public final List<JsonObject> updateCounts = new CopyOnWriteArrayList<>();
+    /** The download status reports (…/ing) received, each with its list. */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** The grabs accepted, as "list IDTask". */
+    public final List<String> grabs = new CopyOnWriteArrayList<>();
+    /** The APKs built so far by path, and the Range of each APK request ("null" for none). */
+    public final Map<String, byte[]> apks = new ConcurrentHashMap<>();
+    public final List<String> apkRanges = new CopyOnWriteArrayList<>();
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
 
@@ -170,6 +185,10 @@ public final class AppServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] in = exchange.getRequestBody().readAllBytes();
+        if (path.startsWith("/apk/")) {
+            sendApk(exchange, path);
+            return;
+        }
         if (!path.startsWith("/api/")) {
             File file = new File(new File(DIR, "www"), path.equals("/") ? "index.html" : path);
             send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0], type(path));
@@ -195,6 +214,76 @@ public final class AppServer {
             answer.addProperty("content", coded.getMessage());
         }
         send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /**
+     * An APK of the task (or app update) whose download URL ends with path: built once with aapt for
+     * its package, with data.json "apkPayloadBytes" of asset, and sent in 16 KB pieces
+     * "apkChunkDelayMillis" apart. A Range request gets that part (206).
+     */
+    private void sendApk(HttpExchange exchange, String path) throws IOException {
+        apkRanges.add(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
+        String pkg = null;
+        for (String list : new String[] { "xianshi", "gaoe", "shendu" }) {
+            for (JsonElement task : data.getAsJsonArray(list)) {
+                if (str(task.getAsJsonObject(), "UrlDownload").endsWith(path)) {
+                    pkg = str(task.getAsJsonObject(), "CredentialID");
+                }
+            }
+        }
+        JsonElement update = data.getAsJsonObject("login").get("updateInfo");
+        if (update != null && str(update.getAsJsonObject(), "apkUrl").endsWith(path)) {
+            pkg = "cn.seltetia";
+        }
+        if (pkg == null) {
+            send(exchange, 404, new byte[0], "text/plain");
+            return;
+        }
+        String name = pkg;
+        byte[] apk = apks.computeIfAbsent(path, key -> buildApk(name, data.get("apkPayloadBytes").getAsInt()));
+        int from = 0, to = apk.length - 1;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", 2);
+            from = Integer.parseInt(ends[0]);
+            to = ends.length > 1 && !ends[1].isEmpty() ? Math.min(to, Integer.parseInt(ends[1])) : to;
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + apk.length);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type(path));
+        exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
+        long delay = data.get("apkChunkDelayMillis").getAsLong();
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int at = from; at <= to; at += 16384) {
+                out.write(apk, at, Math.min(16384, to + 1 - at));
+                out.flush();
+                Thread.sleep(delay);
+            }
+        } catch (IOException | InterruptedException stopped) {
+            // the app paused or closed the download
+        }
+    }
+
+    /** An installable APK of the package, made by aapt. */
+    static byte[] buildApk(String pkg, int payloadBytes) {
+        try {
+            File dir = Files.createTempDirectory("apk").toFile();
+            File assets = new File(dir, "assets");
+            assets.mkdirs();
+            byte[] payload = new byte[payloadBytes];
+            new java.util.Random(pkg.hashCode()).nextBytes(payload);
+            Files.write(new File(assets, "payload.bin").toPath(), payload);
+            Files.write(new File(dir, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
+                    + pkg + "\" android:versionCode=\"2\" android:versionName=\"2.0\"><application android:label=\"" + pkg + "\" /></manifest>").getBytes(StandardCharsets.UTF_8));
+            File apk = new File(dir, "app.apk");
+            Process aapt = new ProcessBuilder("aapt", "package", "-f", "-0", "bin", "-M", "AndroidManifest.xml", "-A", "assets",
+                    "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getName()).directory(dir).inheritIO().start();
+            if (aapt.waitFor() != 0) {
+                throw new IOException("aapt failed for " + pkg);
+            }
+            return Files.readAllBytes(apk.toPath());
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Session session(HttpExchange exchange) {

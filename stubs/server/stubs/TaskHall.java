@@ -28,6 +28,46 @@ final class TaskHall {
         server.api("/api/lee/v1/gaoe/rob", (s, p, e) -> rob(s, AppServer.str(p, "IDTask"), "gaoe", HIGH));
         server.api("/api/v1/shendu/rob", (s, p, e) -> rob(s, AppServer.str(p, "IDTask"), "shendu", SIGN));
         server.api("/api/lee/v1/giveup", (s, p, e) -> giveUp(s, AppServer.str(p, "id"), AppServer.str(p, "type")));
+        server.api("/api/lee/v1/xianshi/info", (s, p, e) -> detail(AppServer.str(p, "appId"), "xianshi", "playDetail"));
+        server.api("/api/lee/v1/shendu/info", (s, p, e) -> signDetail(s, AppServer.str(p, "appId")));
+        for (String list : new String[] { "xianshi", "shendu", "jietu", "gaoe", "je" }) {
+            server.api("/api/lee/v1/" + list + "/ing", (s, p, e) -> {
+                p.addProperty("list", list);
+                server.reports.add(p);
+                return "\"\"";
+            });
+        }
+    }
+
+    /** A task's detail: its list entry with the fields of data.json's detail defaults. */
+    private JsonObject detail(String id, String list, String defaults) throws AppServer.Coded {
+        JsonObject task = task(list, id);
+        if (task == null) {
+            throw new AppServer.Coded(-3, "应用已下架");
+        }
+        JsonObject detail = server.data.getAsJsonObject(defaults).deepCopy();
+        for (String name : task.keySet()) {
+            detail.add(name, task.get(name));
+        }
+        detail.add("Gold", task.has("ADFee") ? task.get("ADFee") : task.get("SignFee"));
+        return detail;
+    }
+
+    /** A sign task's detail: one day per signDays, the first in progress once grabbed. */
+    private JsonObject signDetail(AppServer.Session session, String id) throws AppServer.Coded {
+        JsonObject detail = detail(id, "shendu", "signDetail");
+        JsonArray days = new JsonArray();
+        boolean grabbed = session.states.containsKey(SIGN + ":" + id);
+        for (int day = 1; day <= detail.get("signDays").getAsInt(); day++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("SignDay", day);
+            item.add("SignFee", detail.get("SignFee"));
+            item.addProperty("State", day == 1 && grabbed ? 1 : 0);
+            days.add(item);
+        }
+        detail.add("SignDetail", days);
+        detail.addProperty("finishStep", "0");
+        return detail;
     }
 
     /** The task of a list with this id, or null. */
@@ -123,6 +163,7 @@ final class TaskHall {
             task.addProperty("Quota", task.get("Quota").getAsInt() - 1);
         }
         session.grabsToday++;
+        server.grabs.add(list + " " + id);
         session.states.put(type + ":" + id, 1);
         session.doingTask = new JsonObject();
         session.doingTask.addProperty("id", Integer.parseInt(id));

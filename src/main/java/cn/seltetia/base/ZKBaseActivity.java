@@ -12,10 +12,13 @@ import cn.seltetia.view.TaskDialog;
 
 import com.brasarel.base.BaseActivity;
 import com.brasarel.http.HttpRequest;
+import com.brasarel.http.RequestDispatcher;
 import com.brasarel.util.Logger;
 import com.brasarel.util.SettingStore;
 import com.brasarel.util.SystemInfo;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -93,6 +96,18 @@ public class ZKBaseActivity extends BaseActivity {
 
     public void finishRequest(String key) {
         hideLoading(key);
+    }
+
+    /**
+     * Gives up the task taskId of the list type (1 limit, 2 sign, 3 high); home once it is done.
+     */
+    public void giveUp(String taskId, int type) {
+        showLoading("giveup", 1);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", taskId);
+        params.put("type", String.valueOf(type));
+        RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/giveup", HttpRequest.buildParams(params, "leeencry"),
+                new GiveUpCallback(this, this, taskId));
     }
 
     static void access$2200() {

@@ -397,7 +397,7 @@ public final class ApkDownloadManager {
 			if (queuedIds.size() > 0) {
 				for (int i = 0; i < queuedIds.size(); i++) {
 					String taskId = queuedIds.get(i);
-					queuedIds.remove(i);
+					queuedIds.remove(i--);
 					Downloader task = taskMap.get(taskId);
 					if (task != null) {
 						if (!task.isDownloading()) {

@@ -92,8 +92,10 @@ public final class FileSizeTask implements Runnable {
 			// 足够的空间
 			if (ApkDownloadManager.getInstance().calcFreeSpaceFor(downloader.appId) != 0) {
 
-				if (!downloader.started && NetworkUtil.isWifi(ZKApplication.a().getApplicationContext()))
+				if (!downloader.started && NetworkUtil.isWifi(ZKApplication.a().getApplicationContext())) {
 					downloader.reportStatus(1);
+					downloader.started = true;
+				}
 				downloader.downloadedSize = 0L;
 
                 for (DownloadInfo info : downloader.blocks) {

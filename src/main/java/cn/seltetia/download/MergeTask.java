@@ -21,12 +21,22 @@ public final class MergeTask implements Runnable {
 		this.downloader = downloader;
 	}
 
+	/**
+	 * Each finished segment asks for a merge: one merge at a time, and none once the blocks are
+	 * merged and cleared.
+	 */
 	@Override
 	public final void run() {
+		synchronized (downloader.blocks) {
+			merge();
+		}
+	}
+
+	private void merge() {
 		FileInputStream inputStream = null;
 		OutputStream outputStream = null;		
 		int completeThreadCount = 0;
-		boolean allComplete = true;
+		boolean allComplete = !downloader.blocks.isEmpty();
 		for (DownloadInfo bi : downloader.blocks) {
 			++completeThreadCount;
 			if (completeThreadCount == downloader.blocks.size()) {

@@ -52,7 +52,9 @@ public final class SegmentDownloadTask implements Runnable {
 				completeSize = file.length();
 			else
 				completeSize = 0L;
-			if (completeSize >= endPos - startPos)
+			// The last segment ends at the file size, the others at their last byte
+			long length = endPos - startPos + (endPos == downloader.fileSize ? 0 : 1);
+			if (completeSize >= length)
 			{
 				downloader.sendToRetryHandler(3,
 						threadID, 0L);
@@ -93,7 +95,7 @@ public final class SegmentDownloadTask implements Runnable {
 			ApkDownloadManager.getInstance().notifier.saveProgress(threadID, completeSize, downUrl);//存完整的
 			downloader.updateBlock(threadID, completeSize);
 				
-			if (completeSize >= endPos - startPos)
+			if (completeSize >= length)
 				downloader.sendToRetryHandler(3, threadID, 0L);
 			} else {
 				// 非强制下载且处于移动网络时，关闭连接并停止下载

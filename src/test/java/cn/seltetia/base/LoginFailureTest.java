@@ -16,8 +16,6 @@ import com.brasarel.http.RequestDispatcher;
 import com.brasarel.util.DeviceId;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,12 @@ import java.util.stream.Collectors;
 
 import stubs.AppHost;
 import stubs.AppServer;
+import stubs.ServedTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginFailureTest {
-    private AppServer server;
+public class LoginFailureTest extends ServedTest {
 
-    @Before
-    public void startServer() throws Exception {
-        server = AppServer.start(AppServer.port());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     static Dialog dialogAfterLaunch() throws Exception {
         AppHost host = AppHost.launch(null);

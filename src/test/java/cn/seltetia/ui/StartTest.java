@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,8 +16,6 @@ import cn.seltetia.state.AppConfig;
 
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import stubs.AppHost;
-import stubs.AppServer;
+import stubs.ServedTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private AppServer server;
+public class StartTest extends ServedTest {
 
-    @Before
-    public void startServer() throws Exception {
-        server = AppServer.start(AppServer.port());
-    }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     static AppHost startToMain() throws Exception {
         AppHost host = AppHost.launch(null);
@@ -99,5 +89,23 @@ public class StartTest {
         assertTrue(Arrays.asList(AppConfig.loginInfo.exitTips).contains(tip));
         dialog.findViewById(R.id.dialog_btn_right).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aForcedUpdateAtLoginDownloadsWithItsProgressDialogAndOpensTheInstaller() throws Exception {
+        server.data.getAsJsonObject("login").add("updateInfo", JsonParser.parseString(
+                "{\"updateType\":0,\"versionName\":\"2.0\",\"apkUrl\":\"http://www.app.example/apk/update.apk\",\"apkSize\":\"1\",\"updateContent\":\"修复问题\"}"));
+        AppHost host = AppHost.launch(null);
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本，请升级", ((TextView) forced.findViewById(R.id.dialog_title)).getText().toString());
+
+        forced.findViewById(R.id.dialog_btn).performClick();
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != forced, 3000);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString().startsWith("正在升级，请稍后..."));
+        host.runUntil(() -> host.started.stream().anyMatch(i -> "application/vnd.android.package-archive".equals(i.getType())), 10000);
+        Intent installer = host.started.get(host.started.size() - 1);
+        assertTrue(installer.getData().getPath().endsWith("update.apk"));
+        assertEquals(2, server.updateCounts.size());
     }
 }

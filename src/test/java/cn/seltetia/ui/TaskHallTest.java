@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.seltetia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.AppHost;
 import stubs.AppServer;
+import stubs.ServedTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskHallTest {
-    private AppServer server;
+public class TaskHallTest extends ServedTest {
     private AppHost host;
     private TaskListActivity hall;
 
     @Before
     public void openTheHall() throws Exception {
-        server = AppServer.start(AppServer.port());
         host = AppHost.launch(null);
         MainActivity main = host.runTo(MainActivity.class, 10000);
         JsObject bridge = (JsObject) shadowOf(StartTest.page(main)).getJavascriptInterface("app");
@@ -43,10 +41,6 @@ public class TaskHallTest {
         hall = host.runTo(TaskListActivity.class, 5000);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     static ListView list(View page) {
         return (ListView) page.findViewById(R.id.downlist);
@@ -68,10 +62,9 @@ public class TaskHallTest {
 
     /** The screen last started, checked against its class, and its extras. */
     Intent lastStarted(Class<?> cls) throws Exception {
-        host.runUntil(() -> !host.started.isEmpty() && cls.getName().equals(host.started.get(host.started.size() - 1).getComponent().getClassName()), 5000);
-        Intent intent = host.started.get(host.started.size() - 1);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
+        host.runUntil(() -> lastOfTheApp() != null && cls.getName().equals(lastOfTheApp().getComponent().getClassName()), 5000);
+        assertEquals(cls.getName(), lastOfTheApp().getComponent().getClassName());
+        return lastOfTheApp();
     }
 
     /** Taps the row that shows the app's name. */
@@ -209,13 +202,23 @@ public class TaskHallTest {
     public void continuingOpensTheTaskInProgress() throws Exception {
         host.started.clear();
         tapWhileATaskIsInProgress().findViewById(R.id.dialog_btn_right).performClick();
-        host.runUntil(() -> host.started.size() == 2, 5000);
+        host.runUntil(() -> host.started.stream().filter(i -> i.getComponent() != null).count() == 2, 5000);
         assertEquals("101", lastStarted(PlayTaskDetailActivity.class).getStringExtra("appId"));
-        assertEquals(2, host.started.size());
+        assertEquals(2, host.started.stream().filter(i -> i.getComponent() != null).count());
+    }
+
+    /** The app's own screen started last (the installer may have come after it). */
+    Intent lastOfTheApp() {
+        for (int i = host.started.size() - 1; i >= 0; i--) {
+            if (host.started.get(i).getComponent() != null) {
+                return host.started.get(i);
+            }
+        }
+        return null;
     }
 
     String lastStartedAppId() {
-        return host.started.isEmpty() ? null : host.started.get(host.started.size() - 1).getStringExtra("appId");
+        return lastOfTheApp() == null ? null : lastOfTheApp().getStringExtra("appId");
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.os.Looper;
 import com.brasarel.base.BaseActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,14 +20,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubs.AppServer;
+import stubs.ServedTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class RequestPathTest {
+public class RequestPathTest extends ServedTest {
     static final String LOGIN = "http://api.service.example/api/app/v1/login";
     static final String GIVEUP = "http://api.taskapp.example/api/lee/v1/giveup";
 
-    private AppServer server;
 
     /** Records what the queue hands back, and on which thread. */
     static final class Answer implements ResponseListener {
@@ -65,17 +62,7 @@ public class RequestPathTest {
         }
     }
 
-    @Before
-    public void startServer() throws Exception {
-        server = AppServer.start(AppServer.port());
-    }
 
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     static Answer await(Answer answer) throws InterruptedException {
         for (int i = 0; i < 500 && answer.calls == 0; i++) {
