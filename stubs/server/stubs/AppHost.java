@@ -11,15 +11,25 @@ package stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +38,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.seltetia.download.Downloader;
+import cn.seltetia.filemonitor.ScreenshotManager;
 import cn.seltetia.utils.SettingsPrefs;
+import cn.seltetia.view.ToastManager;
 
 import com.brasarel.util.SettingStore;
 import com.brasarel.util.ToastHelper;
@@ -36,15 +48,20 @@ import com.brasarel.util.ToastHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 public final class AppHost {
@@ -66,14 +83,17 @@ public final class AppHost {
     public static AppHost launch(PrintStream out) {
         AppHost host = new AppHost(out);
         Context context = RuntimeEnvironment.getApplication();
-        // A phone with free storage, on Wi-Fi (Robolectric's is on a mobile network), with an android_id
-        // (Robolectric's has neither storage nor android_id).
+        // A phone with a mounted SD card with free space, on Wi-Fi (Robolectric's is on a mobile
+        // network), with an android_id (Robolectric's has no card, space nor android_id).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         if (Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17e0ce1d2b3c4f");
         }
+        MediaRows.rows.clear();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaRows());
         host.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         host.report();
         return host;
@@ -86,7 +106,8 @@ public final class AppHost {
      */
     static void freshProcess() {
         Object[][] statics = { { Downloader.class, "cacheRootDir", "" }, { SettingsPrefs.class, "instance", null },
-                { SettingStore.class, "instance", null }, { ToastHelper.class, "instance", null } };
+                { SettingStore.class, "instance", null }, { ToastHelper.class, "instance", null },
+                { ScreenshotManager.class, "instance", null }, { ToastManager.class, "instance", null } };
         try {
             for (Object[] field : statics) {
                 java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
@@ -146,10 +167,15 @@ public final class AppHost {
             launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
                     new ComponentName(RuntimeEnvironment.getApplication(), cls), PackageManager.GET_META_DATA).launchMode;
         } catch (Exception notOurs) {
-            // another app (browser, installer, the task's app) comes to the front
+            // another app (browser, installer, the task's app) comes to the front; the installer
+            // installs the package at once, as if the user confirmed it
             if (out != null) {
                 out.println("== opens: " + intent);
             }
+            if ("application/vnd.android.package-archive".equals(intent.getType())) {
+                install(intent.getData().getPath());
+            }
+            showInFront(intent.getComponent() != null ? intent.getComponent().getPackageName() : "com.android.browser");
             if (!elsewhere && !stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
@@ -171,6 +197,7 @@ public final class AppHost {
                 ActivityController<? extends Activity> controller = stack.get(i);
                 (resumed ? controller.pause() : controller.restart()).newIntent(intent).resume();
                 elsewhere = false;
+                showInFront(RuntimeEnvironment.getApplication().getPackageName());
                 return;
             }
         }
@@ -178,6 +205,7 @@ public final class AppHost {
             stack.get(stack.size() - 1).pause().stop();
         }
         elsewhere = false;
+        showInFront(RuntimeEnvironment.getApplication().getPackageName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -187,6 +215,87 @@ public final class AppHost {
             stack.get(stack.size() - 1).restart().resume();
         }
         elsewhere = false;
+        showInFront(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** The running task the system reports at the top (ActivityManager.getRunningTasks). */
+    static void showInFront(String pkg) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(pkg, pkg + ".Main");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    /** Installs the APK's package with a launcher activity. */
+    static void install(String apk) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = pm.getPackageArchiveInfo(apk, 0);
+        ComponentName main = new ComponentName(info.packageName, info.packageName + ".Main");
+        shadowOf(pm).installPackage(info);
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, launcher);
+    }
+
+    /**
+     * A picture taken on the device: its file is in place, and the media store gets its row as the
+     * device's media scanner would.
+     */
+    public static void addPicture(File file) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.Images.Media.TITLE, file.getName());
+        row.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
+        row.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
+        MediaRows.rows.add(row);
+    }
+
+    /** The device's media store of pictures: rows found by display name. */
+    static final class MediaRows extends ContentProvider {
+        static final List<ContentValues> rows = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                if (args == null || args[0].equals(row.getAsString(MediaStore.Images.Media.DISPLAY_NAME))) {
+                    Object[] values = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        values[i] = row.get(projection[i]);
+                    }
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return uri;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private void report() {

@@ -39,6 +39,13 @@
  *       3 installed, 4 opened) -> recorded in reports; body "".
  *   /apk/<name>.apk (GET, Range): the APK of the task whose UrlDownload (or the update whose apkUrl)
  *       names it, built by aapt for its package, sent "apkChunkDelayMillis" apart per 16 KB.
+ *   /api/lee/v1/gaoe/info: appId -> tagHighTaskDetaileInfo: the high task's entry, Gold and
+ *       data.json "shotDetail" (ScreenshotsDir, DemoPic, HelpUrl, OpenTime, Toast, SubmitTip, ...).
+ *   /api/lee/v1/jietu/info: appId, taskId -> tagPicTaskDetaileInfo: the picture task's entry with
+ *       that JTList entry's IDJT, Title and Gold, and "shotDetail".
+ *   /api/lee/v1/jietu/upload (multipart, not param=): appId, taskId, type (1 picture, 4 high) and
+ *       the picture files "pic" -> recorded in uploads; a high task is then under review (State 2),
+ *       a picture task's entry done (Status 1); body "".
  * Other paths (GET or POST) serve the files of stubs/server/www, "/" being index.html.
  */
 package stubs;
@@ -113,6 +120,8 @@ public final class AppServer {
     public final List<JsonObject> updateCounts = new CopyOnWriteArrayList<>();
     /** The download status reports (…/ing) received, each with its list. */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** The pictures uploaded: the fields, and "files" with the size of each. */
+    public final List<JsonObject> uploads = new CopyOnWriteArrayList<>();
     /** The grabs accepted, as "list IDTask". */
     public final List<String> grabs = new CopyOnWriteArrayList<>();
     /** The APKs built so far by path, and the Range of each APK request ("null" for none). */
@@ -194,7 +203,9 @@ public final class AppServer {
             send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0], type(path));
             return;
         }
-        JsonObject params = decode(new String(in, StandardCharsets.UTF_8));
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        JsonObject params = contentType.startsWith("multipart/form-data") ? multipart(exchange, in, contentType)
+                : decode(new String(in, StandardCharsets.UTF_8));
         Session session = session(exchange);
         Api api = session == null && !path.endsWith("/login") ? this::expired : apis.get(path);
         if (api == null || params == null) {
@@ -224,7 +235,7 @@ public final class AppServer {
     private void sendApk(HttpExchange exchange, String path) throws IOException {
         apkRanges.add(String.valueOf(exchange.getRequestHeaders().getFirst("Range")));
         String pkg = null;
-        for (String list : new String[] { "xianshi", "gaoe", "shendu" }) {
+        for (String list : new String[] { "xianshi", "gaoe", "shendu", "jietu" }) {
             for (JsonElement task : data.getAsJsonArray(list)) {
                 if (str(task.getAsJsonObject(), "UrlDownload").endsWith(path)) {
                     pkg = str(task.getAsJsonObject(), "CredentialID");
@@ -298,6 +309,33 @@ public final class AppServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The fields of a multipart body as parameters; its files go to the exchange's "files"
+     * attribute (a List of byte[]).
+     */
+    static JsonObject multipart(HttpExchange exchange, byte[] body, String contentType) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        JsonObject fields = new JsonObject();
+        List<byte[]> files = new java.util.ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, part.length() - 2);
+            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=")) {
+                files.add(value.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                fields.addProperty(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        exchange.setAttribute("files", files);
+        return fields;
     }
 
     /** The JSON parameters of a param= body, decrypted with whichever caller key fits. */

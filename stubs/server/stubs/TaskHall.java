@@ -30,6 +30,9 @@ final class TaskHall {
         server.api("/api/lee/v1/giveup", (s, p, e) -> giveUp(s, AppServer.str(p, "id"), AppServer.str(p, "type")));
         server.api("/api/lee/v1/xianshi/info", (s, p, e) -> detail(AppServer.str(p, "appId"), "xianshi", "playDetail"));
         server.api("/api/lee/v1/shendu/info", (s, p, e) -> signDetail(s, AppServer.str(p, "appId")));
+        server.api("/api/lee/v1/gaoe/info", (s, p, e) -> detail(AppServer.str(p, "appId"), "gaoe", "shotDetail"));
+        server.api("/api/lee/v1/jietu/info", (s, p, e) -> picDetail(AppServer.str(p, "appId"), AppServer.str(p, "taskId")));
+        server.api("/api/lee/v1/jietu/upload", (s, p, e) -> upload(s, p, e));
         for (String list : new String[] { "xianshi", "shendu", "jietu", "gaoe", "je" }) {
             server.api("/api/lee/v1/" + list + "/ing", (s, p, e) -> {
                 p.addProperty("list", list);
@@ -51,6 +54,44 @@ final class TaskHall {
         }
         detail.add("Gold", task.has("ADFee") ? task.get("ADFee") : task.get("SignFee"));
         return detail;
+    }
+
+    /** A picture task's detail for one of its screenshots (taskId an IDJT of its JTList). */
+    private JsonObject picDetail(String id, String taskId) throws AppServer.Coded {
+        JsonObject detail = detail(id, "jietu", "shotDetail");
+        for (JsonElement jt : detail.remove("JTList").getAsJsonArray()) {
+            if (AppServer.str(jt.getAsJsonObject(), "IDJT").equals(taskId)) {
+                detail.addProperty("IDJT", taskId);
+                detail.add("Title", jt.getAsJsonObject().get("Title"));
+                detail.add("Gold", jt.getAsJsonObject().get("Gold"));
+                return detail;
+            }
+        }
+        throw new AppServer.Coded(-3, "任务已下线");
+    }
+
+    /** The screenshots of a task: kept, and the task waits for review. */
+    @SuppressWarnings("unchecked")
+    private Object upload(AppServer.Session session, JsonObject fields, com.sun.net.httpserver.HttpExchange exchange) throws AppServer.Coded {
+        java.util.List<byte[]> files = (java.util.List<byte[]>) exchange.getAttribute("files");
+        if (files.isEmpty()) {
+            throw new AppServer.Coded(-1, "没有收到截图");
+        }
+        JsonArray sizes = new JsonArray();
+        for (byte[] file : files) {
+            sizes.add(file.length);
+        }
+        fields.add("files", sizes);
+        server.uploads.add(fields);
+        if ("4".equals(AppServer.str(fields, "type"))) {
+            session.states.put(HIGH + ":" + AppServer.str(fields, "appId"), 2);
+            if (session.doingTask != null && AppServer.str(fields, "appId").equals(session.doingTask.get("id").getAsString())) {
+                session.doingTask = null;
+            }
+        } else {
+            session.doneShots.add(AppServer.str(fields, "taskId"));
+        }
+        return "\"\"";
     }
 
     /** A sign task's detail: one day per signDays, the first in progress once grabbed. */

@@ -1,6 +1,10 @@
 package cn.seltetia.base;
 
 import android.os.Environment;
+import android.os.SystemClock;
+
+import cn.seltetia.filemonitor.ScreenshotManager;
+import cn.seltetia.state.AppConfig;
 
 import com.brasarel.base.FCApplication;
 import com.brasarel.util.SettingStore;
@@ -8,6 +12,8 @@ import com.tencent.smtt.sdk.QbSdk;
 
 public class ZKApplication extends FCApplication {
     static ZKApplication instance;
+    private volatile boolean checkFinished;
+    private volatile boolean appInFront;
 
     public static ZKApplication getInstance() {
         return instance;
@@ -15,6 +21,46 @@ public class ZKApplication extends FCApplication {
 
     public static ZKApplication a() {
         return instance;
+    }
+
+    /**
+     * Watches the front app until the task's app (AppConfig.currentToken) has come to the front.
+     */
+    public void startFrontCheck() {
+        checkFinished = false;
+        appInFront = false;
+        new Thread() {
+            @Override
+            public void run() {
+                while (!checkFinished) {
+                    if (ScreenshotManager.getInstance().getTopPackageName().equals(AppConfig.currentToken)) {
+                        appInFront = true;
+                        checkFinished = true;
+                    }
+                    SystemClock.sleep(500);
+                }
+            }
+        }.start();
+    }
+
+    public boolean isCheckFinished() {
+        return checkFinished;
+    }
+
+    public boolean isAppInFront() {
+        return appInFront;
+    }
+
+    public void startWatchApp() {
+        startFrontCheck();
+    }
+
+    public boolean isAppSwitched() {
+        return isCheckFinished();
+    }
+
+    public boolean isTargetForeground() {
+        return isAppInFront();
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Stack;
 
 /**
- * Depth-first walk over sdcardPath and the extra volumes. Every directory whose lower-cased name
+ * Depth-first walk over sdcardPath and the extra volumes. Every directory whose name, in any case,
  * equals an entry in localDirs is added to shotDirs and is still descended into.
  */
 final class DirScanThread extends Thread {
@@ -56,9 +56,8 @@ final class DirScanThread extends Thread {
                     }
                     dirs.push(childFile.getPath());
                     for (String localDir : owner.localDirs) {
-                        // Exact comparison with a lower-cased name, so stored names containing
-                        // upper case never match.
-                        if (localDir.equals(pp)) {
+                        // The names come in any case ("Screenshots"); pp is lower-cased.
+                        if (localDir.equalsIgnoreCase(pp)) {
                             String addPath = childFile.getAbsolutePath();
                             owner.shotDirs.add(addPath);
                             FileLogger.getInstance().writeLog(

@@ -225,7 +225,7 @@ public final class ScreenshotManager {
     /**
      * 获取前台任务栈顶Activity的包名
      */
-    String getTopPackageName() {
+    public String getTopPackageName() {
         return context != null
                 ? ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .getRunningTasks(1).get(0).topActivity.getPackageName() : "";
@@ -728,6 +728,15 @@ public final class ScreenshotManager {
         this.shotLimit=shotLimit;
         this.toastMessage=toastMessage;
         startPicTask2(taskKey, activity, 2);
+    }
+
+    /**
+     * After a screenshot was handled: the watchers stop, and start afresh when the task's app is in
+     * front again, so only a newer picture counts.
+     */
+    public final void reset() {
+        scanActive = false;
+        stopWatchers();
     }
 
     /**

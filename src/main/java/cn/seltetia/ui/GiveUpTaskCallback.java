@@ -4,7 +4,7 @@ import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.utils.FileBitmapUtil;
 import com.brasarel.http.HttpRequest;
-import com.brasarel.sdk.SDKRegister;
+import com.brasarel.stats.StatsManager;
 
 final class GiveUpTaskCallback  extends ResponseCallback{
 
@@ -16,13 +16,13 @@ final class GiveUpTaskCallback  extends ResponseCallback{
 	}
 	
 	/**
-	 * On success, hides the "giveup" loading, registers with SDKRegister using 7, then closes the
+	 * On success, hides the "giveup" loading, records event 7 in the stats, then closes the
 	 * task.
 	 */
 	@Override
 	public void onSuccess(Object object) {		
 		activity5.hideLoading("giveup");		
-		SDKRegister.getInstance().regist(7, 3, activity5.messageHandler);
+		StatsManager.getInstance().record(7, 3, activity5.messageHandler);
 		activity5.closeTask();
 	}
 
@@ -38,13 +38,13 @@ final class GiveUpTaskCallback  extends ResponseCallback{
 		if(errCode==51){
 			if(activity5.statusChecker!=null){
 				activity5.statusChecker.setHandler(activity5.taskHandler);
-				activity5.statusChecker.checkStatus();
+				activity5.statusChecker.refreshState();
 			}
 			
 			FileBitmapUtil.showTaskDialog("giveup", 1, activity5, rsp);						
 			
 		}else if(errCode == -1){
-			SDKRegister.getInstance().regist(9, 3, activity5.messageHandler);
+			StatsManager.getInstance().record(9, 3, activity5.messageHandler);
 			activity5.closeTask();
 		}		
 	}

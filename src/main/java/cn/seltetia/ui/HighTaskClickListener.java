@@ -22,13 +22,13 @@ final class HighTaskClickListener implements View.OnClickListener {
     }
 
     /**
-     * Dispatches by view id. btnRight acts on its Integer tag, which must be set or the cast
+     * Dispatches by view id. downStatus acts on its Integer tag, which must be set or the cast
      * fails.
      */
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.id.btnRight) {
+        if (v.getId() == R.id.downStatus) {
 
             // Tag 1 starts a download, 3 cancels it and sets the tag to -1, and 6 resumes it; any
             // other tag does nothing.
@@ -74,10 +74,10 @@ final class HighTaskClickListener implements View.OnClickListener {
                     break;
             }
 
-        } else if (v.getId() == R.id.btnLeft) {
+        } else if (v.getId() == R.id.open) {
 
             if (activity.statusChecker != null) {
-                char c = activity.statusChecker.checkStatus();
+                char c = activity.statusChecker.refreshState();
                 // checkStatus returns a char that is compared as a number: 3 is not installed and
                 // 5 is installed.
                 if (c == 3) {
@@ -116,21 +116,21 @@ final class HighTaskClickListener implements View.OnClickListener {
 
             }
 
-        } else if (v.getId() == R.id.tvRight_help) {
+        } else if (v.getId() == R.id.help) {
 
             Bundle b2 = new Bundle();
             b2.putString("url", activity.taskInfo.HelpUrl);
             b2.putString("title", "如何完成高额任务");
             IntentUtils.startActivity(activity, WebActivity.class, b2);
 
-        } else if (v.getId() == R.id.ivDemoPic) {
+        } else if (v.getId() == R.id.example) {
 
             // The example view is built once and reused on later clicks.
             if (activity.picExample == null) {
                 activity.picExample = new ViewPicExample(activity, activity.taskInfo.DemoPic);
             }
             activity.picExample.show(); //显示控件，刷新组件
-            Animation anim = AnimationUtils.loadAnimation(activity, R.anim.zoom_enter);
+            Animation anim = AnimationUtils.loadAnimation(activity, R.anim.activity_zoom_in);
             activity.picExample.startAnimation(anim);
 
         } 

@@ -1,9 +1,211 @@
 package cn.seltetia.ui;
 
+import android.content.BroadcastReceiver;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.seltetia.R;
+import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
+import cn.seltetia.download.ApkDownloadManager;
+import cn.seltetia.download.Downloader;
+import cn.seltetia.filemonitor.ScreenshotManager;
+import cn.seltetia.model.tagPicTaskDetaileInfo;
+import cn.seltetia.state.AppConfig;
+import cn.seltetia.utils.AppUtils;
+import cn.seltetia.utils.FileBitmapUtil;
+import cn.seltetia.utils.GsonUtils;
+import cn.seltetia.view.DialogListener;
+import cn.seltetia.view.TaskDialog;
+import cn.seltetia.view.ViewPicExample;
+import cn.seltetia.view.ViewShotSuccess;
+
+import com.brasarel.http.HttpRequest;
+import com.brasarel.http.RequestDispatcher;
+import com.brasarel.util.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
- * A task screen that a later step fills in.
+ * 截图 (picture) task: install the app, open it, take the screenshot the task asks for and
+ * submit it.
  */
 public class PicTaskInforActivity extends ZKBaseActivity {
+	tagPicTaskDetaileInfo taskInfo;
+	Handler handler = new Handler();
+	View downloadProgressView;
+	View downloadButton;
+	Downloader downloadInfo;
+	ViewPicExample picExampleView;
+	String targetPackage;
+	String selfPackage;
+	boolean receiverRegistered;
+	BroadcastReceiver closeDialogsReceiver;
+	final ShotInfo shotsPic = new ShotInfo(this);
+	int decodeRetryCount;
+	String shotSavePath;
+	ViewShotSuccess shotSuccessView;
+	/**
+	 * The folder the shot was found in.
+	 */
+	String shotType;
+	final ScreenshotManager shotMonitor = ScreenshotManager.getInstance();
+	private AppCheckThread checkThread;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_taskpic_openapp);
+		selfPackage = getPackageName();
+		downloadButton = findViewById(R.id.downStatus);
+		downloadProgressView = findViewById(R.id.downProgress);
+		TaskInfoClickListener listener = new TaskInfoClickListener(this);
+		for (int id : new int[] { R.id.downStatus, R.id.open, R.id.help, R.id.example }) {
+			findViewById(id).setOnClickListener(listener);
+		}
+		final Handler taskHandler = new DownloadStateHandler((TextView) downloadButton, (ProgressBar) downloadProgressView);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("appId", getIntent().getStringExtra("appId"));
+		params.put("taskId", getIntent().getStringExtra("taskId"));
+		showLoading();
+		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/jietu/info", HttpRequest.buildParams(params, "leeencry"),
+				new ResponseCallback(this) {
+					@Override
+					public void onSuccess(Object body) {
+						dismissLoading();
+						taskInfo = GsonUtils.fromJson((JSONObject) body, tagPicTaskDetaileInfo.class);
+						if (taskInfo != null) {
+							showTask(taskHandler);
+						}
+					}
+
+					@Override
+					public void onError(int code, String message, HttpRequest request) {
+						super.onError(code, message, request);
+						dismissLoading();
+						if (code == 51) {
+							FileBitmapUtil.showTaskDialog("jietu/info", 5, PicTaskInforActivity.this, request);
+						}
+					}
+				});
+	}
+
+	void showTask(Handler taskHandler) {
+		((TextView) findViewById(R.id.name)).setText(taskInfo.AppName);
+		((TextView) findViewById(R.id.gold)).setText(taskInfo.Gold);
+		((TextView) findViewById(R.id.taskStep)).setText(taskInfo.Title + "\n" + taskInfo.Content);
+		AppConfig.historyList = taskInfo.ScreenshotsDir;
+		ApkDownloadManager.addApkInfo(taskInfo.IDTask, taskInfo.AppName, taskInfo.CredentialID);
+		downloadInfo = ApkDownloadManager.getInstance().createTask(taskInfo.IDTask, taskInfo.CredentialID, taskInfo.UrlDownload, 3);
+		downloadInfo.setContext(this);
+		downloadInfo.setHandler(taskHandler);
+		downloadInfo.refreshState();
+	}
+
+	static boolean access$3200(PicTaskInforActivity activity) {
+		return !NetworkUtil.isNetworkConnected(activity);
+	}
+
+	/**
+	 * The screen has no home-key handling of its own; registering none keeps the check going.
+	 */
+	static void access$3400(PicTaskInforActivity activity) {
+		activity.receiverRegistered = true;
+	}
+
+	/**
+	 * The app is being opened: watch for it coming to the front.
+	 */
+	static void access$2800(PicTaskInforActivity activity) {
+		activity.checkThread = new AppCheckThread(activity);
+		activity.checkThread.setRunning(true);
+		activity.checkThread.start();
+	}
+
+	static void access$3000(PicTaskInforActivity activity) {
+		ScreenshotManager.getInstance().startScan(activity);
+	}
+
+	@Override
+	public void b(int scanResult) {
+		if (scanResult == 0 || scanResult == 1) {
+			final TaskDialog dialog = new TaskDialog(this);
+			dialog.show(2, new DialogListener() {
+				@Override
+				public void onConfirm() {
+					dialog.dismissDialog();
+				}
+
+				@Override
+				public void onCancel() {
+					dialog.dismissDialog();
+				}
+			});
+			dialog.showStartPrompt();
+			dialog.showDialog();
+		}
+	}
+
+	@Override
+	public void a(String dir, String path, int rotate) {
+		shotsPic.filePath = path;
+		shotsPic.rotate = rotate;
+		shotType = dir;
+		handler.post(new ShotDecodeTask(this));
+	}
+
+	static Bitmap access$1500(String path, int sample, int rotate) {
+		return HighTaskInforActivity.access$2300(path, sample, rotate);
+	}
+
+	String saveShotFile() {
+		return FileBitmapUtil.saveBitmap(AppUtils.getPicturesDir() + "/shot_" + taskInfo.IDJT + ".jpg", shotsPic.bitmap, Bitmap.CompressFormat.JPEG);
+	}
+
+	void retryShotDecode() {
+		handler.postDelayed(new ShotDecodeTask(this), 1000);
+	}
+
+	/**
+	 * One shot handled; unlike the high task's screen, nothing here brings it back to the front.
+	 */
+	static void access$4300(PicTaskInforActivity activity) {
+	}
+
+	/**
+	 * Back offers to give the task up.
+	 */
+	@Override
+	public void onBackPressed() {
+		final TaskDialog dialog = new TaskDialog(this);
+		dialog.show(1, new DialogListener() {
+			@Override
+			public void onLeftClick() {
+				dialog.dismissDialog();
+				giveUp(getIntent().getStringExtra("appId"), 3);
+			}
+
+			@Override
+			public void onRightClick() {
+				dialog.dismissDialog();
+			}
+		});
+		dialog.showStatus(downloadInfo != null && downloadInfo.refreshState() != 1);
+		dialog.showDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (checkThread != null) {
+			checkThread.setRunning(false);
+		}
+	}
 }

@@ -49,7 +49,7 @@ final class ShotDecodeTask implements Runnable {
             // Clearing filePath and restarting shotMonitor happens even when saving failed, so the
             // next screenshot can be picked up.
             this.activity.shotsPic.filePath = null;
-            this.activity.shotMonitor.restart();
+            this.activity.shotMonitor.reset();
             PicTaskInforActivity.access$4300(this.activity);
         } else {
             // decodeRetryCount goes 0→1→2→3 on the first three failures, each followed by a retry.
@@ -59,7 +59,7 @@ final class ShotDecodeTask implements Runnable {
                 this.activity.decodeRetryCount = 0;
                 PicTaskInforActivity.access$4300(this.activity);
                 ToastHelper.getInstance().showText("获取截图失败，请重新截图", 0);
-                this.activity.shotMonitor.restart();
+                this.activity.shotMonitor.reset();
             } else {
                 PicTaskInforActivity picTaskInforActivity = this.activity;
                 picTaskInforActivity.decodeRetryCount++;

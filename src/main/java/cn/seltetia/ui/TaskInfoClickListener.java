@@ -40,12 +40,12 @@ final class TaskInfoClickListener implements View.OnClickListener {
             }
         } else if (v.getId() == 2131296274) {
             if (this.activity.downloadInfo != null) {
-                char apkStatus = this.activity.downloadInfo.getStatus();
+                char apkStatus = this.activity.downloadInfo.refreshState();
                 if (apkStatus == '\u0003') {
                     ToastHelper.getInstance().showText("请先安装应用", 1);
                 } else if (apkStatus == '\u0005') {
                     PicTaskInforActivity.access$2800(this.activity);
-                    AppUtils.isInstalled(this.activity, this.activity.taskInfo.CredentialID);
+                    AppUtils.launchApp(this.activity, this.activity.taskInfo.CredentialID);
                     AppConfig.mode = 0;
                     this.activity.targetPackage = this.activity.taskInfo.CredentialID;
                     this.activity.handler.postDelayed(new StartShotRunnable(this), 1000);

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,26 +32,26 @@ public class PlayTaskTest extends ServedTest {
     private AppHost host;
 
 
-
     /** Grabs a task of the hall's list as a user does; returns the task's screen. */
     <T extends DownloadTaskActivity> T grab(int page, String appName, int row, Class<T> screen) throws Exception {
         host = AppHost.launch(null);
-        MainActivity main = host.runTo(MainActivity.class, 10000);
-        ((JsObject) shadowOf(StartTest.page(main)).getJavascriptInterface("app")).jump("{\"type\":4}");
-        TaskListActivity hall = host.runTo(TaskListActivity.class, 5000);
-        hall.findViewById(new int[] { R.id.page_title_item_1, R.id.page_title_item_2, R.id.page_title_item_3 }[page]).performClick();
-        ListView list = (ListView) new android.view.View[] { hall.limitTaskView, hall.highTaskView, hall.signTaskView }[page].findViewById(R.id.downlist);
-        host.runUntil(() -> AppHost.texts(list).contains(appName), 5000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.texts(list.getChildAt(i)).contains(appName)) {
-                list.getChildAt(i).findViewById(row).performClick();
-            }
-        }
+        return grab(host, page, appName, row, screen);
+    }
+
+    static <T extends Activity> T grab(AppHost host, int page, String appName, int row, Class<T> screen) throws Exception {
+        TaskListActivity hall = TaskHallTest.openHall(host);
+        hall.findViewById(new int[] { R.id.page_title_item_1, R.id.page_title_item_2, R.id.page_title_item_3, R.id.page_title_item_4 }[page]).performClick();
+        View list = new View[] { hall.limitTaskView, hall.highTaskView, hall.signTaskView, hall.picTaskView }[page];
+        TaskHallTest.tapRow(host, TaskHallTest.list(list), appName, row);
         return host.runTo(screen, 5000);
     }
 
     /** The installer's intent, once the app asks for it. */
     Intent installer(long maxMillis) throws Exception {
+        return installer(host, maxMillis);
+    }
+
+    static Intent installer(AppHost host, long maxMillis) throws Exception {
         host.runUntil(() -> host.started.stream().anyMatch(i -> "application/vnd.android.package-archive".equals(i.getType())), maxMillis);
         return host.started.stream().filter(i -> "application/vnd.android.package-archive".equals(i.getType())).findFirst().get();
     }
@@ -70,9 +71,6 @@ public class PlayTaskTest extends ServedTest {
         assertArrayEquals(server.apks.get("/apk/limit1.apk"), Files.readAllBytes(apk.toPath()));
         assertTrue(server.reports.toString(), server.reports.toString().contains("\"status\":\"2\""));
 
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.limit1";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         host.returnToApp();
         host.runUntil(() -> button(play).equals("打开") && server.reports.toString().contains("\"status\":\"3\""), 3000);
         assertEquals("打开", button(play));

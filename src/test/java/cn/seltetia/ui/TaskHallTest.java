@@ -35,10 +35,15 @@ public class TaskHallTest extends ServedTest {
     @Before
     public void openTheHall() throws Exception {
         host = AppHost.launch(null);
+        hall = openHall(host);
+    }
+
+    /** From the main screen, the page's bridge opens the task hall. */
+    static TaskListActivity openHall(AppHost host) throws Exception {
         MainActivity main = host.runTo(MainActivity.class, 10000);
         JsObject bridge = (JsObject) shadowOf(StartTest.page(main)).getJavascriptInterface("app");
         bridge.jump("{\"type\":4}");
-        hall = host.runTo(TaskListActivity.class, 5000);
+        return host.runTo(TaskListActivity.class, 5000);
     }
 
 
@@ -69,6 +74,10 @@ public class TaskHallTest extends ServedTest {
 
     /** Taps the row that shows the app's name. */
     void tap(ListView list, String appName, int clickable) throws Exception {
+        tapRow(host, list, appName, clickable);
+    }
+
+    static void tapRow(AppHost host, ListView list, String appName, int clickable) throws Exception {
         host.runUntil(() -> texts(list).contains(appName), 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.texts(list.getChildAt(i)).contains(appName)) {
