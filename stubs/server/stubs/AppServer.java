@@ -42,9 +42,10 @@
  *   /api/lee/v1/gaoe/info: appId -> tagHighTaskDetaileInfo: the high task's entry, Gold and
  *       data.json "shotDetail" (ScreenshotsDir, DemoPic, HelpUrl, OpenTime, Toast, SubmitTip, ...).
  *   /api/lee/v1/jietu/info: appId, taskId -> tagPicTaskDetaileInfo: the picture task's entry with
- *       that JTList entry's IDJT, Title and Gold, and "shotDetail".
- *   /api/lee/v1/jietu/upload (multipart, not param=): appId, taskId, type (1 picture, 4 high) and
- *       the picture files "pic" -> recorded in uploads; a high task is then under review (State 2),
+ *       that JTList entry's IDJT, Title and Gold (or the high task's whose IDJT taskId is), and
+ *       "shotDetail" (also JTUrl_AD, the task's page, DemoPicList and the OtherInfo fields).
+ *   /api/lee/v1/jietu/upload (multipart, not param=): appId, taskId, type (1 picture, 4 high), the
+ *       OtherInfo fields by Name and the picture files "pic" -> recorded in uploads; a high task is then under review (State 2),
  *       a picture task's entry done (Status 1); body "".
  * Other paths (GET or POST) serve the files of stubs/server/www, "/" being index.html.
  */
@@ -327,7 +328,7 @@ public final class AppServer {
             }
             String head = part.substring(0, split);
             String value = part.substring(split + 4, part.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = new String(head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             if (head.contains("filename=")) {
                 files.add(value.getBytes(StandardCharsets.ISO_8859_1));
             } else {

@@ -56,8 +56,18 @@ final class TaskHall {
         return detail;
     }
 
-    /** A picture task's detail for one of its screenshots (taskId an IDJT of its JTList). */
+    /**
+     * A screenshot task's detail: a picture task's for one of its screenshots (taskId an IDJT of its
+     * JTList), or a high task's whose IDJT it is.
+     */
     private JsonObject picDetail(String id, String taskId) throws AppServer.Coded {
+        if (task("jietu", id) == null) {
+            JsonObject detail = detail(id, "gaoe", "shotDetail");
+            if (AppServer.str(detail, "IDJT").equals(taskId)) {
+                return detail;
+            }
+            throw new AppServer.Coded(-3, "任务已下线");
+        }
         JsonObject detail = detail(id, "jietu", "shotDetail");
         for (JsonElement jt : detail.remove("JTList").getAsJsonArray()) {
             if (AppServer.str(jt.getAsJsonObject(), "IDJT").equals(taskId)) {

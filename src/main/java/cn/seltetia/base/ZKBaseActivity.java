@@ -1,21 +1,30 @@
 package cn.seltetia.base;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import cn.seltetia.R;
 import cn.seltetia.state.AppConfig;
 import cn.seltetia.ui.WelcomeActivity;
+import cn.seltetia.utils.AppUtils;
+import cn.seltetia.utils.FileBitmapUtil;
+import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.LoadingOverlay;
 import cn.seltetia.view.SlidingBanner;
 import cn.seltetia.view.TaskDialog;
 
 import com.brasarel.base.BaseActivity;
 import com.brasarel.http.HttpRequest;
+import com.brasarel.image.ImageCallback;
+import com.brasarel.image.ImageManager;
+import com.brasarel.image.ImageRequest;
 import com.brasarel.http.RequestDispatcher;
 import com.brasarel.util.Logger;
 import com.brasarel.util.SettingStore;
 import com.brasarel.util.SystemInfo;
+import com.brasarel.util.ToastHelper;
+import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,6 +184,64 @@ public class ZKBaseActivity extends BaseActivity {
 
     static void access$1900(ZKBaseActivity activity, String tip) {
         activity.finish();
+    }
+
+    /**
+     * A long press on a page: a picture offers to be saved to the gallery.
+     */
+    public boolean handleHitTestResult(WebView.HitTestResult result) {
+        if (result == null || (result.getType() != WebView.HitTestResult.IMAGE_TYPE
+                && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+            return false;
+        }
+        final String url = result.getExtra();
+        final TaskDialog dialog = new TaskDialog(this);
+        dialog.show(1, new DialogListener() {
+            @Override
+            public void onLeftClick() {
+                dialog.dismissDialog();
+                saveImage(url);
+            }
+
+            @Override
+            public void onRightClick() {
+                dialog.dismissDialog();
+            }
+        });
+        dialog.showSaveImagePrompt();
+        dialog.showDialog();
+        return true;
+    }
+
+    /**
+     * Saves the picture at url in the app's pictures folder, where the gallery finds it.
+     */
+    public void saveImage(String url) {
+        final String path = AppUtils.getPicturesDir() + "/" + Math.abs(url.hashCode()) + ".jpg";
+        final MediaScanCallback scan = new MediaScanCallback(this, path);
+        ImageManager.getInstance().loadImage(new ImageRequest(url, 0, 0, 0), new ImageCallback() {
+            @Override
+            public void onLoaded(ImageRequest request, Bitmap bitmap) {
+                if (FileBitmapUtil.saveBitmap(path, bitmap, Bitmap.CompressFormat.JPEG) != null) {
+                    scan.onLoaded(request, bitmap);
+                } else {
+                    scan.onFailed();
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                scan.onFailed();
+            }
+        });
+    }
+
+    static void access$2300() {
+        ToastHelper.getInstance().showText("图片已保存到相册", 0);
+    }
+
+    static void access$2400() {
+        ToastHelper.getInstance().showText("图片保存失败", 0);
     }
 
     /**

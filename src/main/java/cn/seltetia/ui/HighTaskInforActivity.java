@@ -3,7 +3,6 @@ package cn.seltetia.ui;
 import android.content.BroadcastReceiver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -24,6 +23,7 @@ import cn.seltetia.model.tagHighTaskDetaileInfo;
 import cn.seltetia.state.AppConfig;
 import cn.seltetia.utils.AppUtils;
 import cn.seltetia.utils.FileBitmapUtil;
+import cn.seltetia.utils.ImagePicker;
 import cn.seltetia.utils.IntentUtils;
 import cn.seltetia.view.TaskDialog;
 import cn.seltetia.view.ViewPicExample;
@@ -255,12 +255,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = Math.max(1, sample);
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-		if (bitmap == null || rotate <= 0) {
-			return bitmap;
-		}
-		Matrix matrix = new Matrix();
-		matrix.postRotate(rotate);
-		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		return bitmap == null || rotate <= 0 ? bitmap : ImagePicker.rotateBitmap(rotate, bitmap);
 	}
 
 	String saveShotPic() {

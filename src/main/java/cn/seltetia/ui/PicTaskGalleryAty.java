@@ -1,9 +1,101 @@
 package cn.seltetia.ui;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.seltetia.R;
+import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
+import cn.seltetia.model.tagPic;
+import cn.seltetia.model.tagPicTaskDetaileInfo;
+import cn.seltetia.utils.FileBitmapUtil;
+import cn.seltetia.utils.GsonUtils;
+import cn.seltetia.utils.IntentUtils;
+
+import com.brasarel.http.HttpRequest;
+import com.brasarel.http.RequestDispatcher;
+import com.brasarel.image.ImageCallback;
+import com.brasarel.image.ImageManager;
+import com.brasarel.image.ImageRequest;
+
+import org.json.JSONObject;
 
 /**
- * A task screen that a later step fills in.
+ * A gallery task (JTType 2): the task and its example pictures; choosing the pictures to submit
+ * opens ChoicePicActivity.
  */
 public class PicTaskGalleryAty extends ZKBaseActivity {
+	tagPicTaskDetaileInfo taskInfo;
+	String taskJson;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_taskpic_gallery);
+		findViewById(R.id.choosePic).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (taskJson != null) {
+					choosePictures(PicTaskGalleryAty.this, taskJson, getIntent().getBooleanExtra("isHighTask", false));
+				}
+			}
+		});
+		showLoading();
+		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/jietu/info", PicTaskWebShotAty.detailParams(this),
+				new ResponseCallback(this) {
+					@Override
+					public void onSuccess(Object body) {
+						dismissLoading();
+						taskInfo = GsonUtils.fromJson((JSONObject) body, tagPicTaskDetaileInfo.class);
+						if (taskInfo != null) {
+							taskJson = body.toString();
+							showTask();
+						}
+					}
+
+					@Override
+					public void onError(int code, String message, HttpRequest request) {
+						super.onError(code, message, request);
+						dismissLoading();
+						if (code == 51) {
+							FileBitmapUtil.showTaskDialog("jietu/info", 5, PicTaskGalleryAty.this, request);
+						}
+					}
+				});
+	}
+
+	private void showTask() {
+		((TextView) findViewById(R.id.title)).setText(taskInfo.Title);
+		((TextView) findViewById(R.id.explanation)).setText(taskInfo.Content);
+		LinearLayout examples = (LinearLayout) findViewById(R.id.bottomLL);
+		for (tagPic pic : taskInfo.DemoPicList) {
+			final ImageView example = new ImageView(this);
+			examples.addView(example, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+			ImageManager.getInstance().loadImage(new ImageRequest(pic.Src, 0, 0, 0), new ImageCallback() {
+				@Override
+				public void onLoaded(ImageRequest request, Bitmap bitmap) {
+					example.setImageBitmap(bitmap);
+				}
+
+				@Override
+				public void onFailed() {
+				}
+			});
+		}
+	}
+
+	/**
+	 * Opens the screen that takes one picture per example of the task (its detail as JSON).
+	 */
+	static void choosePictures(Activity activity, String taskJson, boolean isHighTask) {
+		Bundle bundle = new Bundle();
+		bundle.putString("taskJson", taskJson);
+		bundle.putBoolean("isHighTask", isHighTask);
+		IntentUtils.startActivity(activity, ChoicePicActivity.class, bundle);
+	}
 }

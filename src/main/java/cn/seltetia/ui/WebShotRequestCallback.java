@@ -1,5 +1,6 @@
 package cn.seltetia.ui;
 
+import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagPicTaskDetaileInfo;

@@ -10,9 +10,19 @@ import cn.seltetia.ui.MainActivity;
 public final class IntentUtils {
 
 	public static void startActivity(Activity activity, Class<?> cls, Bundle extras) {
+		startActivity(activity, cls, extras, null);
+	}
+
+	/**
+	 * With flags, e.g. CLEAR_TOP to go back to a screen with a result in the extras.
+	 */
+	public static void startActivity(Activity activity, Class<?> cls, Bundle extras, Integer flags) {
 		Intent intent = new Intent(activity, cls);
 		if (extras != null) {
 			intent.putExtras(extras);
+		}
+		if (flags != null) {
+			intent.addFlags(flags);
 		}
 		activity.startActivity(intent);
 	}

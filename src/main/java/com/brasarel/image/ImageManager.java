@@ -96,7 +96,9 @@ public final class ImageManager {
     }
 
     private static Bitmap download(ImageRequest request) {
-        File file = diskFile(request.url);
+        // a picture on the device (file: or a path) is read where it is
+        File file = request.url.startsWith("/") || request.url.startsWith("file:")
+                ? new File(request.url.replaceFirst("^file://", "")) : diskFile(request.url);
         if (!file.isFile()) {
             HttpURLConnection conn = null;
             try {

@@ -81,8 +81,7 @@ public class ShotTaskTest extends ServedTest {
 
         TaskListActivity hall = TaskHallTest.openHall(host);
         hall.findViewById(R.id.page_title_item_2).performClick();
-        host.runUntil(() -> AppHost.texts(hall.highTaskView).contains("审核中"), 5000);
-        assertTrue(AppHost.texts(hall.highTaskView).contains("审核中"));
+        assertTrue(TaskHallTest.scrollTo(host, TaskHallTest.list(hall.highTaskView), "审核中"));
     }
 
     @Test

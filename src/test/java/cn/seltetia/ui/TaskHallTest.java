@@ -77,8 +77,18 @@ public class TaskHallTest extends ServedTest {
         tapRow(host, list, appName, clickable);
     }
 
+    /** Scrolls the list until a row shows the text; whether one does. */
+    static boolean scrollTo(AppHost host, ListView list, String text) throws Exception {
+        host.runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+        for (int row = 0; row < list.getAdapter().getCount() && !texts(list).contains(text); row++) {
+            list.setSelection(row);
+            host.run(40);
+        }
+        return texts(list).contains(text);
+    }
+
     static void tapRow(AppHost host, ListView list, String appName, int clickable) throws Exception {
-        host.runUntil(() -> texts(list).contains(appName), 5000);
+        scrollTo(host, list, appName);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.texts(list.getChildAt(i)).contains(appName)) {
                 list.getChildAt(i).findViewById(clickable).performClick();

@@ -1,0 +1,44 @@
+package cn.seltetia.ui.crop;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+
+import cn.seltetia.R;
+import cn.seltetia.state.AppConfig;
+import cn.seltetia.utils.FileBitmapUtil;
+
+import com.brasarel.util.ToastHelper;
+
+/**
+ * Crops a picture (extras resdata: its Uri, outputX/outputY: the size wanted) into the output Uri;
+ * it can be turned first. The result's data is the output Uri.
+ */
+public class ImgCutActivity extends Activity {
+	CropImageView cropView;
+	Uri outputUri;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_img_cut);
+		outputUri = getIntent().getParcelableExtra("output");
+		cropView = (CropImageView) findViewById(R.id.myCanvas);
+		Bitmap bitmap = FileBitmapUtil.decodeSampledBitmap((Uri) getIntent().getParcelableExtra("resdata"), AppConfig.pushCount);
+		if (bitmap == null) {
+			onSaveFailed();
+			return;
+		}
+		cropView.setImage(bitmap, getIntent().getIntExtra("outputX", 1), getIntent().getIntExtra("outputY", 1));
+		CropButtonListener listener = new CropButtonListener(this);
+		findViewById(R.id.cutRotate).setOnClickListener(listener);
+		findViewById(R.id.cutEnsure).setOnClickListener(listener);
+	}
+
+	final void onSaveFailed() {
+		ToastHelper.getInstance().showText("图片处理失败，请重新选择", 0);
+		setResult(RESULT_CANCELED);
+		finish();
+	}
+}
