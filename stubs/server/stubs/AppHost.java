@@ -92,6 +92,12 @@ public final class AppHost {
         if (Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17e0ce1d2b3c4f");
         }
+        handle(new ComponentName("com.android.browser", "com.android.browser.Main"), Intent.ACTION_VIEW, "http", null);
+        handle(new ComponentName("com.android.browser", "com.android.browser.Main"), Intent.ACTION_VIEW, "https", null);
+        handle(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.Install"), Intent.ACTION_VIEW, null,
+                "application/vnd.android.package-archive");
+        handle(new ComponentName("android", "com.android.internal.app.ChooserActivity"), Intent.ACTION_CHOOSER, null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MediaRows.rows.clear();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaRows());
         host.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
@@ -135,7 +141,11 @@ public final class AppHost {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    stack.remove(i).pause().stop().destroy();
+                    Activity finished = stack.remove(i).pause().stop().destroy().get();
+                    if (i > 0) {
+                        deliverResult(stack.get(i - 1).get(), finished.getIntent(), shadowOf(finished).getResultCode(),
+                                shadowOf(finished).getResultIntent());
+                    }
                     if (i == stack.size() && i > 0) {
                         stack.get(i - 1).restart().resume();
                     }
@@ -175,7 +185,9 @@ public final class AppHost {
             if ("application/vnd.android.package-archive".equals(intent.getType())) {
                 install(intent.getData().getPath());
             }
-            showInFront(intent.getComponent() != null ? intent.getComponent().getPackageName() : "com.android.browser");
+            ComponentName other = intent.getComponent() != null ? intent.getComponent()
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName();
+            showInFront(other.getPackageName());
             if (!elsewhere && !stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
@@ -209,6 +221,22 @@ public final class AppHost {
         stack.add(Robolectric.buildActivity(cls, intent).setup());
     }
 
+    /** The result of an activity started for one reaches its caller (nothing when not for one). */
+    private static void deliverResult(Activity caller, Intent request, int resultCode, Intent data) {
+        try {
+            shadowOf(caller).receiveResult(request, resultCode, data);
+        } catch (RuntimeException notForResult) {
+            // started without startActivityForResult
+        }
+    }
+
+    /** Back from another app that gives the screen in front a result (a picked picture, say). */
+    public void returnToApp(int resultCode, Intent data) {
+        Intent request = started.get(started.size() - 1);
+        returnToApp();
+        deliverResult(front(), request, resultCode, data);
+    }
+
     /** Back from another app: the app's activity in front resumes. */
     public void returnToApp() {
         if (elsewhere && !stack.isEmpty()) {
@@ -224,6 +252,24 @@ public final class AppHost {
         task.topActivity = new ComponentName(pkg, pkg + ".Main");
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+    }
+
+    /** An app of the device that handles the action (on a scheme or a type). */
+    private static void handle(ComponentName component, String action, String scheme, String type) {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        if (type != null) {
+            try {
+                filter.addDataType(type);
+            } catch (IntentFilter.MalformedMimeTypeException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     /** Installs the APK's package with a launcher activity. */

@@ -27,8 +27,12 @@ import com.brasarel.util.ToastHelper;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Base of the app's screens: the screen in front, the loading overlay and banner, the login-expired
@@ -184,6 +188,47 @@ public class ZKBaseActivity extends BaseActivity {
 
     static void access$1900(ZKBaseActivity activity, String tip) {
         activity.finish();
+    }
+
+    /**
+     * The H5 page this screen shows, if any; the page's bridge acts on it.
+     */
+    public WebView pageView() {
+        return null;
+    }
+
+    /**
+     * Runs script in the page.
+     */
+    public void runJsCommand(String js) {
+        if (pageView() != null) {
+            pageView().loadUrl("javascript:" + js);
+        }
+    }
+
+    public void refreshPage() {
+        if (pageView() != null) {
+            pageView().reload();
+        }
+    }
+
+    /**
+     * A request the page makes: url, its parameters as a JSON object, the key they are encrypted
+     * with, and "silent" when even its errors are to pass unseen.
+     */
+    public void onJsRequest(String url, String params, String key, String mode) {
+        Map<String, Object> values = new HashMap<String, Object>();
+        try {
+            JSONObject json = new JSONObject(params);
+            for (Iterator<String> names = json.keys(); names.hasNext();) {
+                String name = names.next();
+                values.put(name, json.get(name));
+            }
+        } catch (JSONException e) {
+            Logger.error("tag", "page request params: " + params);
+        }
+        RequestDispatcher.dispatch(this, url, HttpRequest.buildParams(values, key),
+                "silent".equals(mode) ? new SilentCallback(this, this) : new PassThroughCallback(this, this));
     }
 
     /**

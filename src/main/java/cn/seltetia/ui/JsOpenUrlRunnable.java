@@ -3,7 +3,6 @@ package cn.seltetia.ui;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.seltetia.R;
 import cn.seltetia.view.TaskDialog;
 
 final class JsOpenUrlRunnable implements Runnable {
@@ -31,16 +30,15 @@ final class JsOpenUrlRunnable implements Runnable {
         }catch(Exception e){
             
             final TaskDialog dialog = new TaskDialog(jsObject.activity);
-            dialog.setListener(2,new DialogDismissCallback(this,dialog));
+            dialog.show(2,new DialogDismissCallback(this,dialog));
 
             dialog.setTitle("联系失败");
-            dialog.setContent("请先安装最新版本QQ再打开");
-            dialog.setIcon(R.drawable.img_error_qq);
-            dialog.setButtonText("好的");
+            dialog.setContentText("请先安装最新版本QQ再打开");
+            dialog.setSingleButtonLabel("好的");
             //是否可以返回true为可以
-            dialog.setBackEnabled(true);
-            dialog.setOutsideClose(true);
-            dialog.show();
+            dialog.setCancelable(true);
+            dialog.setCancelableOnTouchOutside(true);
+            dialog.showDialog();
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.seltetia.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -55,7 +56,18 @@ public class MainActivity extends ZKBaseActivity {
 	 * A long press on the page; true when it is handled here.
 	 */
 	public boolean onWebLongClick(WebView.HitTestResult result) {
-		return false;
+		return handleHitTestResult(result);
+	}
+
+	@Override
+	public WebView pageView() {
+		return (WebView) findViewById(R.id.webView);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		viewWeb.onActivityResult(requestCode, data);
 	}
 
 	@Override

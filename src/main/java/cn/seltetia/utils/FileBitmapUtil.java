@@ -68,6 +68,21 @@ public final class FileBitmapUtil {
         return bitmap;
     }
 
+    /**
+     * The picture as a JPEG of at most maxKb KB (quality drops by 5 until it fits), read back.
+     */
+    public static Bitmap compressImage(Bitmap bitmap, long maxKb) {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
+        while (os.size() / 1024 > maxKb && quality > 5) {
+            os.reset();
+            quality -= 5;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
+        }
+        return BitmapFactory.decodeByteArray(os.toByteArray(), 0, os.size());
+    }
+
     public static Bitmap decodeSampledBitmap(Uri fileUri, int reqWidth) {
         InputStream is;
         Bitmap b = null;

@@ -1,6 +1,8 @@
 package cn.seltetia.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +11,12 @@ import android.widget.RelativeLayout;
 import cn.seltetia.R;
 import cn.seltetia.ui.JsObject;
 import cn.seltetia.ui.MainActivity;
+import cn.seltetia.ui.crop.CropOptions;
+import cn.seltetia.ui.crop.CropResult;
+import cn.seltetia.utils.ImagePicker;
 
+import com.brasarel.util.ToastHelper;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
@@ -27,6 +34,14 @@ public final class ViewWeb extends RelativeLayout {
 	 * 1 is the main page, AppConfig.loginInfo.mainUrl.
 	 */
 	int webType;
+	CropResult cropResult;
+	/**
+	 * 1: the page's file input answers one Uri (uploadMessage), else an array (uploadMessages).
+	 */
+	int uploadMode;
+	ValueCallback<Uri> uploadMessage;
+	ValueCallback<Uri[]> uploadMessages;
+	private ImagePicker imagePicker;
 
 	public ViewWeb(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -56,6 +71,34 @@ public final class ViewWeb extends RelativeLayout {
 		return !url.startsWith("http://") && !url.startsWith("https://");
 	}
 
+	/**
+	 * The picture the page's file input asked for comes back here (from the host activity).
+	 */
+	public final void onActivityResult(int requestCode, Intent data) {
+		if (imagePicker != null) {
+			imagePicker.onActivityResult(requestCode, data);
+		}
+	}
+
+	/**
+	 * A picture for the page's file input: picked, cropped, at most 200 KB.
+	 */
+	final void pickPicture() {
+		CropOptions options = new CropOptions();
+		options.outputWidth = 1;
+		options.scaleEnabled = true;
+		options.requestCode = 480;
+		options.quality = 200;
+		options.title = "web_upload.jpg";
+		imagePicker = new ImagePicker(activity);
+		imagePicker.setCallbacks(options, new WebCropResultListener(this));
+		imagePicker.pickImage();
+	}
+
+	static void access$2500() {
+		ToastHelper.getInstance().showText("图片处理失败，请重新选择", 0);
+	}
+
 	final class MyWebChromeClient extends WebChromeClient {
 		final ViewWeb viewWeb = ViewWeb.this;
 
@@ -68,6 +111,21 @@ public final class ViewWeb extends RelativeLayout {
 				}
 				webView.postDelayed(new ProgressHideRunnable(this), 1000);
 			}
+		}
+
+		@Override
+		public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
+			uploadMode = 1;
+			uploadMessage = callback;
+			pickPicture();
+		}
+
+		@Override
+		public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+			uploadMode = 2;
+			uploadMessages = callback;
+			pickPicture();
+			return true;
 		}
 	}
 }

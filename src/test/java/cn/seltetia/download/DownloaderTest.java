@@ -69,13 +69,15 @@ public class DownloaderTest extends ServedTest {
         assertEquals(3, task.getState());
         List<DownloadInfo> saved = ApkDownloadManager.getInstance().notifier.loadSegments(LIMIT1);
         assertEquals(2, saved.size());
-        assertTrue(saved.get(0).getCompleteSize() > 0 && saved.get(0).getCompleteSize() < saved.get(0).getEndPos());
+        DownloadInfo partial = saved.stream().filter(s -> s.getCompleteSize() > 0 && s.getCompleteSize() < s.getEndPos() - s.getStartPos())
+                .findFirst().get();
 
         server.data.addProperty("apkChunkDelayMillis", 0);
         ApkDownloadManager.getInstance().startTask("101", true);
         host.runUntil(() -> new File(task.getFilePath()).exists() && states.contains(4), 10000);
         assertArrayEquals(server.apks.get("/apk/limit1.apk"), Files.readAllBytes(new File(task.getFilePath()).toPath()));
-        assertTrue(server.apkRanges.toString(), server.apkRanges.contains("bytes=" + saved.get(0).getCompleteSize() + "-" + saved.get(0).getEndPos()));
+        assertTrue(server.apkRanges.toString(),
+                server.apkRanges.contains("bytes=" + (partial.getStartPos() + partial.getCompleteSize()) + "-" + partial.getEndPos()));
     }
 
     @Test

@@ -32,7 +32,7 @@ final class CropButtonListener
       OutputStream localOutputStream = null;
       try
       {
-        Bitmap localBitmap = FileBitmapUtil.resizeBitmap(this.activity.cropView.getCroppedImage(), 200L);
+        Bitmap localBitmap = FileBitmapUtil.compressImage(this.activity.cropView.getCroppedImage(), 200L);
         localOutputStream = this.activity.getContentResolver().openOutputStream(this.activity.outputUri);
         localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localOutputStream);
         localOutputStream.flush();
