@@ -37,8 +37,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.download.Downloader;
 import cn.seltetia.filemonitor.ScreenshotManager;
+import cn.seltetia.utils.NotificationHelper;
 import cn.seltetia.utils.SettingsPrefs;
 import cn.seltetia.view.ToastManager;
 
@@ -113,7 +115,8 @@ public final class AppHost {
     static void freshProcess() {
         Object[][] statics = { { Downloader.class, "cacheRootDir", "" }, { SettingsPrefs.class, "instance", null },
                 { SettingStore.class, "instance", null }, { ToastHelper.class, "instance", null },
-                { ScreenshotManager.class, "instance", null }, { ToastManager.class, "instance", null } };
+                { ScreenshotManager.class, "instance", null }, { ToastManager.class, "instance", null },
+                { NotificationHelper.class, "instance", null }, { ZKBaseActivity.class, "verifyShowing", false } };
         try {
             for (Object[] field : statics) {
                 java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
@@ -255,7 +258,7 @@ public final class AppHost {
     }
 
     /** An app of the device that handles the action (on a scheme or a type). */
-    private static void handle(ComponentName component, String action, String scheme, String type) {
+    public static void handle(ComponentName component, String action, String scheme, String type) {
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         if (scheme != null) {

@@ -8,14 +8,18 @@
  * Protocol (com.brasarel.http.HttpRequest): POST with the form body param=Base64(DES/ECB/PKCS5 of the
  * JSON parameters), the key being the caller's (leeencry, YOUR_ENCRYPTION_KEY or SIGN_KEY_PLACEHOLDER).
  * Answers are {"flag":1,"body":...} or {"flag":2,"message":{"codeFlag":N},"content":"text"}.
- * Every /api/ path but login needs the session cookie that login sets: without it the answer is
- * codeFlag -999 (login expired). With it, an /api/ path that is not listed answers 404.
+ * Every /api/ path but login and push/* needs the session cookie that login sets: without it the
+ * answer is codeFlag -999 (login expired). With it, an /api/ path that is not listed answers 404.
+ * While data.json "portal" is true (the network is behind a portal), every /api/ request is answered
+ * 302 to http://www.app.example/.
  *
  * Endpoints (path: parameters -> body):
  *   /api/app/v1/login: token, encryptId, versionName, ... (LoginManager) -> data.json "login",
  *       with encryptId kept or made from the token; sets the session cookie. -2 when versionName is
  *       below data.json "minVersion" (the app must be downloaded again), -3 when the token is in
  *       "lockedDevices" (account locked), -1 without a token.
+ *   /api/lee/v1/push/regid: regId -> recorded in regIds; body "".
+ *   /api/lee/v1/push/count: id, type, action (1 arrived, 2 clicked) -> recorded in pushCounts; body "".
  *   /api/app/v1/ver/updatecount: type, status (1 update shown, 2 download started) -> recorded in
  *       updateCounts; body "".
  *   /api/lee/v1/{xianshi,gaoe,jietu}/list: page (1 if absent) -> {doingTask, maxPage, curPage,
@@ -119,6 +123,9 @@ public final class AppServer {
     private final HttpServer http;
     public final JsonObject data;
     public final List<JsonObject> updateCounts = new CopyOnWriteArrayList<>();
+    /** The push registration ids and push counts received. */
+    public final List<String> regIds = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> pushCounts = new CopyOnWriteArrayList<>();
     /** The download status reports (…/ing) received, each with its list. */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     /** The pictures uploaded: the fields, and "files" with the size of each. */
@@ -137,6 +144,14 @@ public final class AppServer {
         new TaskHall(this);
         apis.put("/api/app/v1/ver/updatecount", (session, params, exchange) -> {
             updateCounts.add(params);
+            return "\"\"";
+        });
+        apis.put("/api/lee/v1/push/regid", (session, params, exchange) -> {
+            regIds.add(str(params, "regId"));
+            return "\"\"";
+        });
+        apis.put("/api/lee/v1/push/count", (session, params, exchange) -> {
+            pushCounts.add(params);
             return "\"\"";
         });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -204,11 +219,16 @@ public final class AppServer {
             send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0], type(path));
             return;
         }
+        if (data.has("portal") && data.get("portal").getAsBoolean()) {
+            exchange.getResponseHeaders().add("Location", "http://www.app.example/");
+            send(exchange, 302, new byte[0], "text/html");
+            return;
+        }
         String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         JsonObject params = contentType.startsWith("multipart/form-data") ? multipart(exchange, in, contentType)
                 : decode(new String(in, StandardCharsets.UTF_8));
         Session session = session(exchange);
-        Api api = session == null && !path.endsWith("/login") ? this::expired : apis.get(path);
+        Api api = session == null && !path.endsWith("/login") && !path.startsWith("/api/lee/v1/push/") ? this::expired : apis.get(path);
         if (api == null || params == null) {
             send(exchange, api == null ? 404 : 400, new byte[0], "text/plain");
             return;

@@ -5,13 +5,20 @@ import android.os.SystemClock;
 
 import cn.seltetia.filemonitor.ScreenshotManager;
 import cn.seltetia.state.AppConfig;
+import cn.seltetia.utils.SettingsPrefs;
 
 import com.brasarel.base.FCApplication;
+import com.brasarel.http.HttpRequest;
+import com.brasarel.http.RequestDispatcher;
 import com.brasarel.util.SettingStore;
 import com.tencent.smtt.sdk.QbSdk;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import java.util.Collections;
 
 public class ZKApplication extends FCApplication {
     static ZKApplication instance;
+    PushMessageHandler pushHandler;
     private volatile boolean checkFinished;
     private volatile boolean appInFront;
 
@@ -71,5 +78,17 @@ public class ZKApplication extends FCApplication {
         SettingStore.getInstance().putString(SettingStore.rootPathKey, Environment.getExternalStorageDirectory().getPath() + "/sampleapp");
         QbSdk.setTbsListener(new TbsDownloadListener(this));
         QbSdk.initX5Environment(this, null);
+        pushHandler = new PushMessageHandler(this);
+        MiPushClient.registerPush(this, "PUSH_APP_ID_PLACEHOLDER", "PUSH_APP_KEY_PLACEHOLDER");
+    }
+
+    /**
+     * A new push registration id goes to the server; PushRegIdCallback keeps it once accepted.
+     */
+    static void access$1700(String regId) {
+        if (!regId.equals(SettingsPrefs.getInstance().getString2("push_regId", ""))) {
+            RequestDispatcher.dispatch(null, "http://api.app.example/api/lee/v1/push/regid",
+                    HttpRequest.buildParams(Collections.singletonMap("regId", regId), "leeencry"), new PushRegIdCallback(regId));
+        }
     }
 }

@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import cn.seltetia.R;
+import cn.seltetia.model.tagLoginInfor;
 import cn.seltetia.state.AppConfig;
 import cn.seltetia.ui.WelcomeActivity;
 import cn.seltetia.utils.AppUtils;
 import cn.seltetia.utils.FileBitmapUtil;
+import cn.seltetia.utils.SettingsPrefs;
 import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.LoadingOverlay;
 import cn.seltetia.view.SlidingBanner;
@@ -25,6 +27,9 @@ import com.brasarel.util.SettingStore;
 import com.brasarel.util.SystemInfo;
 import com.brasarel.util.ToastHelper;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.tauth.Tencent;
+
+import java.io.File;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,6 +46,11 @@ import org.json.JSONObject;
 public class ZKBaseActivity extends BaseActivity {
     public static ZKBaseActivity currentActivity;
     public static boolean loginExpired;
+    /**
+     * The channel shared to: 10 a friend, 11 the timeline; it picks the saved share picture.
+     */
+    static int shareChannel;
+    private ShareUiListener shareListener;
     private static boolean verifyShowing;
     private LoadingOverlay loadingOverlay;
     private SlidingBanner slidingBanner;
@@ -160,10 +170,15 @@ public class ZKBaseActivity extends BaseActivity {
     }
 
     /**
-     * An answer that is not JSON: its text is kept for inspection.
+     * An answer that is not JSON (a portal's page): logged, and the network is to be verified,
+     * unless it was within 30 minutes.
      */
     static void access$1600(ZKBaseActivity activity, HttpRequest request) {
         Logger.error("tag", "unparsable answer of " + request.url + ": " + request.result);
+        long verified = Long.valueOf(SettingsPrefs.getInstance().getString2("netVerify", "0"));
+        if (verified == 0 || System.currentTimeMillis() / 1000 - verified > 1800) {
+            access$1500(activity);
+        }
     }
 
     static void access$1800(ZKBaseActivity activity) {
@@ -172,6 +187,61 @@ public class ZKBaseActivity extends BaseActivity {
 
     static void access$2000(ZKBaseActivity activity) {
         verifyShowing = false;
+    }
+
+    /**
+     * The page asks to share: the login's share text, to a QQ friend once the user agrees.
+     */
+    public void showSharePrompt() {
+        tagLoginInfor.ShareConfig share = AppConfig.loginInfo == null ? null : AppConfig.loginInfo.shareConfig;
+        if (share == null) {
+            return;
+        }
+        TaskDialog dialog = new TaskDialog(this);
+        dialog.show(1, new PromptDialogListener(this, dialog, share.UrlQQHy));
+        dialog.setTitle(share.Title);
+        dialog.setContentText(share.Content);
+        dialog.setLeftButtonLabel("取消");
+        dialog.setRightButtonLabel("分享给QQ好友");
+        dialog.showDialog();
+    }
+
+    /**
+     * Shares the login's share text and the link to a QQ friend, with a saved share picture if any.
+     */
+    static void access$1700(ZKBaseActivity activity, String url) {
+        tagLoginInfor.ShareConfig share = AppConfig.loginInfo.shareConfig;
+        shareChannel = 10;
+        Bundle params = new Bundle();
+        params.putString("title", share.Title);
+        params.putString("summary", share.Content);
+        params.putString("targetUrl", url);
+        params.putString("imageUrl", share.Pic);
+        String[] saved = new File(AppUtils.getPicturesDir()).list(new ShareFileFilter(activity));
+        if (saved != null && saved.length > 0) {
+            params.putString("imageLocalUrl", AppUtils.getPicturesDir() + "/" + saved[0]);
+        }
+        activity.shareListener = new ShareUiListener(activity, shareChannel);
+        Tencent.createInstance("QQ_APP_ID_PLACEHOLDER", activity).shareToQQ(activity, params, activity.shareListener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (shareListener != null) {
+            Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
+        }
+    }
+
+    /**
+     * The share's outcome for the page: 1 shared, 0 failed, 2 cancelled.
+     */
+    void onShareResult(int result) {
+        runJsCommand("onShareResult(" + result + ")");
+    }
+
+    void onShareSuccess() {
+        runJsCommand("onShareSuccess()");
     }
 
     /**

@@ -13,6 +13,7 @@ import cn.seltetia.download.ApkDownloadManager;
 import cn.seltetia.download.Downloader;
 import cn.seltetia.utils.AppUtils;
 import cn.seltetia.utils.FileBitmapUtil;
+import cn.seltetia.utils.NotificationHelper;
 
 import com.brasarel.http.HttpRequest;
 import com.brasarel.http.RequestDispatcher;
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 abstract class DownloadTaskActivity extends ZKBaseActivity implements View.OnClickListener {
 	String appId;
 	String packageName;
+	String appName;
 	Downloader downloader;
 	TextView downloadButton;
 	ProgressBar downloadProgress;
@@ -80,6 +82,7 @@ abstract class DownloadTaskActivity extends ZKBaseActivity implements View.OnCli
 	 * when the screen was opened with autoDown "1".
 	 */
 	void createDownload(String appName, String url, int category) {
+		this.appName = appName;
 		ApkDownloadManager.addApkInfo(appId, appName, packageName);
 		downloader = ApkDownloadManager.getInstance().createTask(appId, packageName, url, category);
 		downloader.setContext(this);
@@ -112,6 +115,7 @@ abstract class DownloadTaskActivity extends ZKBaseActivity implements View.OnCli
 			break;
 		case 5:
 			AppUtils.launchApp(this, packageName);
+			NotificationHelper.getInstance().showNotification(appId, appName);
 			onAppOpened();
 			break;
 		}
@@ -121,5 +125,11 @@ abstract class DownloadTaskActivity extends ZKBaseActivity implements View.OnCli
 	 * The task's app was opened from the button.
 	 */
 	void onAppOpened() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		NotificationHelper.getInstance().cancelNotification();
 	}
 }

@@ -46,6 +46,18 @@ public final class JsObject {
 		activity.runOnUiThread(new JsOpenUrlRunnable(this, url));
 	}
 
+	/**
+	 * The page asks to share.
+	 */
+	@JavascriptInterface
+	public void share() {
+		activity.runOnUiThread(new JsBridgeRunnable(this));
+	}
+
+	void onBridgeCall() {
+		activity.showSharePrompt();
+	}
+
 	@JavascriptInterface
 	public void checkUpdate() {
 		activity.runOnUiThread(new CheckUpdateRunnable(this));
