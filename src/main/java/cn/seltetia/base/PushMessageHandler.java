@@ -52,6 +52,9 @@ public final class PushMessageHandler extends Handler {
                     hashMap.put("type", tagpushdata.type);
                     hashMap.put("action", new StringBuilder(String.valueOf(i)).toString());
                     RequestDispatcher.getInstance().dispatch(null, "http://api.app.example/api/lee/v1/push/count", HttpRequest.buildParams(hashMap, "leeencry"), null);
+                    if (message.what == 3) {
+                        ZKPushReceiver.open(this.context, tagpushdata);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -7,17 +7,13 @@ import cn.seltetia.model.tagPushData;
 import cn.seltetia.ui.MainActivity;
 import cn.seltetia.ui.TaskListActivity;
 import cn.seltetia.ui.WebActivity;
-import cn.seltetia.utils.GsonUtils;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * The push service's broadcasts, handed to the application's PushMessageHandler: 1 the
- * registration id, 2 a message arrived, 3 a message clicked, which also opens what it names.
+ * registration id, 2 a message arrived, 3 a message clicked.
  */
 public class ZKPushReceiver extends PushMessageReceiver {
 
@@ -31,21 +27,16 @@ public class ZKPushReceiver extends PushMessageReceiver {
 		ZKApplication.instance.pushHandler.obtainMessage(2, message).sendToTarget();
 	}
 
-	/**
-	 * pushId 1: the page of data ("url|title"); 2: the screen type names (main, or a task list).
-	 */
 	@Override
 	public void onMessageClicked(Context context, MiPushMessage message) {
 		ZKApplication.instance.pushHandler.obtainMessage(3, message).sendToTarget();
-		tagPushData push;
-		try {
-			push = GsonUtils.fromJson(new JSONObject(message.getContent()), tagPushData.class);
-		} catch (JSONException e) {
-			return;
-		}
-		if (push == null) {
-			return;
-		}
+	}
+
+	/**
+	 * A clicked message opens what it names. pushId 1: the page of data ("url|title"); 2: the
+	 * screen type names (main, or a task list).
+	 */
+	static void open(Context context, tagPushData push) {
 		Intent intent;
 		if (push.pushId == 1 && push.data != null) {
 			String[] page = push.data.split("\\|", 2);

@@ -7,16 +7,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.seltetia.R;
-import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.download.ApkDownloadManager;
 import cn.seltetia.download.Downloader;
 import cn.seltetia.utils.AppUtils;
-import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.NotificationHelper;
 
 import com.brasarel.http.HttpRequest;
-import com.brasarel.http.RequestDispatcher;
 
 import java.util.Collections;
 
@@ -57,24 +54,12 @@ abstract class DownloadTaskActivity extends ZKBaseActivity implements View.OnCli
 		if (handler == null) {
 			handler = new DownloadStateHandler(downloadButton, downloadProgress);
 		}
-		showLoading();
-		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/" + detailKey(),
-				HttpRequest.buildParams(Collections.singletonMap("appId", appId), "leeencry"), new ResponseCallback(this) {
-					@Override
-					public void onSuccess(Object body) {
-						dismissLoading();
-						showDetail((JSONObject) body);
-					}
-
-					@Override
-					public void onError(int code, String message, HttpRequest request) {
-						super.onError(code, message, request);
-						dismissLoading();
-						if (code == 51) {
-							FileBitmapUtil.showTaskDialog(detailKey(), 5, DownloadTaskActivity.this, request);
-						}
-					}
-				});
+		new TaskDetailCallback(this, detailKey()) {
+			@Override
+			void showDetail(JSONObject detail) {
+				DownloadTaskActivity.this.showDetail(detail);
+			}
+		}.request(HttpRequest.buildParams(Collections.singletonMap("appId", appId), "leeencry"));
 	}
 
 	/**

@@ -9,16 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.seltetia.R;
-import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagPic;
 import cn.seltetia.model.tagPicTaskDetaileInfo;
-import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.GsonUtils;
 import cn.seltetia.utils.IntentUtils;
 
-import com.brasarel.http.HttpRequest;
-import com.brasarel.http.RequestDispatcher;
 import com.brasarel.image.ImageCallback;
 import com.brasarel.image.ImageManager;
 import com.brasarel.image.ImageRequest;
@@ -45,28 +41,16 @@ public class PicTaskGalleryAty extends ZKBaseActivity {
 				}
 			}
 		});
-		showLoading();
-		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/jietu/info", PicTaskWebShotAty.detailParams(this),
-				new ResponseCallback(this) {
-					@Override
-					public void onSuccess(Object body) {
-						dismissLoading();
-						taskInfo = GsonUtils.fromJson((JSONObject) body, tagPicTaskDetaileInfo.class);
-						if (taskInfo != null) {
-							taskJson = body.toString();
-							showTask();
-						}
-					}
-
-					@Override
-					public void onError(int code, String message, HttpRequest request) {
-						super.onError(code, message, request);
-						dismissLoading();
-						if (code == 51) {
-							FileBitmapUtil.showTaskDialog("jietu/info", 5, PicTaskGalleryAty.this, request);
-						}
-					}
-				});
+		new TaskDetailCallback(this, "jietu/info") {
+			@Override
+			void showDetail(JSONObject detail) {
+				taskInfo = GsonUtils.fromJson(detail, tagPicTaskDetaileInfo.class);
+				if (taskInfo != null) {
+					taskJson = detail.toString();
+					showTask();
+				}
+			}
+		}.request(PicTaskWebShotAty.detailParams(this));
 	}
 
 	private void showTask() {

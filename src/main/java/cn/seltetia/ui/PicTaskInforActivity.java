@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.seltetia.R;
-import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.download.ApkDownloadManager;
 import cn.seltetia.download.Downloader;
@@ -24,12 +23,7 @@ import cn.seltetia.view.TaskDialog;
 import cn.seltetia.view.ViewPicExample;
 import cn.seltetia.view.ViewShotSuccess;
 
-import com.brasarel.http.HttpRequest;
-import com.brasarel.http.RequestDispatcher;
 import com.brasarel.util.NetworkUtil;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -71,30 +65,15 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 			findViewById(id).setOnClickListener(listener);
 		}
 		final Handler taskHandler = new DownloadStateHandler((TextView) downloadButton, (ProgressBar) downloadProgressView);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("appId", getIntent().getStringExtra("appId"));
-		params.put("taskId", getIntent().getStringExtra("taskId"));
-		showLoading();
-		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/jietu/info", HttpRequest.buildParams(params, "leeencry"),
-				new ResponseCallback(this) {
-					@Override
-					public void onSuccess(Object body) {
-						dismissLoading();
-						taskInfo = GsonUtils.fromJson((JSONObject) body, tagPicTaskDetaileInfo.class);
-						if (taskInfo != null) {
-							showTask(taskHandler);
-						}
-					}
-
-					@Override
-					public void onError(int code, String message, HttpRequest request) {
-						super.onError(code, message, request);
-						dismissLoading();
-						if (code == 51) {
-							FileBitmapUtil.showTaskDialog("jietu/info", 5, PicTaskInforActivity.this, request);
-						}
-					}
-				});
+		new TaskDetailCallback(this, "jietu/info") {
+			@Override
+			void showDetail(JSONObject detail) {
+				taskInfo = GsonUtils.fromJson(detail, tagPicTaskDetaileInfo.class);
+				if (taskInfo != null) {
+					showTask(taskHandler);
+				}
+			}
+		}.request(PicTaskWebShotAty.detailParams(this));
 	}
 
 	void showTask(Handler taskHandler) {

@@ -1,7 +1,6 @@
 package cn.seltetia.ui;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -69,14 +68,7 @@ public class PicTaskWebGalleryAty extends ZKBaseActivity {
 
 	static void access$1700(PicTaskWebGalleryAty activity, tagPicTaskDetaileInfo info) {
 		activity.taskInfo = info;
-		if (!TextUtils.isEmpty(info.NoticeMsg)) {
-			TaskDialog dialog = new TaskDialog(activity);
-			dialog.show(2, new WebGalleryViewCallback(activity, dialog));
-			dialog.setTitle("任务提示");
-			dialog.setContentText(info.NoticeMsg);
-			dialog.setSingleButtonText(R.string.dialog_btn_i_know);
-			dialog.showDialog();
-		}
-		activity.webView.loadUrl(info.JTUrl_AD);
+		TaskDialog dialog = new TaskDialog(activity);
+		PicTaskWebShotAty.showDetail(dialog, new WebGalleryViewCallback(activity, dialog), activity.webView, info);
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import cn.seltetia.R;
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagPicTaskDetaileInfo;
+import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.TaskDialog;
 
 import com.brasarel.http.HttpRequest;
@@ -65,20 +66,25 @@ public class PicTaskWebShotAty extends ZKBaseActivity {
 		return HttpRequest.buildParams(params, "leeencry");
 	}
 
-	/**
-	 * The detail arrived: its notice, then the task's page.
-	 */
 	static void access$1700(PicTaskWebShotAty activity, tagPicTaskDetaileInfo info) {
 		activity.taskInfo = info;
+		TaskDialog dialog = new TaskDialog(activity);
+		showDetail(dialog, new WebShotViewCallback(activity, dialog), activity.webView, info);
+	}
+
+	/**
+	 * A web task's detail arrived: its notice in the dialog, with the screen's listener, then the
+	 * task's page.
+	 */
+	static void showDetail(TaskDialog dialog, DialogListener listener, WebView webView, tagPicTaskDetaileInfo info) {
 		if (!TextUtils.isEmpty(info.NoticeMsg)) {
-			TaskDialog dialog = new TaskDialog(activity);
-			dialog.show(2, new WebShotViewCallback(activity, dialog));
+			dialog.show(2, listener);
 			dialog.setTitle("任务提示");
 			dialog.setContentText(info.NoticeMsg);
 			dialog.setSingleButtonText(R.string.dialog_btn_i_know);
 			dialog.showDialog();
 		}
-		activity.webView.loadUrl(info.JTUrl_AD);
+		webView.loadUrl(info.JTUrl_AD);
 	}
 
 	final class MyWebChromeClient extends WebChromeClient {
