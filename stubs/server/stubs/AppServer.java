@@ -123,6 +123,8 @@ public final class AppServer {
     private final HttpServer http;
     public final JsonObject data;
     public final List<JsonObject> updateCounts = new CopyOnWriteArrayList<>();
+    /** The parameters of each login received. */
+    public final List<JsonObject> logins = new CopyOnWriteArrayList<>();
     /** The push registration ids and push counts received. */
     public final List<String> regIds = new CopyOnWriteArrayList<>();
     public final List<JsonObject> pushCounts = new CopyOnWriteArrayList<>();
@@ -181,6 +183,7 @@ public final class AppServer {
     }
 
     private Object login(Session none, JsonObject params, HttpExchange exchange) throws Coded {
+        logins.add(params);
         String token = str(params, "token");
         if (token.isEmpty()) {
             throw new Coded(-1, "设备信息缺失");

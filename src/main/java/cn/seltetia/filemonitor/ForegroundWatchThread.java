@@ -4,7 +4,7 @@ import cn.seltetia.utils.SettingsPrefs;
 
 /**
  * While the task runs, watches which app is in front: when it is the task's app (taskKey), the
- * folder watchers start once and each half second in front counts under taskKey (checkQuota wants
+ * folder watchers start once the folder scan is done, and each half second in front counts under taskKey (checkQuota wants
  * twice the task's OpenTime); when that app leaves the front, the watchers stop.
  */
 final class ForegroundWatchThread extends Thread {
@@ -20,7 +20,7 @@ final class ForegroundWatchThread extends Thread {
 	public final void run() {
 		while (owner.picTaskRunning) {
 			if (taskKey.equals(owner.getTopPackageName())) {
-				if (!owner.scanActive) {
+				if (!owner.scanActive && !owner.scanning) {
 					owner.scanActive = true;
 					owner.startWatchers();
 				}

@@ -30,7 +30,7 @@ public final class AesCipher
     throws NoSuchAlgorithmException, NoSuchProviderException
   {
     KeyGenerator localKeyGenerator = KeyGenerator.getInstance("AES");
-    SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG");
+    SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG", "SUN");
     localSecureRandom.setSeed(paramArrayOfByte);
     localKeyGenerator.init(128, localSecureRandom);
     return localKeyGenerator.generateKey().getEncoded();

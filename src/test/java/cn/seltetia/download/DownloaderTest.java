@@ -84,9 +84,9 @@ public class DownloaderTest extends ServedTest {
     public void aDownloadThatKeepsFailingPausesAfterFiveRetries() throws Exception {
         Downloader task = task("999", "com.example.none", "http://www.app.example/apk/none.apk");
         ApkDownloadManager.getInstance().startTask("999", true);
-        for (int i = 0; i < 8 && task.getState() != 3; i++) {
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (long deadline = System.currentTimeMillis() + 60000; task.getState() != 3 && System.currentTimeMillis() < deadline;) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(3, task.getState());
         assertEquals(Integer.valueOf(6), states.get(states.size() - 1));

@@ -60,6 +60,14 @@ public class StartTest extends ServedTest {
     }
 
     @Test
+    public void aSecondStartLogsInWithTheUidTheFirstLoginGave() throws Exception {
+        startToMain();
+        startToMain();
+        assertEquals("", server.logins.get(0).get("encryptId").getAsString());
+        assertEquals(AppConfig.loginInfo.encryptId, server.logins.get(1).get("encryptId").getAsString());
+    }
+
+    @Test
     public void aPageThatFailsShowsTheErrorViewAndItsButtonLoadsItAgain() throws Exception {
         MainActivity main = (MainActivity) startToMain().front();
         WebView page = page(main);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -167,14 +168,18 @@ public class WebBridgeTest extends ServedTest {
     }
 
     @Test
-    public void aCropThatCannotBeSavedIsReportedAsAFailure() throws Exception {
+    public void aCropThatCannotBeSavedIsReportedAsAFailureAndThePageIsAnswered() throws Exception {
         mainPage();
-        pickForTheFileInput(ShotTaskTest.screenshot("photo.png", 300, 200), new Uri[1][]);
+        Uri[][] answered = new Uri[1][];
+        pickForTheFileInput(ShotTaskTest.screenshot("photo.png", 300, 200), answered);
         Activity crop = host.runTo(cn.seltetia.ui.crop.ImgCutActivity.class, 3000);
         // the storage refuses the file: a folder stands where it goes
         new File(((Uri) crop.getIntent().getParcelableExtra("output")).getPath()).mkdirs();
+        int toasts = ShadowToast.shownToastCount();
         crop.findViewById(R.id.cutEnsure).performClick();
+        host.runUntil(() -> answered[0] != null, 3000);
+        assertEquals(0, answered[0].length);
         assertTrue(TaskHallTest.toast().contains("图片处理失败，请重新选择"));
-        assertTrue(crop.isFinishing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 }

@@ -1,6 +1,7 @@
 package cn.seltetia.ui.crop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,8 +9,6 @@ import android.os.Bundle;
 import cn.seltetia.R;
 import cn.seltetia.state.AppConfig;
 import cn.seltetia.utils.FileBitmapUtil;
-
-import com.brasarel.util.ToastHelper;
 
 /**
  * Crops a picture (extras resdata: its Uri, outputX/outputY: the size wanted) into the output Uri;
@@ -36,9 +35,9 @@ public class ImgCutActivity extends Activity {
 		findViewById(R.id.cutEnsure).setOnClickListener(listener);
 	}
 
+	/** Hands back the output Uri with nothing saved there, so the picker reports a failed crop. */
 	final void onSaveFailed() {
-		ToastHelper.getInstance().showText("图片处理失败，请重新选择", 0);
-		setResult(RESULT_CANCELED);
+		setResult(RESULT_CANCELED, new Intent().setData(outputUri));
 		finish();
 	}
 }
