@@ -181,6 +181,22 @@ public final class HighTaskAdapter extends BaseAdapter {
 
     
     /**
+     * Opens the screen of the task in progress as a tap on its row does; false when its row is not
+     * in the list.
+     */
+    public final boolean openTask(int id) {
+    	for (int i = 0; items != null && i < items.size(); i++) {
+    		if (items.get(i).State == 1 && String.valueOf(id).equals(items.get(i).IDTask)) {
+    			View row = new View(activity);
+    			row.setTag(items.get(i));
+    			new HighTaskClickListener(this).onClick(row);
+    			return true;
+    		}
+    	}
+    	return false;
+    }
+
+    /**
      * 设置项目列表
      * @param list
      */

@@ -21,6 +21,7 @@ import cn.seltetia.view.ViewPageTask;
 import com.brasarel.http.HttpRequest;
 import com.brasarel.http.RequestDispatcher;
 import com.brasarel.http.ResponseListener;
+import com.brasarel.util.NetworkUtil;
 
 import java.util.Collections;
 
@@ -108,8 +109,11 @@ public class TaskListActivity extends ZKBaseActivity {
 		}
 	}
 
+	/**
+	 * A list's answer: the lists stand side by side in the pager, so it shows in its own list and
+	 * leaves the user on the tab they chose.
+	 */
 	void showListPage(int page) {
-		viewPager.setCurrentItem(page);
 	}
 
 	public tagDownTaskListData.tagDoingTask getDoingTask() {
@@ -191,11 +195,18 @@ public class TaskListActivity extends ZKBaseActivity {
 	}
 
 	/**
-	 * Opens the screen of a task in progress: type 1 limit, 2 sign, 3 high.
+	 * Opens the screen of a task in progress as a tap on its row does: type 1 limit, 2 sign, 3 high
+	 * (the screen of its row's JTType, once the high list has it).
 	 */
 	void continueTask(int type, int id, int jttype) {
+		if (type == 3 && highTaskView.openTask(id)) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putString("appId", String.valueOf(id));
+		if (type == 1) {
+			bundle.putString("autoDown", NetworkUtil.getNetworkType(this) == 1 ? "1" : "0");
+		}
 		IntentUtils.startActivity(this, type == 1 ? PlayTaskDetailActivity.class : type == 2 ? SignTaskInforActivity.class
 				: HighTaskInforActivity.class, bundle);
 	}

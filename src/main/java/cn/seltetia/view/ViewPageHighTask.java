@@ -35,6 +35,13 @@ public final class ViewPageHighTask extends ViewPageTask {
 		adapter.resetItemState(taskId);
 	}
 
+	/**
+	 * Opens the task's screen as a tap on its row does; false when no row of the task in progress is loaded.
+	 */
+	public final boolean openTask(int id) {
+		return adapter.openTask(id);
+	}
+
 	public final void refresh() {
 		adapter.retryPending();
 	}

@@ -17,6 +17,10 @@ import cn.seltetia.ui.TaskListActivity;
 public abstract class ViewPageTask extends RelativeLayout {
 	boolean isLoading;
 	/**
+	 * The next page failed: isLoading stays set, so layouts do not ask again, until the user scrolls.
+	 */
+	private boolean loadFailed;
+	/**
 	 * A first page has arrived.
 	 */
 	public boolean loaded;
@@ -58,11 +62,19 @@ public abstract class ViewPageTask extends RelativeLayout {
 	}
 
 	public final void showLoadFailed() {
-		isLoading = false;
+		loadFailed = true;
 		footer.showLoadFailed();
 	}
 
+	/**
+	 * After a failed page the footer loads again, and its new layout lets the scroll listener ask.
+	 */
 	final void onScrollIdle() {
+		if (loadFailed) {
+			loadFailed = false;
+			isLoading = false;
+			footer.showLoading();
+		}
 		PostAction.postTo(listView);
 	}
 

@@ -9,11 +9,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.seltetia.R;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,16 +128,34 @@ public class TaskHallTest extends ServedTest {
     }
 
     @Test
-    public void aFailedNextPageShowsTheLoadFailedFooter() throws Exception {
+    public void aFailedNextPageKeepsItsFooterUntilTheUserScrollsAgain() throws Exception {
         ListView list = list(hall.limitTaskView);
-        list.setSelection(4);
         rows(list, 7);
-        list.setSelection(6);
-        server.stop();
-        hall.requestDownTasks(2, false);
+        // three rows a page, and the second page can't be had
+        server.data.addProperty("pageSize", 3);
+        JsonArray limit = server.data.getAsJsonArray("xianshi");
+        JsonElement fourth = limit.set(3, JsonNull.INSTANCE);
+        hall.loadTaskList(1, true);
         host.runUntil(() -> texts(list).contains("加载失败"), 5000);
+        host.run(500);
         assertTrue(texts(list).contains("加载失败，上拉重试"));
-        server = AppServer.start(AppServer.port());
+
+        limit.set(3, fourth);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        rows(list, 6);
+    }
+
+    @Test
+    public void aListsAnswerLeavesTheUserOnTheTabTheyChose() throws Exception {
+        rows(list(hall.limitTaskView), 7);
+        page(1);
+        host.runUntil(() -> hall.highTaskView.loaded, 5000);
+        page(0);
+        hall.requestDownTasks(2, false);
+        hall.findViewById(R.id.page_title_item_2).performClick();
+        // the limit list's second page, added once more
+        rows(list(hall.limitTaskView), 9);
+        assertTrue(hall.findViewById(R.id.page_title_item_2).isSelected());
     }
 
     @Test
@@ -224,6 +247,24 @@ public class TaskHallTest extends ServedTest {
         host.runUntil(() -> host.started.stream().filter(i -> i.getComponent() != null).count() == 2, 5000);
         assertEquals("101", lastStarted(PlayTaskDetailActivity.class).getStringExtra("appId"));
         assertEquals(2, host.started.stream().filter(i -> i.getComponent() != null).count());
+    }
+
+    @Test
+    public void continuingAHighTaskOpensTheScreenOfItsType() throws Exception {
+        server.data.getAsJsonArray("gaoe").get(3).getAsJsonObject().addProperty("Quota", 5);
+        page(1);
+        ListView list = list(hall.highTaskView);
+        tap(list, "音乐盒", R.id.id_panel);
+        lastStarted(PicTaskWebShotAty.class);
+        host.front().finish();
+        host.runUntil(() -> hall.getDoingTask() != null, 5000);
+        tap(list, "理财通", R.id.id_panel);
+        host.started.clear();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
+        Intent shot = lastStarted(PicTaskWebShotAty.class);
+        assertEquals("204", shot.getStringExtra("appId"));
+        assertEquals("2041", shot.getStringExtra("taskId"));
+        assertTrue(shot.getBooleanExtra("isHighTask", false));
     }
 
     /** The app's own screen started last (the installer may have come after it). */
