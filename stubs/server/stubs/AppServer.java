@@ -14,8 +14,8 @@
  * 302 to http://www.app.example/.
  *
  * Endpoints (path: parameters -> body):
- *   /api/app/v1/login: token, encryptId, versionName, ... (LoginManager) -> data.json "login",
- *       with encryptId kept or made from the token; sets the session cookie. -2 when versionName is
+ *   /api/app/v1/login: token, encryptId, versionName, ... (LoginManager), recorded in logins ->
+ *       data.json "login", with encryptId kept or made from the token; sets the session cookie. -2 when versionName is
  *       below data.json "minVersion" (the app must be downloaded again), -3 when the token is in
  *       "lockedDevices" (account locked), -1 without a token.
  *   /api/lee/v1/push/regid: regId -> recorded in regIds; body "".
