@@ -261,6 +261,7 @@ public final class AppHost {
     public static void handle(ComponentName component, String action, String scheme, String type) {
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
         if (scheme != null) {
             filter.addDataScheme(scheme);
         }

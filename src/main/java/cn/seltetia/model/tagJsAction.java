@@ -7,7 +7,7 @@ package cn.seltetia.model;
 public class tagJsAction {
     
     //所有页面
-    public int titleBgColor;//标题栏颜色，#000000格式
+    public String titleBgColor;//标题栏颜色，#000000格式
     public tagLargeTaskDetaileInfo largeTask ;//大任务参数
     
     //push页面

@@ -135,7 +135,11 @@ public final class SignTaskAdapter extends BaseAdapter {
 						// Matching is by date alone. A later group in the same batch can merge
 						// into one added earlier in that batch.
 						if(newGroup.date == existingGroup.date) {
-							existingGroup.appSubList.addAll(newGroup.appSubList);
+							if(existingGroup.appSubList == null) {
+								existingGroup.appSubList = newGroup.appSubList;
+							} else if(newGroup.appSubList != null) {
+								existingGroup.appSubList.addAll(newGroup.appSubList);
+							}
 							merged = 1;
 							break;
 						}
@@ -217,10 +221,10 @@ public final class SignTaskAdapter extends BaseAdapter {
 	public final void removeFirstGroupItem(final int taskId) {
 		if(this.subItems != null) {
 			boolean notRemoved = false;
-			tagSignTaskListData.tagSignSubListItem group = this.subItems.get(0);
+			tagSignTaskListData.tagSignSubListItem group = this.subItems.isEmpty() ? null : this.subItems.get(0);
 			boolean removed;
 			int size;
-			if(group.appSubList != null) {
+			if(group != null && group.appSubList != null) {
 				size = group.appSubList.size();
 				if(size > 0) {
 					notRemoved = false;

@@ -105,6 +105,7 @@ public final class FileBitmapUtil {
             is.close();
             is = cr.openInputStream(fileUri);
             b = BitmapFactory.decodeStream(is, null, o);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -241,10 +242,12 @@ public final class FileBitmapUtil {
         options.inJustDecodeBounds = true;
         ContentResolver cr = ZKApplication.getInstance().getContentResolver();
         try {
-            BitmapFactory.decodeStream(cr.openInputStream(fileUri), null, options);
+            InputStream is = cr.openInputStream(fileUri);
+            BitmapFactory.decodeStream(is, null, options);
+            is.close();
             ret[0] = options.outWidth;
             ret[1] = options.outHeight;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             ret[0] = 0;
             ret[1] = 0;
         }

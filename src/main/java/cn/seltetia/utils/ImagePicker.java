@@ -281,7 +281,7 @@ public final class ImagePicker {
 						}
 						boolean proper = (imageSize[0] == AppConfig.pushCount && imageSize[1] == AppConfig.retryCount);
 						if (imageSize[0] == AppConfig.retryCount && imageSize[1] == AppConfig.pushCount) {
-							decodeSampledBitmap = rotateBitmap(
+							decodeSampledBitmap = decodeSampledBitmap == null ? null : rotateBitmap(
 									90, decodeSampledBitmap);
 							proper = true;
 						}

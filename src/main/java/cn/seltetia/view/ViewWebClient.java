@@ -88,11 +88,17 @@ final class ViewWebClient extends WebViewClient {
 		}
 		if(ViewWeb.access$2000(s))
 			try {
-				// Flag 1 parses an intent: URI. BROWSABLE plus a cleared component leaves the page
-				// unable to target an explicit activity. A failure falls through to false.
+				// Flag 1 parses an intent: URI. BROWSABLE plus a cleared component, on the intent and
+				// on its selector, leaves the page unable to target an explicit activity. A failure
+				// falls through to false.
 				Intent intent = Intent.parseUri(s, 1);
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
+				Intent selector = intent.getSelector();
+				if(selector != null) {
+					selector.addCategory(Intent.CATEGORY_BROWSABLE);
+					selector.setComponent(null);
+				}
 				owner.activity.startActivity(intent);
 				return true;
 			} catch(Exception e) {

@@ -190,6 +190,19 @@ public class TaskHallTest extends ServedTest {
         assertEquals("0", sign.getStringExtra("autoDown"));
     }
 
+    /** A later sign page's group of a day already shown joins that day, either side without tasks. */
+    @Test
+    public void aSignPageMergesADayWhoseTasksAreMissing() {
+        cn.seltetia.tasklist.SignTaskAdapter adapter = new cn.seltetia.tasklist.SignTaskAdapter(hall);
+        adapter.appendItems(signGroups("[{\"date\":1,\"appSubList\":[{\"IDTask\":1}]},{\"date\":2}]"), 1);
+        adapter.appendItems(signGroups("[{\"date\":1},{\"date\":2,\"appSubList\":[{\"IDTask\":2}]}]"), 2);
+        assertEquals(2, adapter.getCount());
+    }
+
+    static java.util.List<cn.seltetia.model.tagSignTaskListData.tagSignSubListItem> signGroups(String json) {
+        return new com.google.gson.Gson().fromJson("{\"appList\":" + json + "}", cn.seltetia.model.tagSignTaskListData.class).appList;
+    }
+
     @Test
     public void aSoldOutAnswerToastsAndMarksTheRow() throws Exception {
         ListView list = list(hall.limitTaskView);

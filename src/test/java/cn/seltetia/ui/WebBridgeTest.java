@@ -1,6 +1,7 @@
 package cn.seltetia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class WebBridgeTest extends ServedTest {
     public void jumpsOpenAPageWithItsButtonRefreshContinueAndClose() throws Exception {
         JsObject bridge = mainPage();
         bridge.jump("{\"type\":2,\"data\":{\"url\":\"http://www.app.example/page.html\",\"title\":\"新手活动\",\"rightTopBtnText\":\"做任务\","
-                + "\"rightTopBtn\":{\"type\":4}}}");
+                + "\"titleBgColor\":\"#3F51B5\",\"rightTopBtn\":{\"type\":4}}}");
         WebActivity web = host.runTo(WebActivity.class, 3000);
         assertEquals("新手活动", ((TextView) web.findViewById(R.id.title)).getText().toString());
         assertEquals("http://www.app.example/page.html", page(web).getUrl());
@@ -80,6 +81,12 @@ public class WebBridgeTest extends ServedTest {
         bridge.openUrl("web", "http://www.app.example/");
         host.run(100);
         assertEquals("http://www.app.example/", host.started.get(host.started.size() - 1).getDataString());
+        host.returnToApp();
+        // an intent: link's selector names no activity of its own
+        shadowOf(page(main)).getWebViewClient().shouldOverrideUrlLoading(page(main),
+                "intent://www.app.example/#Intent;scheme=http;SEL;action=android.intent.action.VIEW;scheme=http;component=cn.seltetia/.ui.WebActivity;end");
+        host.run(100);
+        assertNull(host.started.get(host.started.size() - 1).getSelector().getComponent());
         host.returnToApp();
 
         bridge.openUrl("qq", "mqqwpa://im/chat?chat_type=wpa&uin=10000");
