@@ -44,6 +44,7 @@ import cn.seltetia.utils.NotificationHelper;
 import cn.seltetia.utils.SettingsPrefs;
 import cn.seltetia.view.ToastManager;
 
+import com.brasarel.util.DeviceId;
 import com.brasarel.util.SettingStore;
 import com.brasarel.util.ToastHelper;
 
@@ -116,7 +117,8 @@ public final class AppHost {
         Object[][] statics = { { Downloader.class, "cacheRootDir", "" }, { SettingsPrefs.class, "instance", null },
                 { SettingStore.class, "instance", null }, { ToastHelper.class, "instance", null },
                 { ScreenshotManager.class, "instance", null }, { ToastManager.class, "instance", null },
-                { NotificationHelper.class, "instance", null }, { ZKBaseActivity.class, "verifyShowing", false } };
+                { NotificationHelper.class, "instance", null }, { ZKBaseActivity.class, "verifyShowing", false },
+                { DeviceId.class, "deviceUuid", null } };
         try {
             for (Object[] field : statics) {
                 java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);

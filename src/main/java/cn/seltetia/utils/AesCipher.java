@@ -1,14 +1,14 @@
 package cn.seltetia.utils;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -25,15 +25,14 @@ public final class AesCipher
     return toHex(localCipher.doFinal(arrayOfByte2));
   }
 
-  // Derives a 128-bit AES key from a SHA1PRNG seeded with the password bytes
+  // Derives a 128-bit AES key: the first 16 bytes that a SHA1PRNG seeded with the password bytes
+  // gives, that is SHA-1 of SHA-1 of the password. Taken from MessageDigest, since Android no
+  // longer has a provider with that SHA1PRNG.
   private static byte[] deriveKey(byte[] paramArrayOfByte)
     throws NoSuchAlgorithmException, NoSuchProviderException
   {
-    KeyGenerator localKeyGenerator = KeyGenerator.getInstance("AES");
-    SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG", "SUN");
-    localSecureRandom.setSeed(paramArrayOfByte);
-    localKeyGenerator.init(128, localSecureRandom);
-    return localKeyGenerator.generateKey().getEncoded();
+    MessageDigest localMessageDigest = MessageDigest.getInstance("SHA-1");
+    return Arrays.copyOf(localMessageDigest.digest(localMessageDigest.digest(paramArrayOfByte)), 16);
   }
 
   public static String decrypt(String paramString1, String paramString2)

@@ -69,10 +69,9 @@ public final class HttpRequest implements Runnable {
 	@Override
 	public final void run() {
 		runCount++;
-		String content = postData + "";
+		String content = postData == null ? "" : postData;
 		if (TextUtils.isEmpty(content)){
 			postCallback(54, "数据请求失败，请稍后重试", this);
-			return;
 		} else {
 			DataOutputStream outStream = null;
 			InputStream is = null;
@@ -145,6 +144,8 @@ public final class HttpRequest implements Runnable {
 					}
 				} else if (resultCode == 302) {
 					handler.post(new RedirectNotifier(this)); 
+				} else {
+					postCallback(51, "网络异常，稍后重试", this);
 				}
 				
 				if (url.equals(sessionUrl + "")) {
@@ -186,10 +187,10 @@ public final class HttpRequest implements Runnable {
 					conn.disconnect();
 				}
 			}
-			RequestQueue.getInstance().onRequestFinished(this);
-			if (tracker != null) {
-				tracker.stopTracking(this);
-			}
+		}
+		RequestQueue.getInstance().onRequestFinished(this);
+		if (tracker != null) {
+			tracker.stopTracking(this);
 		}
 	}
 	private void postCallback(int code, String msg, HttpRequest request) {

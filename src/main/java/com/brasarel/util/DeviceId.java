@@ -34,9 +34,9 @@ public class DeviceId {
                     } else {
                         String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
                         try {
-                            // The listed android_id value is not used as a source; the telephony
-                            // device id is tried instead, and a random UUID if that is null.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            // A missing android_id, or the listed value, is not used as a source; the
+                            // telephony device id is tried instead, and a random UUID if that is null.
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
                                 String deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();

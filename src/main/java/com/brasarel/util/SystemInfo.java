@@ -44,7 +44,7 @@ public final class SystemInfo {
     public static String getMacAddress(Context context) {
         String macAddress = "";
         if (Build.VERSION.SDK_INT >= 23) {
-            readMacFromSys();
+            macAddress = readMacFromSys();
         } else {
             // Used on API levels below 23; a missing WifiManager or connection info leaves the
             // empty string.
@@ -107,7 +107,8 @@ public final class SystemInfo {
         InputStreamReader isr;
         LineNumberReader input;
         try {
-            isr = new InputStreamReader(Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ").getInputStream());
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            isr = new InputStreamReader(process.getInputStream());
             input = new LineNumberReader(isr);
             while (macLine != null) {
                 macLine = input.readLine();
@@ -116,6 +117,8 @@ public final class SystemInfo {
                     break;
                 }
             }
+            input.close();
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,6 +68,14 @@ public class StartTest extends ServedTest {
     }
 
     @Test
+    public void aPhoneWithoutAnAndroidIdStillGetsADeviceId() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, null);
+        new com.brasarel.util.DeviceId(context);
+        assertEquals(32, com.brasarel.util.DeviceId.getDeviceId2().length());
+    }
+
+    @Test
     public void aPageThatFailsShowsTheErrorViewAndItsButtonLoadsItAgain() throws Exception {
         MainActivity main = (MainActivity) startToMain().front();
         WebView page = page(main);

@@ -125,6 +125,26 @@ public class RequestPathTest extends ServedTest {
     }
 
     @Test
+    public void anErrorStatusGives51() throws Exception {
+        Answer answer = new Answer();
+        RequestDispatcher.dispatch(null, "http://www.app.example/missing.html", HttpRequest.buildParams(null, "leeencry"), answer);
+
+        await(answer);
+        assertEquals(51, answer.code);
+    }
+
+    @Test
+    public void anEmptyRequestGives54AndEnds() throws Exception {
+        Answer answer = new Answer();
+        RequestDispatcher.dispatch(null, GIVEUP, "", answer);
+
+        await(answer);
+        assertEquals(54, answer.code);
+        Thread.sleep(200);
+        assertNotNull(RequestQueue.getInstance().addRequest(null, GIVEUP, "", new Answer()));
+    }
+
+    @Test
     public void aDuplicateOfARunningRequestIsDroppedUntilItEnds() throws Exception {
         String params = HttpRequest.buildParams(Collections.singletonMap("id", "3"), "leeencry");
         Answer first = new Answer();
