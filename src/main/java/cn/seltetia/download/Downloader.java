@@ -174,7 +174,7 @@ public final class Downloader {
             final File cDir = new File(cacheRootDir);
             if (!cDir.exists() && !cDir.mkdirs()) {
                 final File dir = context.getCacheDir();
-                cacheRootDir = dir.getAbsolutePath();
+                cacheRootDir = dir.getAbsolutePath() + "/";
             }
         }
         return cacheRootDir;

@@ -65,6 +65,7 @@ public final class SegmentDownloadTask implements Runnable {
 			http = (HttpURLConnection) u.openConnection();
 			// 设置超时间为20秒
 			http.setConnectTimeout(20 * 1000);
+			http.setReadTimeout(20 * 1000);
 			// 设置请求头的其他相关的信息
 			http.setRequestMethod("GET");
 			http.setRequestProperty("RANGE", "bytes="

@@ -42,7 +42,7 @@ public final class ApkInstallThread extends Thread {
             process = Runtime.getRuntime().exec("su");
             PrintWriter printWriter = new PrintWriter(process.getOutputStream());
             String quotedPath = shellQuote(apkPath);
-            printWriter.println("chmod 777 " + quotedPath);
+            printWriter.println("chmod 644 " + quotedPath);
             printWriter.println("export LD_LIBRARY_PATH=/vendor/lib:/system/lib");
             printWriter.println("pm install -r " + quotedPath);
             printWriter.flush();
@@ -89,14 +89,11 @@ public final class ApkInstallThread extends Thread {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
                     context.startActivity(intent);
-            	} else {
-            		return;
             	}
             }else{
             	if(apkFile.exists()){
             		apkFile.delete();
             	}
-            	return;
             }
         }
         if(handler != null){
