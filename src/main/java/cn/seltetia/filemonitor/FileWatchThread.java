@@ -19,7 +19,8 @@ final class FileWatchThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         super.run();
-        // Polls once per second while watching; an interrupt during the sleep stops watching.
+        // Polls once per second while watching; an interrupt during the sleep ends this thread and
+        // leaves the flag to the thread that startWatching starts next.
         while (this.watcher.watching) {
             try {
                 Thread.sleep(1000L);
@@ -42,7 +43,7 @@ final class FileWatchThread extends Thread {
                     this.watcher.handler.sendMessage(message);
                 }
             } catch (InterruptedException e) {
-                this.watcher.watching = false;
+                return;
             }
         }
     }

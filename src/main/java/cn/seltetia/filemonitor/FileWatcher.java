@@ -13,7 +13,7 @@ public final class FileWatcher {
     File dir;
     String path;
     private FileWatchThread watchThread;
-    boolean watching;
+    volatile boolean watching;
 
     /**
      * The baseline count and timestamp are taken here; an unreadable directory leaves fileCount at
@@ -58,13 +58,15 @@ public final class FileWatcher {
     public final String getNewestFileName() {
         long lastModified = this.dir.lastModified();
         // Returns "" unless the directory timestamp changed and the file count grew, so deletions
-        // or renames alone never report a file. The baseline is not updated here.
+        // or renames alone never report a file. A deletion lowers the baseline count, so a file
+        // added after it is still reported; the baseline time is not updated here.
         if (this.lastModified != lastModified) {
             long lastModified2 = this.dir.lastModified();
             Logger.error("tag", "path==" + this.path + ",alter after time==" + lastModified2);
             File[] listFiles = this.dir.listFiles();
             if (listFiles != null) {
                 int length = listFiles.length;
+                this.fileCount = Math.min(this.fileCount, length);
                 if (length > this.fileCount) {
                     long j = 0;
                     File file = null;

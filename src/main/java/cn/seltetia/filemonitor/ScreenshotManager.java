@@ -653,9 +653,9 @@ public final class ScreenshotManager {
                         try {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
-                            BitmapFactory.decodeStream(
-                                    new FileInputStream(fullPath), null,
-                                    options);
+                            FileInputStream in = new FileInputStream(fullPath);
+                            BitmapFactory.decodeStream(in, null, options);
+                            in.close();
                             wh[0] = options.outWidth;
                             wh[1] = options.outHeight;
                         } catch (Exception e) {

@@ -12,7 +12,7 @@ import com.brasarel.util.Logger;
  * with the app in front, and later modes keep the token on selfPackage.
  */
 final class AppCheckThread extends Thread {
-    private boolean running;
+    private volatile boolean running;
     final PicTaskInforActivity activity;
 
     AppCheckThread(PicTaskInforActivity picTaskInforActivity) {

@@ -19,7 +19,7 @@ final class HighTaskCheckThread extends Thread{
 		activity = act;
 	}
 	
-	private boolean flag;
+	private volatile boolean flag;
 	public final void setTaskFlag(boolean f){
 		flag = f;
 	}

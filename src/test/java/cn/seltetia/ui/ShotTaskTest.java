@@ -60,10 +60,13 @@ public class ShotTaskTest extends ServedTest {
 
     @Test
     public void aHighTaskScreenshotIsCaughtShownAndSubmittedForReview() throws Exception {
-        screenshots();
+        File old = screenshot("old.png", 10, 10);
         host = AppHost.launch(null);
         HighTaskInforActivity high = PlayTaskTest.grab(host, 1, "理财通", R.id.id_panel, HighTaskInforActivity.class);
         installAndOpen(high.getWindow().getDecorView());
+        // a screenshot deleted while the folder is watched hides no later one
+        old.delete();
+        host.run(1500);
 
         screenshot("shot1.png", AppConfig.pushCount, AppConfig.retryCount);
         host.runUntil(() -> high.shotSuccessView != null && high.shotSuccessView.isShown() && host.front() == high, 8000);
