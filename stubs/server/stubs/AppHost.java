@@ -68,6 +68,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 public final class AppHost {
+    /** The hosts launched in this test. */
+    private static final List<AppHost> launched = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The intents of the activities started so far, in order. */
     public final List<Intent> started = new ArrayList<>();
@@ -85,6 +87,7 @@ public final class AppHost {
     /** Starts the app from its launcher activity, as tapping its icon does. */
     public static AppHost launch(PrintStream out) {
         AppHost host = new AppHost(out);
+        launched.add(host);
         Context context = RuntimeEnvironment.getApplication();
         // A phone with a mounted SD card with free space, on Wi-Fi (Robolectric's is on a mobile
         // network), with an android_id (Robolectric's has no card, space nor android_id).
@@ -128,6 +131,23 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The process ends with the test: the activities still open are destroyed, so that no timer of
+     * theirs starts a screen in the next test.
+     */
+    static void endAll() {
+        for (AppHost host : launched) {
+            for (int i = host.stack.size() - 1; i >= 0; i--) {
+                try {
+                    host.stack.get(i).destroy();
+                } catch (RuntimeException alreadyGone) {
+                    // destroyed by the test itself
+                }
+            }
+        }
+        launched.clear();
     }
 
     /** Runs the app for the given time: main looper, started and finished activities. */

@@ -1,5 +1,6 @@
 /*
- * Base of the tests that run the app against the replacement: a fresh server for each test.
+ * Base of the tests that run the app against the replacement: a fresh server for each test, and
+ * the app's activities ended after it.
  */
 package stubs;
 
@@ -16,6 +17,7 @@ public abstract class ServedTest {
 
     @After
     public void stopServer() {
+        AppHost.endAll();
         if (server != null) {
             server.stop();
         }
