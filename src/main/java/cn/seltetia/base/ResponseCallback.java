@@ -27,7 +27,9 @@ public abstract class ResponseCallback implements ResponseListener {
             }
         } else {
             if (i == 53) {
+                // an answer that is not JSON is a portal's page, as a redirect is
                 ZKBaseActivity.access$1600(this.activity, httpRequest);
+                onRedirect();
             }
             // Code 53 runs its handler and still reaches the toast; 51 never toasts, and empty
             // messages are skipped.

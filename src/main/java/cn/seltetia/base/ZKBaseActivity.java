@@ -10,7 +10,6 @@ import cn.seltetia.state.AppConfig;
 import cn.seltetia.ui.WelcomeActivity;
 import cn.seltetia.utils.AppUtils;
 import cn.seltetia.utils.FileBitmapUtil;
-import cn.seltetia.utils.SettingsPrefs;
 import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.LoadingOverlay;
 import cn.seltetia.view.SlidingBanner;
@@ -170,15 +169,10 @@ public class ZKBaseActivity extends BaseActivity {
     }
 
     /**
-     * An answer that is not JSON (a portal's page): logged, and the network is to be verified,
-     * unless it was within 30 minutes.
+     * An answer that is not JSON: its text is kept for inspection.
      */
     static void access$1600(ZKBaseActivity activity, HttpRequest request) {
         Logger.error("tag", "unparsable answer of " + request.url + ": " + request.result);
-        long verified = Long.valueOf(SettingsPrefs.getInstance().getString2("netVerify", "0"));
-        if (verified == 0 || System.currentTimeMillis() / 1000 - verified > 1800) {
-            access$1500(activity);
-        }
     }
 
     static void access$1800(ZKBaseActivity activity) {
