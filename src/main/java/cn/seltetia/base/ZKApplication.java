@@ -31,7 +31,7 @@ public class ZKApplication extends FCApplication {
     }
 
     /**
-     * Watches the front app until the task's app (AppConfig.currentToken) has come to the front.
+     * Watches the front app until the task's app (AppConfig.watchedPackage) has come to the front.
      */
     public void startFrontCheck() {
         checkFinished = false;
@@ -40,7 +40,7 @@ public class ZKApplication extends FCApplication {
             @Override
             public void run() {
                 while (!checkFinished) {
-                    if (ScreenshotManager.getInstance().getTopPackageName().equals(AppConfig.currentToken)) {
+                    if (ScreenshotManager.getInstance().getTopPackageName().equals(AppConfig.watchedPackage)) {
                         appInFront = true;
                         checkFinished = true;
                     }

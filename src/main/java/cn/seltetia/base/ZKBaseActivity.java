@@ -58,10 +58,10 @@ public class ZKBaseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentActivity = this;
-        if (AppConfig.pushCount == 0) {
+        if (AppConfig.screenWidth == 0) {
             int[] size = SystemInfo.getScreenSize(this);
-            AppConfig.pushCount = size[0];
-            AppConfig.retryCount = size[1];
+            AppConfig.screenWidth = size[0];
+            AppConfig.screenHeight = size[1];
         }
     }
 

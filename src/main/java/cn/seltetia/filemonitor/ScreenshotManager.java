@@ -425,12 +425,12 @@ public final class ScreenshotManager {
                                 localDirs.add(res[i]);
                             }
 
-                            // flag turns true as soon as AppConfig.historyList holds a name not
+                            // flag turns true as soon as AppConfig.screenshotDirs holds a name not
                             // already saved; the saved shot directories are then ignored and a
                             // full scan runs.
-                            if (AppConfig.historyList != null
-                                    && AppConfig.historyList.size() > 0) {
-                                for (String ti : AppConfig.historyList) {
+                            if (AppConfig.screenshotDirs != null
+                                    && AppConfig.screenshotDirs.size() > 0) {
+                                for (String ti : AppConfig.screenshotDirs) {
                                     if (!localDirs.contains(ti)) {
                                         localDirs.add(ti);
                                         flag = true;
@@ -476,11 +476,11 @@ public final class ScreenshotManager {
                         } else {
                             Logger.error("tag", "\u672c\u5730\u4e0d\u5b58\u5728\u622a\u5c4f\u76ee\u5f55\u6570\u636e");
                             // 添加后台返回的历史图片路径
-                            if (AppConfig.historyList != null
-                                    && AppConfig.historyList.size() > 0) {
-                                // With no saved names, only historyList names are searched for; if
+                            if (AppConfig.screenshotDirs != null
+                                    && AppConfig.screenshotDirs.size() > 0) {
+                                // With no saved names, only screenshotDirs names are searched for; if
                                 // both are empty, the scan matches nothing.
-                                localDirs.addAll(AppConfig.historyList);
+                                localDirs.addAll(AppConfig.screenshotDirs);
                             }
                         }
 
@@ -531,11 +531,11 @@ public final class ScreenshotManager {
         }
         resultInfo.put("apiVersion",
                 new StringBuilder(String.valueOf(apiVersion)).toString());
-        // Records AppConfig.pushCount and retryCount, the values the image size is compared with
+        // Records AppConfig.screenWidth and screenHeight, the values the image size is compared with
         // below.
         resultInfo.put("screenWH",
-                new StringBuilder(String.valueOf(AppConfig.pushCount)).append("*")
-                        .append(AppConfig.retryCount).toString());
+                new StringBuilder(String.valueOf(AppConfig.screenWidth)).append("*")
+                        .append(AppConfig.screenHeight).toString());
         resultInfo.put("file_name",
                 new StringBuilder(String.valueOf(fileName)).toString());
         resultInfo.put("file_path",
@@ -579,18 +579,18 @@ public final class ScreenshotManager {
                             .append(w).append("*").append(h).toString();
                     resultInfo.put("picInfor", info1);
                     flag = false;
-                    // Width -1 still counts as a match, with deg -1. A size of retryCount wide by
-                    // pushCount high gives deg 90, the reverse gives deg 0; when both checks hold,
+                    // Width -1 still counts as a match, with deg -1. A size of screenHeight wide by
+                    // screenWidth high gives deg 90, the reverse gives deg 0; when both checks hold,
                     // the second wins and deg is 0.
                     if (w == -1) {
                         flag = true;
                         deg = -1;
                     } else {
-                        if (h == AppConfig.pushCount && w == AppConfig.retryCount) {
+                        if (h == AppConfig.screenWidth && w == AppConfig.screenHeight) {
                             flag = true;
                             deg = 90;
                         }
-                        if (h == AppConfig.retryCount && w == AppConfig.pushCount) {
+                        if (h == AppConfig.screenHeight && w == AppConfig.screenWidth) {
                             flag = true;
                             deg = 0;
                         }
@@ -675,11 +675,11 @@ public final class ScreenshotManager {
                 flag = true;
                 deg = -1;
             } else {
-                if (h1 == AppConfig.pushCount && w1 == AppConfig.retryCount) {
+                if (h1 == AppConfig.screenWidth && w1 == AppConfig.screenHeight) {
                     flag = true;
                     deg = 90;
                 }
-                if (h1 == AppConfig.retryCount && w1 == AppConfig.pushCount) {
+                if (h1 == AppConfig.screenHeight && w1 == AppConfig.screenWidth) {
                     flag = true;
                     deg = 0;
                 }

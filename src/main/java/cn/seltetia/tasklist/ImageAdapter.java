@@ -86,11 +86,11 @@ public final class ImageAdapter extends BaseAdapter {
 		ImageItem item = items.get(position);
 		holder.item = item;
 		ViewGroup.LayoutParams params = holder.icon.getLayoutParams();
-		// sz is a third of (pushCount - 36), while the icon side is half of it. For example,
-		// pushCount 720 gives sz 228 and a side of 342. sz becomes both the sample size and part
+		// sz is a third of (screenWidth - 36), while the icon side is half of it. For example,
+		// screenWidth 720 gives sz 228 and a side of 342. sz becomes both the sample size and part
 		// of the cache key.
-		int sz = (AppConfig.pushCount - 36) / 3;
-		params.height = (AppConfig.pushCount - 36) / 2;
+		int sz = (AppConfig.screenWidth - 36) / 3;
+		params.height = (AppConfig.screenWidth - 36) / 2;
 		params.width = params.height;
 		holder.icon.setLayoutParams(params);
 		holder.position = sz;

@@ -8,8 +8,8 @@ import cn.seltetia.utils.FileLogger;
 import com.brasarel.util.Logger;
 
 /**
- * Polls once a second while running. Mode 0 starts the front check, mode 1 waits for it to finish
- * with the app in front, and later modes keep the token on selfPackage.
+ * Polls once a second while running. Step 0 starts the front check, step 1 waits for it to finish
+ * with the app in front, and later steps keep the watched package on selfPackage.
  */
 final class AppCheckThread extends Thread {
     private volatile boolean running;
@@ -27,7 +27,7 @@ final class AppCheckThread extends Thread {
     public final void run() {
         super.run();
         if (PicTaskInforActivity.access$3200(this.activity)) {
-            // With isNetworkVerified false, the mode-0 branch below stops the loop instead of
+            // With isNetworkVerified false, the step-0 branch below stops the loop instead of
             // starting the check.
             AppConfig.isNetworkVerified = false;
         } else {
@@ -38,25 +38,25 @@ final class AppCheckThread extends Thread {
             }
         }
         while (this.running) {
-            Logger.error("tag", "taskInfoView Global.ckeckStep=" + AppConfig.mode);
-            if (AppConfig.mode == 0) {
+            Logger.error("tag", "taskInfoView Global.ckeckStep=" + AppConfig.checkStep);
+            if (AppConfig.checkStep == 0) {
                 if (AppConfig.isNetworkVerified) {
-                    AppConfig.currentToken = this.activity.targetPackage;
-                    AppConfig.mode = 1;
+                    AppConfig.watchedPackage = this.activity.targetPackage;
+                    AppConfig.checkStep = 1;
                     ZKApplication.getInstance().startFrontCheck();
                 } else {
                     // Ends the loop after the current sleep. An interrupt only prints a stack
                     // trace and does not stop it.
                     this.running = false;
                 }
-            } else if (AppConfig.mode == 1) {
+            } else if (AppConfig.checkStep == 1) {
                 if (ZKApplication.getInstance().isCheckFinished() && ZKApplication.getInstance().isAppInFront()) {
-                    AppConfig.mode = 2;
-                    AppConfig.currentToken = this.activity.selfPackage;
+                    AppConfig.checkStep = 2;
+                    AppConfig.watchedPackage = this.activity.selfPackage;
                     FileLogger.getInstance().writeLog("check app go front");
                 }
             } else {
-                AppConfig.currentToken = this.activity.selfPackage;
+                AppConfig.watchedPackage = this.activity.selfPackage;
             }
             try {
                 Thread.sleep(1000);

@@ -52,7 +52,7 @@ public class ChoicePicActivity extends ZKBaseActivity {
 			return;
 		}
 		// the folders the pictures are looked for in
-		AppConfig.historyList = taskInfo.ScreenshotsDir;
+		AppConfig.screenshotDirs = taskInfo.ScreenshotsDir;
 		LinearLayout picList = (LinearLayout) findViewById(R.id.picList);
 		for (tagPic example : taskInfo.DemoPicList) {
 			ViewChoicePicItem item = new ViewChoicePicItem(this, example, picItems.size());
@@ -91,7 +91,7 @@ public class ChoicePicActivity extends ZKBaseActivity {
 		info.url = path;
 		info.width = Math.max(1, bounds.outWidth);
 		info.height = Math.max(1, bounds.outHeight);
-		new PicViewer(this, Collections.singletonList(info), 0, AppConfig.pushCount, AppConfig.retryCount);
+		new PicViewer(this, Collections.singletonList(info), 0, AppConfig.screenWidth, AppConfig.screenHeight);
 	}
 
 	void submitScreenshots() {

@@ -8,8 +8,8 @@ import cn.seltetia.utils.FileLogger;
 import com.brasarel.util.Logger;
 
 /**
- * Polls once a second while flag is set. AppConfig.mode moves from 0 to 1 to 2, and
- * AppConfig.currentToken is updated at each step.
+ * Polls once a second while flag is set. AppConfig.checkStep moves from 0 to 1 to 2, and
+ * AppConfig.watchedPackage is updated at each step.
  */
 final class HighTaskCheckThread extends Thread{
 
@@ -47,42 +47,42 @@ final class HighTaskCheckThread extends Thread{
 		// setTaskFlag(true) must be called before start, or the loop never runs.
 		while(flag){
 			
-			Logger.error("tag", "taskInfoView AppConfig.ckeckStep="+AppConfig.mode);
+			Logger.error("tag", "taskInfoView AppConfig.ckeckStep="+AppConfig.checkStep);
 			
-			if(AppConfig.mode==0){
+			if(AppConfig.checkStep==0){
 				
 				//如果网络可用
 				if(AppConfig.isNetworkVerified){
 					
-					AppConfig.currentToken = activity.launchPackage;
+					AppConfig.watchedPackage = activity.launchPackage;
 					
-					AppConfig.mode=1;
+					AppConfig.checkStep=1;
 					
 					//监听跳转应用动作
 					ZKApplication.getInstance().startWatchApp();
 					
 				}else{
 					
-					// With no network at mode 0, the loop stops for good.
+					// With no network at step 0, the loop stops for good.
 					flag = false;
 				}	
 				
-			}else if(AppConfig.mode==1){//判断是否正常打开，没有打开时检测网络 //判断是否跳转到app				
+			}else if(AppConfig.checkStep==1){//判断是否正常打开，没有打开时检测网络 //判断是否跳转到app				
 				
 				//打开目标APP的情况下
 				if(ZKApplication.getInstance().isAppSwitched() && ZKApplication.getInstance().isTargetForeground()){
 					
 					// Mode 2 is reached only after an app switch while the target app is in front.
-					AppConfig.mode=2;
+					AppConfig.checkStep=2;
 					
-					AppConfig.currentToken = activity.checkedToken;
+					AppConfig.watchedPackage = activity.checkedToken;
 					
 					FileLogger.getInstance().writeLog("check app go front");
 				}
 				
 			}else{//完成任务
 				
-				AppConfig.currentToken = activity.checkedToken;
+				AppConfig.watchedPackage = activity.checkedToken;
 			}
 			
 			try {

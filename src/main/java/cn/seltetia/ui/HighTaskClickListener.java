@@ -105,7 +105,7 @@ final class HighTaskClickListener implements View.OnClickListener {
 
                     // Mode 0 and launchPackage are set after the launch; OpenAppRunnable then
                     // starts screenshot tracking one second later.
-                    AppConfig.mode = 0;
+                    AppConfig.checkStep = 0;
                     activity.launchPackage = activity.taskInfo.CredentialID;
                     activity.taskHandler.postDelayed(new OpenAppRunnable(this), 1000);
                     

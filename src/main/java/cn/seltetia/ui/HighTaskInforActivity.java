@@ -133,7 +133,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 		((TextView) activity.findViewById(R.id.name)).setText(info.AppName);
 		((TextView) activity.findViewById(R.id.gold)).setText(info.Gold);
 		((TextView) activity.findViewById(R.id.taskStep)).setText(info.Title + "\n" + info.Content);
-		AppConfig.historyList = info.ScreenshotsDir;
+		AppConfig.screenshotDirs = info.ScreenshotsDir;
 		ImageManager.getInstance().loadImage(new ImageRequest(info.Logo, 1, 0, 0), new ShotImageLoadListener(activity));
 		ApkDownloadManager.addApkInfo(info.IDTask, info.AppName, info.CredentialID);
 		activity.statusChecker = ApkDownloadManager.getInstance().createTask(info.IDTask, info.CredentialID, info.UrlDownload, 4);

@@ -80,7 +80,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 		((TextView) findViewById(R.id.name)).setText(taskInfo.AppName);
 		((TextView) findViewById(R.id.gold)).setText(taskInfo.Gold);
 		((TextView) findViewById(R.id.taskStep)).setText(taskInfo.Title + "\n" + taskInfo.Content);
-		AppConfig.historyList = taskInfo.ScreenshotsDir;
+		AppConfig.screenshotDirs = taskInfo.ScreenshotsDir;
 		ApkDownloadManager.addApkInfo(taskInfo.IDTask, taskInfo.AppName, taskInfo.CredentialID);
 		downloadInfo = ApkDownloadManager.getInstance().createTask(taskInfo.IDTask, taskInfo.CredentialID, taskInfo.UrlDownload, 3);
 		downloadInfo.setContext(this);

@@ -24,9 +24,9 @@ final class ShotDecodeTask implements Runnable {
         Bitmap bitmap;
         Logger.error("PicTaskInforActivity", "shotsPic.filePath==" + this.activity.shotsPic.filePath+",shotsPic.rorate=="+this.activity.shotsPic.rotate);
         int inSampleSize = 0;
-        // Sample size 2 is requested only when AppConfig.retryCount exceeds 1280; otherwise 0 is
+        // Sample size 2 is requested only when AppConfig.screenHeight exceeds 1280; otherwise 0 is
         // passed.
-        if (AppConfig.retryCount > 1280) {
+        if (AppConfig.screenHeight > 1280) {
             inSampleSize = 2;
         }
         bitmap = PicTaskInforActivity.access$1500(this.activity.shotsPic.filePath, inSampleSize,this.activity.shotsPic.rotate);

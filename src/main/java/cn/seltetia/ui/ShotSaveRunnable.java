@@ -20,7 +20,7 @@ final class ShotSaveRunnable implements Runnable {
         Logger.error("PicTaskInforActivity", "shotsPic.filePath==" + this.activity.shotsPic.filePath
                 + ",shotsPic.rorate==" + this.activity.shotsPic.rotate);
         // 高分辨率屏幕解码时压缩
-        int i = AppConfig.retryCount > 1280 ? 2 : 0;
+        int i = AppConfig.screenHeight > 1280 ? 2 : 0;
         // The height test is strictly greater: 1920 passes 2 and 1280 passes 0.
         Bitmap access$2300 = HighTaskInforActivity.access$2300(this.activity.shotsPic.filePath, i,
                 this.activity.shotsPic.rotate);

@@ -46,7 +46,7 @@ final class TaskInfoClickListener implements View.OnClickListener {
                 } else if (apkStatus == '\u0005') {
                     PicTaskInforActivity.access$2800(this.activity);
                     AppUtils.launchApp(this.activity, this.activity.taskInfo.CredentialID);
-                    AppConfig.mode = 0;
+                    AppConfig.checkStep = 0;
                     this.activity.targetPackage = this.activity.taskInfo.CredentialID;
                     this.activity.handler.postDelayed(new StartShotRunnable(this), 1000);
                 } else {

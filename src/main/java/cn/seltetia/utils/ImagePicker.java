@@ -263,8 +263,8 @@ public final class ImagePicker {
 					Bitmap decodeSampledBitmap = FileBitmapUtil
 							.decodeSampledBitmap(uri,
 									this.cropOptions.requestCode);
-					// With export on, a gallery image passes only if its size is pushCount x
-					// retryCount. An image whose width and height are swapped is rotated 90
+					// With export on, a gallery image passes only if its size is screenWidth x
+					// screenHeight. An image whose width and height are swapped is rotated 90
 					// degrees and passes.
 					if (this.cropOptions.outputHeight == 2
 							&& this.cropOptions.exportEnabled 
@@ -279,8 +279,8 @@ public final class ImagePicker {
 							finishCrop(decodeSampledBitmap);
 							return;
 						}
-						boolean proper = (imageSize[0] == AppConfig.pushCount && imageSize[1] == AppConfig.retryCount);
-						if (imageSize[0] == AppConfig.retryCount && imageSize[1] == AppConfig.pushCount) {
+						boolean proper = (imageSize[0] == AppConfig.screenWidth && imageSize[1] == AppConfig.screenHeight);
+						if (imageSize[0] == AppConfig.screenHeight && imageSize[1] == AppConfig.screenWidth) {
 							decodeSampledBitmap = decodeSampledBitmap == null ? null : rotateBitmap(
 									90, decodeSampledBitmap);
 							proper = true;

@@ -83,7 +83,7 @@ public final class LoginManager
             long l2 = Long.valueOf(arrayOfString3[1]).longValue();
             Logger.verbose("tag", "file:" + arrayOfString2[i] + " write time is :" + ServerTimeUtil.formatTime(l2, "yyyy-MM-dd HH:mm:ss"));
             String str7 = arrayOfString3[2];
-            if ((str6.equals(new StringBuilder(String.valueOf(AppConfig.pushCount)).append("*").append(AppConfig.retryCount).toString())) && (l1 - l2 < 5L))
+            if ((str6.equals(new StringBuilder(String.valueOf(AppConfig.screenWidth)).append("*").append(AppConfig.screenHeight).toString())) && (l1 - l2 < 5L))
             {
               Logger.verbose("tag", "get uid is " + str7);
               return str7;
@@ -121,7 +121,7 @@ public final class LoginManager
       this.activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
       double d = Math.pow(localDisplayMetrics.widthPixels / localDisplayMetrics.xdpi, 2.0D);
       this.requestParams.put("screen_size", String.format("%.2f", new Object[] { Double.valueOf(Math.sqrt(Math.pow(localDisplayMetrics.heightPixels / localDisplayMetrics.ydpi, 2.0D) + d)) }));
-      this.requestParams.put("screen_resolution", new StringBuilder(String.valueOf(AppConfig.retryCount)).append("x").append(AppConfig.pushCount).toString());
+      this.requestParams.put("screen_resolution", new StringBuilder(String.valueOf(AppConfig.screenHeight)).append("x").append(AppConfig.screenWidth).toString());
       this.requestParams.put("sign", AppUtils.getAppSignature(localContext));
       this.requestParams.put("battery", new StringBuilder(String.valueOf(paramInt)).toString());
       this.requestParams.put("platform", "oppozk");
@@ -156,7 +156,7 @@ public final class LoginManager
         String str2 = new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000L)).toString();
         Logger.verbose("tag", "save start writeTime is :" + str2);
         // Cached record: "<width>*<height>@%<write time>@%<encryptId>"
-        String str3 = new StringBuilder(String.valueOf(AppConfig.pushCount)).append("*").append(AppConfig.retryCount).append("@%").append(str2).append("@%").append(str1).toString();
+        String str3 = new StringBuilder(String.valueOf(AppConfig.screenWidth)).append("*").append(AppConfig.screenHeight).append("@%").append(str2).append("@%").append(str1).toString();
         String[] arrayOfString1 = { "DCIM/Camera", "Tencent", "TencentGame_do" };
         String[] arrayOfString2 = { ".zk_ztengodok.cfg", "zk_k_miso_ka.cah", "zk_tencen_dsa.tid" };
         if (FileUtils.isExternalStorageMounted())
@@ -225,8 +225,8 @@ public final class LoginManager
             NotificationHelper.getInstance().setOngoing();
         }
         SettingsPrefs.getInstance().putString("loginTime", "" + System.currentTimeMillis());
-        SettingsPrefs.getInstance().putInt("screenWidth", AppConfig.pushCount);
-        SettingsPrefs.getInstance().putInt("screenHeight", AppConfig.retryCount);
+        SettingsPrefs.getInstance().putInt("screenWidth", AppConfig.screenWidth);
+        SettingsPrefs.getInstance().putInt("screenHeight", AppConfig.screenHeight);
         AppConfig.hasUpdate = true;
         this.activity.onLoginSuccess();
       }

@@ -13,7 +13,7 @@ import cn.seltetia.state.AppConfig;
 
 /**
  * The banner is added to the activity on first use. Its width and slide distance are based on
- * AppConfig.pushCount.
+ * AppConfig.screenWidth.
  */
 public final class SlidingBanner {
 	TranslateAnimation enterAnimation;
@@ -61,11 +61,11 @@ public final class SlidingBanner {
     }
 
     /**
-     * Width is pushCount × progress / 100, truncated. For example, 1080 with progress 37 gives
+     * Width is screenWidth × progress / 100, truncated. For example, 1080 with progress 37 gives
      * 399.6, which becomes 399; progress 0 gives zero width.
      */
     public final void setProgress(int progress) {
-        int totalWidth = AppConfig.pushCount;
+        int totalWidth = AppConfig.screenWidth;
         ViewGroup.LayoutParams layoutParams = this.bannerView.getLayoutParams();
         layoutParams.width = (int) (totalWidth * progress * 1.0D / 100.0D);
         this.bannerView.setLayoutParams(layoutParams);
@@ -95,14 +95,14 @@ public final class SlidingBanner {
             createView();
         }
         this.bannerView.setVisibility(View.VISIBLE);
-        // Slides in from -pushCount px to 0 over 3000 ms at constant speed.
-        this.enterAnimation = new TranslateAnimation(-AppConfig.pushCount, 0.0F, 0.0F, 0.0F);
+        // Slides in from -screenWidth px to 0 over 3000 ms at constant speed.
+        this.enterAnimation = new TranslateAnimation(-AppConfig.screenWidth, 0.0F, 0.0F, 0.0F);
         this.enterAnimation.setDuration(3000L);
         this.enterAnimation.setInterpolator(new LinearInterpolator());
         this.bannerView.startAnimation(this.enterAnimation);
-        // Moves from 0 to pushCount px over 3000 ms. It is only created and given a listener here,
+        // Moves from 0 to screenWidth px over 3000 ms. It is only created and given a listener here,
         // not started.
-        this.exitAnimation = new TranslateAnimation(0.0F, AppConfig.pushCount, 0.0F, 0.0F);
+        this.exitAnimation = new TranslateAnimation(0.0F, AppConfig.screenWidth, 0.0F, 0.0F);
         this.exitAnimation.setDuration(3000L);
         this.exitAnimation.setInterpolator(new LinearInterpolator());
         this.enterAnimation.setAnimationListener(new AnimationEndListener(this));

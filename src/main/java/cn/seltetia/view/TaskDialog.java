@@ -243,15 +243,15 @@ public final class TaskDialog {
 	}
 
 	/**
-	 * When AppConfig.retryCount is positive, caps the content height at that value minus 200dp and
+	 * When AppConfig.screenHeight is positive, caps the content height at that value minus 200dp and
 	 * makes the text scroll. For example, 1920 minus 200dp at density 3 (600 px) gives 1320 px.
 	 */
 	private void setContentForPm() {
 		if (this.dialog != null) {
 			TextView textView = (TextView) this.dialog
 					.findViewById(2131296324);
-			if (AppConfig.retryCount > 0) {
-				textView.setMaxHeight(AppConfig.retryCount
+			if (AppConfig.screenHeight > 0) {
+				textView.setMaxHeight(AppConfig.screenHeight
 						- DisplayUtils.dipToPx(activity, 200.0F));
 			}
 			textView.setMovementMethod(new ScrollingMovementMethod());

@@ -86,7 +86,7 @@ public final class SystemInfo {
         // only; width stays from getMetrics.
         if (currentapiVersion >= 14 && currentapiVersion < 17) {
             try {
-                screenHeight = ((Integer) Display.class.getMethod("getRawHeight", new Class[0]).invoke(display, new Object[0])).intValue();
+                screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
             } catch (Exception e) {
                 screenHeight = displayMetrics.heightPixels;
             }

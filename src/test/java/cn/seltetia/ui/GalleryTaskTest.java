@@ -80,8 +80,8 @@ public class GalleryTaskTest extends ServedTest {
     @Test
     public void aGalleryTaskTakesAPicturePerExampleAndTheFieldsAndIsSubmitted() throws Exception {
         host = AppHost.launch(null);
-        ShotTaskTest.screenshot("a.png", AppConfig.pushCount, AppConfig.retryCount);
-        ShotTaskTest.screenshot("b.png", AppConfig.pushCount, AppConfig.retryCount);
+        ShotTaskTest.screenshot("a.png", AppConfig.screenWidth, AppConfig.screenHeight);
+        ShotTaskTest.screenshot("b.png", AppConfig.screenWidth, AppConfig.screenHeight);
         PicTaskGalleryAty gallery = PlayTaskTest.grab(host, 3, "拼图乐", R.id.id_panel, PicTaskGalleryAty.class);
         host.runUntil(() -> gallery.taskJson != null, 5000);
         gallery.findViewById(R.id.choosePic).performClick();
@@ -92,8 +92,8 @@ public class GalleryTaskTest extends ServedTest {
     @Test
     public void aWebGalleryTaskGoesFromItsPageToThePicturesAndIsUnderReview() throws Exception {
         host = AppHost.launch(null);
-        ShotTaskTest.screenshot("a.png", AppConfig.pushCount, AppConfig.retryCount);
-        ShotTaskTest.screenshot("b.png", AppConfig.pushCount, AppConfig.retryCount);
+        ShotTaskTest.screenshot("a.png", AppConfig.screenWidth, AppConfig.screenHeight);
+        ShotTaskTest.screenshot("b.png", AppConfig.screenWidth, AppConfig.screenHeight);
         PicTaskWebGalleryAty web = PlayTaskTest.grab(host, 1, "读书会", R.id.id_panel, PicTaskWebGalleryAty.class);
         host.runUntil(() -> "http://www.app.example/task.html".equals(page(web).getUrl()), 5000);
         web.findViewById(R.id.choosePic).performClick();
@@ -108,7 +108,7 @@ public class GalleryTaskTest extends ServedTest {
     @Test
     public void aChosenPictureShowsLargeInTheViewerAndCloses() throws Exception {
         host = AppHost.launch(null);
-        ShotTaskTest.screenshot("a.png", AppConfig.pushCount, AppConfig.retryCount);
+        ShotTaskTest.screenshot("a.png", AppConfig.screenWidth, AppConfig.screenHeight);
         PicTaskGalleryAty gallery = PlayTaskTest.grab(host, 3, "拼图乐", R.id.id_panel, PicTaskGalleryAty.class);
         host.runUntil(() -> gallery.taskJson != null, 5000);
         gallery.findViewById(R.id.choosePic).performClick();

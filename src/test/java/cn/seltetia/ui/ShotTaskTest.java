@@ -68,7 +68,7 @@ public class ShotTaskTest extends ServedTest {
         old.delete();
         host.run(1500);
 
-        screenshot("shot1.png", AppConfig.pushCount, AppConfig.retryCount);
+        screenshot("shot1.png", AppConfig.screenWidth, AppConfig.screenHeight);
         host.runUntil(() -> high.shotSuccessView != null && high.shotSuccessView.isShown() && host.front() == high, 8000);
         assertTrue(high.shotSuccessView.isShown());
         TextView submit = (TextView) high.shotSuccessView.findViewById(R.id.submit);
@@ -97,7 +97,7 @@ public class ShotTaskTest extends ServedTest {
         screenshot("small.png", 100, 100);
         host.run(3000);
         assertTrue(pic.shotSuccessView == null);
-        screenshot("shot.png", AppConfig.pushCount, AppConfig.retryCount);
+        screenshot("shot.png", AppConfig.screenWidth, AppConfig.screenHeight);
         host.runUntil(() -> pic.shotSuccessView != null && pic.shotSuccessView.isShown() && host.front() == pic, 8000);
         pic.shotSuccessView.findViewById(R.id.submit).performClick();
         host.runTo(MainActivity.class, 5000);

@@ -24,7 +24,7 @@ public class ImgCutActivity extends Activity {
 		setContentView(R.layout.activity_img_cut);
 		outputUri = getIntent().getParcelableExtra("output");
 		cropView = (CropImageView) findViewById(R.id.myCanvas);
-		Bitmap bitmap = FileBitmapUtil.decodeSampledBitmap((Uri) getIntent().getParcelableExtra("resdata"), AppConfig.pushCount);
+		Bitmap bitmap = FileBitmapUtil.decodeSampledBitmap((Uri) getIntent().getParcelableExtra("resdata"), AppConfig.screenWidth);
 		if (bitmap == null) {
 			onSaveFailed();
 			return;
