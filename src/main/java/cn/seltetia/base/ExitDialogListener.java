@@ -5,17 +5,17 @@ import cn.seltetia.view.TaskDialog;
 
 /**
  * Each handler calls the DialogListener super method first. Cancel and dismiss only close the
- * dialog; next also passes the stored text to access$1900.
+ * dialog; next also passes the stored text to confirmExit.
  */
 final class ExitDialogListener extends DialogListener {
     final ZKBaseActivity activity;
     private final TaskDialog dialog;
     private final String text;
 
-    ExitDialogListener(ZKBaseActivity zKBaseActivity, TaskDialog taskDialog, String str) {
-        this.activity = zKBaseActivity;
-        this.dialog = taskDialog;
-        this.text = str;
+    ExitDialogListener(ZKBaseActivity activity, TaskDialog dialog, String text) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.text = text;
     }
 
     @Override // cn.seltetia.view.DialogListener
@@ -28,7 +28,7 @@ final class ExitDialogListener extends DialogListener {
     public final void onNext() {
         super.onNext();
         this.dialog.dismissDialog();
-        ZKBaseActivity.access$1900(this.activity, this.text);
+        ZKBaseActivity.confirmExit(this.activity, this.text);
     }
 
     @Override // cn.seltetia.view.DialogListener

@@ -11,21 +11,21 @@ final class MediaScanCallback implements ImageCallback {
     final ZKBaseActivity activity;
     private final String path;
 
-    MediaScanCallback(ZKBaseActivity zKBaseActivity, String str) {
-        this.activity = zKBaseActivity;
-        this.path = str;
+    MediaScanCallback(ZKBaseActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override // com.brasarel.image.ImageCallback
     public final void onLoaded(ImageRequest imageRequest, Bitmap bitmap) {
         // Broadcasts a media scan for the saved path so the file shows up in media listings, then
         // reports success; failure skips the scan.
-        this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + this.path)));
-        ZKBaseActivity.access$2300();
+        this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + this.path)));
+        ZKBaseActivity.showImageSaved();
     }
 
     @Override // com.brasarel.image.ImageCallback
     public final void onFailed() {
-        ZKBaseActivity.access$2400();
+        ZKBaseActivity.showImageSaveFailed();
     }
 }

@@ -4,7 +4,7 @@ import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.TaskDialog;
 
 /**
- * Next closes the dialog and passes the text fixed at construction to access$1700; dismissing only
+ * Next closes the dialog and passes the text fixed at construction to shareToQQFriend; dismissing only
  * closes it.
  */
 final class PromptDialogListener extends DialogListener {
@@ -12,17 +12,17 @@ final class PromptDialogListener extends DialogListener {
     private final TaskDialog dialog;
     private final String text;
 
-    PromptDialogListener(ZKBaseActivity zKBaseActivity, TaskDialog taskDialog, String str) {
-        this.activity = zKBaseActivity;
-        this.dialog = taskDialog;
-        this.text = str;
+    PromptDialogListener(ZKBaseActivity activity, TaskDialog dialog, String text) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.text = text;
     }
 
     @Override // cn.seltetia.view.DialogListener
     public final void onNext() {
         super.onNext();
         this.dialog.dismissDialog();
-        ZKBaseActivity.access$1700(this.activity, this.text);
+        ZKBaseActivity.shareToQQFriend(this.activity, this.text);
     }
 
     @Override // cn.seltetia.view.DialogListener

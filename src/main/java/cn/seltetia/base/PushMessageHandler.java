@@ -29,31 +29,31 @@ public final class PushMessageHandler extends Handler {
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
         // Action sent to the count endpoint: 1 for message type 2, 2 for message type 3.
-        int i = 1;
+        int action = 1;
         super.handleMessage(message);
         // Message 1 carries a registration id string; the app version name is then subscribed as a
         // push topic.
         if (message.what == 1) {
-            ZKApplication.access$1700(message.obj.toString());
+            ZKApplication.uploadPushRegId(message.obj.toString());
             MiPushClient.subscribe(ZKApplication.instance.getApplicationContext(), AppUtils.getVersionName(this.context), null);
         } else if (message.what == 2 || message.what == 3) {
             if (message.what != 2) {
-                i = 2;
+                action = 2;
             }
             // Types 2 and 3 must carry a MiPushMessage, or this cast throws.
             String content = ((MiPushMessage) message.obj).getContent();
             try {
                 Logger.error("tag", "push content==" + content);
                 // Malformed JSON is only printed; a null parse result sends no count request.
-                tagPushData tagpushdata = GsonUtils.fromJson(new JSONObject(content), tagPushData.class);
-                if (tagpushdata != null) {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("id", new StringBuilder(String.valueOf(tagpushdata.pushId)).toString());
-                    hashMap.put("type", tagpushdata.type);
-                    hashMap.put("action", new StringBuilder(String.valueOf(i)).toString());
-                    RequestDispatcher.getInstance().dispatch(null, "http://api.app.example/api/lee/v1/push/count", HttpRequest.buildParams(hashMap, "leeencry"), null);
+                tagPushData push = GsonUtils.fromJson(new JSONObject(content), tagPushData.class);
+                if (push != null) {
+                    HashMap<String, String> params = new HashMap<String, String>();
+                    params.put("id", String.valueOf(push.pushId));
+                    params.put("type", push.type);
+                    params.put("action", String.valueOf(action));
+                    RequestDispatcher.dispatch(null, "http://api.app.example/api/lee/v1/push/count", HttpRequest.buildParams(params, "leeencry"), null);
                     if (message.what == 3) {
-                        ZKPushReceiver.open(this.context, tagpushdata);
+                        ZKPushReceiver.open(this.context, push);
                     }
                 }
             } catch (JSONException e) {

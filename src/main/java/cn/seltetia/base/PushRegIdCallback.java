@@ -12,17 +12,17 @@ import com.brasarel.http.ResponseListener;
 final class PushRegIdCallback implements ResponseListener {
     private final String regId;
 
-    PushRegIdCallback(String str) {
-        this.regId = str;
+    PushRegIdCallback(String regId) {
+        this.regId = regId;
     }
 
     @Override // com.brasarel.http.ResponseListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         SettingsPrefs.getInstance().putString("push_regId", this.regId);
     }
 
     @Override // com.brasarel.http.ResponseListener
-    public final void onError(int i, String str, HttpRequest httpRequest) {
+    public final void onError(int code, String message, HttpRequest request) {
     }
 
     @Override // com.brasarel.http.ResponseListener

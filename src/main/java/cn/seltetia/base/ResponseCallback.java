@@ -1,6 +1,7 @@
 package cn.seltetia.base;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.seltetia.utils.SettingsPrefs;
 
@@ -11,30 +12,30 @@ import com.brasarel.util.ToastHelper;
 public abstract class ResponseCallback implements ResponseListener {
     final ZKBaseActivity activity;
 
-    public ResponseCallback(ZKBaseActivity zKBaseActivity) {
-        this.activity = zKBaseActivity;
+    public ResponseCallback(ZKBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.brasarel.http.ResponseListener
-    public void onError(int i, String str, HttpRequest httpRequest) {
+    public void onError(int code, String message, HttpRequest request) {
         // Code -999 clears the login and opens the login screen only while loginExpired is false,
         // and never toasts.
-        if (i == -999) {
+        if (code == -999) {
             if (!ZKBaseActivity.loginExpired) {
-                ZKBaseActivity.access$2200();
+                ZKBaseActivity.markLoginExpired();
                 ZKBaseActivity.clearLogin();
                 this.activity.gotoLogin();
             }
         } else {
-            if (i == 53) {
+            if (code == 53) {
                 // an answer that is not JSON is a portal's page, as a redirect is
-                ZKBaseActivity.access$1600(this.activity, httpRequest);
+                ZKBaseActivity.logUnparsableAnswer(this.activity, request);
                 onRedirect();
             }
             // Code 53 runs its handler and still reaches the toast; 51 never toasts, and empty
             // messages are skipped.
-            if (i != 51 && !TextUtils.isEmpty(str)) {
-                ToastHelper.getInstance().showText(str, 0);
+            if (code != 51 && !TextUtils.isEmpty(message)) {
+                ToastHelper.getInstance().showText(message, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -43,10 +44,10 @@ public abstract class ResponseCallback implements ResponseListener {
     @Override // com.brasarel.http.ResponseListener
     public final void onRedirect() {
         // The default "0" means never verified; a stored value that is not a number makes
-        // Long.valueOf throw.
-        long longValue = Long.valueOf(SettingsPrefs.getInstance().getString2("netVerify", "0")).longValue();
-        if (longValue == 0 || (System.currentTimeMillis() / 1000) - longValue > 1800) {
-            ZKBaseActivity.access$1500(this.activity);
+        // Long.parseLong throw.
+        long verifiedAt = Long.parseLong(SettingsPrefs.getInstance().getString2("netVerify", "0"));
+        if (verifiedAt == 0 || (System.currentTimeMillis() / 1000) - verifiedAt > 1800) {
+            ZKBaseActivity.showVerifyDialog(this.activity);
         }
     }
 }

@@ -6,19 +6,19 @@ import java.io.FilenameFilter;
 final class ShareFileFilter implements FilenameFilter {
     final ZKBaseActivity activity;
 
-    ShareFileFilter(ZKBaseActivity zKBaseActivity) {
-        this.activity = zKBaseActivity;
+    ShareFileFilter(ZKBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override // java.io.FilenameFilter
-    public final boolean accept(File file, String str) {
-        String str2 = "";
+    public final boolean accept(File dir, String name) {
+        String prefix = "";
         // Channels other than 10 and 11 use an empty prefix, so every file name is accepted.
         if (ZKBaseActivity.shareChannel == 10) {
-            str2 = "share_friend_";
+            prefix = "share_friend_";
         } else if (ZKBaseActivity.shareChannel == 11) {
-            str2 = "share_timeline_";
+            prefix = "share_timeline_";
         }
-        return str.startsWith(str2);
+        return name.startsWith(prefix);
     }
 }

@@ -7,18 +7,15 @@ import com.brasarel.http.HttpRequest;
  * expiry.
  */
 final class SilentCallback extends ResponseCallback {
-    final ZKBaseActivity activity2;
-
-    SilentCallback(ZKBaseActivity zKBaseActivity, ZKBaseActivity zKBaseActivity2) {
-        super(zKBaseActivity);
-        this.activity2 = zKBaseActivity2;
+    SilentCallback(ZKBaseActivity activity) {
+        super(activity);
     }
 
     @Override // com.brasarel.http.ResponseListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
     }
 
     @Override // cn.seltetia.base.ResponseCallback, com.brasarel.http.ResponseListener
-    public final void onError(int i, String str, HttpRequest httpRequest) {
+    public final void onError(int code, String message, HttpRequest request) {
     }
 }

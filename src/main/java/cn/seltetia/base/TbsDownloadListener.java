@@ -10,22 +10,22 @@ import com.tencent.smtt.sdk.TbsListener;
 final class TbsDownloadListener implements TbsListener {
     final ZKApplication application;
 
-    TbsDownloadListener(ZKApplication zKApplication) {
-        this.application = zKApplication;
+    TbsDownloadListener(ZKApplication application) {
+        this.application = application;
     }
 
     @Override
-    public final void onDownloadFinish(int i) {
-        Logger.error("tag", "Application onDownloadFinish:" + i);
+    public final void onDownloadFinish(int code) {
+        Logger.error("tag", "Application onDownloadFinish:" + code);
     }
 
     @Override
-    public final void onInstallFinish(int i) {
-        Logger.error("tag", "Application onInstallFinish:" + i);
+    public final void onInstallFinish(int code) {
+        Logger.error("tag", "Application onInstallFinish:" + code);
     }
 
     @Override
-    public final void onDownloadProgress(int i) {
-        Logger.error("tag", "Application onDownloadProgress:" + i);
+    public final void onDownloadProgress(int progress) {
+        Logger.error("tag", "Application onDownloadProgress:" + progress);
     }
 }

@@ -8,22 +8,22 @@ import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.TaskDialog;
 
 /**
- * Both buttons close the dialog and call access$2000 on the activity; only confirm opens the
+ * Both buttons close the dialog and call onVerifyDialogClosed; only confirm opens the
  * browser.
  */
 final class VerifyDialogListener extends DialogListener {
     final ZKBaseActivity activity;
     private final TaskDialog dialog;
 
-    VerifyDialogListener(ZKBaseActivity zKBaseActivity, TaskDialog taskDialog) {
-        this.activity = zKBaseActivity;
-        this.dialog = taskDialog;
+    VerifyDialogListener(ZKBaseActivity activity, TaskDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override // cn.seltetia.view.DialogListener
     public final void onCancel() {
         this.dialog.dismissDialog();
-        ZKBaseActivity.access$2000(this.activity);
+        ZKBaseActivity.onVerifyDialogClosed(this.activity);
     }
 
     @Override // cn.seltetia.view.DialogListener
@@ -31,11 +31,11 @@ final class VerifyDialogListener extends DialogListener {
         this.dialog.dismissDialog();
         // Stores the confirm time in whole seconds as a string; ResponseCallback.onRedirect
         // compares it against 1800 seconds.
-        SettingsPrefs.getInstance().putString("netVerify", new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000)).toString());
-        Intent intent = new Intent("android.intent.action.VIEW");
+        SettingsPrefs.getInstance().putString("netVerify", String.valueOf(System.currentTimeMillis() / 1000));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("http://www.app.example/"));
         this.activity.startActivity(intent);
-        ZKBaseActivity.access$1800(this.activity);
-        ZKBaseActivity.access$2000(this.activity);
+        ZKBaseActivity.markNetworkVerified(this.activity);
+        ZKBaseActivity.onVerifyDialogClosed(this.activity);
     }
 }

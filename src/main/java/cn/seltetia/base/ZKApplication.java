@@ -26,10 +26,6 @@ public class ZKApplication extends FCApplication {
         return instance;
     }
 
-    public static ZKApplication a() {
-        return instance;
-    }
-
     /**
      * Watches the front app until the task's app (AppConfig.watchedPackage) has come to the front.
      */
@@ -58,18 +54,6 @@ public class ZKApplication extends FCApplication {
         return appInFront;
     }
 
-    public void startWatchApp() {
-        startFrontCheck();
-    }
-
-    public boolean isAppSwitched() {
-        return isCheckFinished();
-    }
-
-    public boolean isTargetForeground() {
-        return isAppInFront();
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -85,7 +69,7 @@ public class ZKApplication extends FCApplication {
     /**
      * A new push registration id goes to the server; PushRegIdCallback keeps it once accepted.
      */
-    static void access$1700(String regId) {
+    static void uploadPushRegId(String regId) {
         if (!regId.equals(SettingsPrefs.getInstance().getString2("push_regId", ""))) {
             RequestDispatcher.dispatch(null, "http://api.app.example/api/lee/v1/push/regid",
                     HttpRequest.buildParams(Collections.singletonMap("regId", regId), "leeencry"), new PushRegIdCallback(regId));

@@ -3,6 +3,7 @@ package cn.seltetia.base;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.seltetia.R;
 import cn.seltetia.model.tagLoginInfor;
@@ -88,14 +89,6 @@ public class ZKBaseActivity extends BaseActivity {
         }
     }
 
-    public void dismissLoading() {
-        hideLoading();
-    }
-
-    public void confirmTypeFiveTask() {
-        showLoading();
-    }
-
     /**
      * The banner for the request named key; mode is the touch zone it blocks meanwhile.
      */
@@ -112,14 +105,6 @@ public class ZKBaseActivity extends BaseActivity {
         }
     }
 
-    public void confirmTask(String key, int mode) {
-        showLoading(key, mode);
-    }
-
-    public void finishRequest(String key) {
-        hideLoading(key);
-    }
-
     /**
      * Gives up the task taskId of the list type (1 limit, 2 sign, 3 high); home once it is done.
      */
@@ -129,10 +114,10 @@ public class ZKBaseActivity extends BaseActivity {
         params.put("id", taskId);
         params.put("type", String.valueOf(type));
         RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/giveup", HttpRequest.buildParams(params, "leeencry"),
-                new GiveUpCallback(this, this, taskId));
+                new GiveUpCallback(this, taskId));
     }
 
-    static void access$2200() {
+    static void markLoginExpired() {
         loginExpired = true;
     }
 
@@ -155,7 +140,7 @@ public class ZKBaseActivity extends BaseActivity {
     /**
      * The network asks to be verified (a portal answered): offers the browser, one dialog at a time.
      */
-    static void access$1500(ZKBaseActivity activity) {
+    static void showVerifyDialog(ZKBaseActivity activity) {
         if (verifyShowing) {
             return;
         }
@@ -171,15 +156,15 @@ public class ZKBaseActivity extends BaseActivity {
     /**
      * An answer that is not JSON: its text is kept for inspection.
      */
-    static void access$1600(ZKBaseActivity activity, HttpRequest request) {
+    static void logUnparsableAnswer(ZKBaseActivity activity, HttpRequest request) {
         Logger.error("tag", "unparsable answer of " + request.url + ": " + request.result);
     }
 
-    static void access$1800(ZKBaseActivity activity) {
+    static void markNetworkVerified(ZKBaseActivity activity) {
         AppConfig.isNetworkVerified = true;
     }
 
-    static void access$2000(ZKBaseActivity activity) {
+    static void onVerifyDialogClosed(ZKBaseActivity activity) {
         verifyShowing = false;
     }
 
@@ -203,7 +188,7 @@ public class ZKBaseActivity extends BaseActivity {
     /**
      * Shares the login's share text and the link to a QQ friend, with a saved share picture if any.
      */
-    static void access$1700(ZKBaseActivity activity, String url) {
+    static void shareToQQFriend(ZKBaseActivity activity, String url) {
         tagLoginInfor.ShareConfig share = AppConfig.loginInfo.shareConfig;
         shareChannel = 10;
         Bundle params = new Bundle();
@@ -250,7 +235,7 @@ public class ZKBaseActivity extends BaseActivity {
         dialog.showDialog();
     }
 
-    static void access$1900(ZKBaseActivity activity, String tip) {
+    static void confirmExit(ZKBaseActivity activity, String tip) {
         activity.finish();
     }
 
@@ -292,7 +277,7 @@ public class ZKBaseActivity extends BaseActivity {
             Logger.error("tag", "page request params: " + params);
         }
         RequestDispatcher.dispatch(this, url, HttpRequest.buildParams(values, key),
-                "silent".equals(mode) ? new SilentCallback(this, this) : new PassThroughCallback(this, this));
+                "silent".equals(mode) ? new SilentCallback(this) : new PassThroughCallback(this));
     }
 
     /**
@@ -345,23 +330,23 @@ public class ZKBaseActivity extends BaseActivity {
         });
     }
 
-    static void access$2300() {
-        ToastHelper.getInstance().showText("图片已保存到相册", 0);
+    static void showImageSaved() {
+        ToastHelper.getInstance().showText("图片已保存到相册", Toast.LENGTH_SHORT);
     }
 
-    static void access$2400() {
-        ToastHelper.getInstance().showText("图片保存失败", 0);
+    static void showImageSaveFailed() {
+        ToastHelper.getInstance().showText("图片保存失败", Toast.LENGTH_SHORT);
     }
 
     /**
      * A screenshot of the task was taken: the watched folder, the picture's path and its rotation.
      */
-    public void a(String watchedDir, String imagePath, int rotate) {
+    public void onScreenshot(String watchedDir, String imagePath, int rotate) {
     }
 
     /**
      * The result of ScreenshotManager.startScan.
      */
-    public void b(int scanResult) {
+    public void onScanResult(int scanResult) {
     }
 }

@@ -92,7 +92,7 @@ public final class FileSizeTask implements Runnable {
 			// 足够的空间
 			if (ApkDownloadManager.getInstance().calcFreeSpaceFor(downloader.appId) != 0) {
 
-				if (!downloader.started && NetworkUtil.isWifi(ZKApplication.a().getApplicationContext())) {
+				if (!downloader.started && NetworkUtil.isWifi(ZKApplication.getInstance().getApplicationContext())) {
 					downloader.reportStatus(1);
 					downloader.started = true;
 				}

@@ -86,7 +86,7 @@ public final class MergeTask implements Runnable {
 			} catch (Exception e) {
 				if (!downloader.downloadAborted) {
 					downloader.downloadAborted = true;
-					MobclickAgent.reportError(ZKApplication.a().getApplicationContext(), "合并文件异常1：file=" + downloader.filePath + " Exception e=" + e.getMessage());
+					MobclickAgent.reportError(ZKApplication.getInstance().getApplicationContext(), "合并文件异常1：file=" + downloader.filePath + " Exception e=" + e.getMessage());
 				}
 				e.printStackTrace();
 			}
@@ -99,7 +99,7 @@ public final class MergeTask implements Runnable {
 				} catch (Exception e) {
 					if (!downloader.downloadAborted) {
 						downloader.downloadAborted = true;
-						MobclickAgent.reportError(ZKApplication.a().getApplicationContext(), "合并文件异常2：file=" + downloader.filePath + " Exception e=" + e.getMessage());
+						MobclickAgent.reportError(ZKApplication.getInstance().getApplicationContext(), "合并文件异常2：file=" + downloader.filePath + " Exception e=" + e.getMessage());
 					}
 					e.printStackTrace();	
 				}

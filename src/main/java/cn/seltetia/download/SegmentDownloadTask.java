@@ -109,7 +109,7 @@ public final class SegmentDownloadTask implements Runnable {
 						http.disconnect();
 				} catch (Exception ex)
 				{
-					MobclickAgent.reportError(ZKApplication.a().getApplicationContext(), "下载中异常4：url=" + downUrl + " Exception e=" + ex.getMessage());
+					MobclickAgent.reportError(ZKApplication.getInstance().getApplicationContext(), "下载中异常4：url=" + downUrl + " Exception e=" + ex.getMessage());
 					ex.printStackTrace();
 				}
 				ApkDownloadManager.getInstance().pauseAll();
@@ -122,7 +122,7 @@ public final class SegmentDownloadTask implements Runnable {
 			if (e instanceof FileNotFoundException || e instanceof MalformedURLException) {
 				if (!downloader.downloadAborted) {
 					downloader.downloadAborted = true;
-					MobclickAgent.reportError(ZKApplication.a().getApplicationContext(), "下载中异常1：url=" + downUrl + " Exception e=" + e.getMessage());
+					MobclickAgent.reportError(ZKApplication.getInstance().getApplicationContext(), "下载中异常1：url=" + downUrl + " Exception e=" + e.getMessage());
 				}
 			}
 			downloader.sendToRetryHandler(
@@ -140,7 +140,7 @@ public final class SegmentDownloadTask implements Runnable {
 			{
 				if (!downloader.downloadAborted) {
 					downloader.downloadAborted = true;
-					MobclickAgent.reportError(ZKApplication.a().getApplicationContext(), "下载中异常3：url=" + downUrl + " Exception e=" + ex.getMessage());
+					MobclickAgent.reportError(ZKApplication.getInstance().getApplicationContext(), "下载中异常3：url=" + downUrl + " Exception e=" + ex.getMessage());
 				}
 				ex.printStackTrace();
 			}

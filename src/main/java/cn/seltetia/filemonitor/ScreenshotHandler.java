@@ -57,16 +57,16 @@ final class ScreenshotHandler extends Handler {
                 // paths found; every other code is passed on unchanged.
                 if (msg.arg1 == 5) {
                     if (owner.shotDirs.size() == 0) {
-                        owner.activity.b(1);
+                        owner.activity.onScanResult(1);
                     } else {
                         owner.hasFoundPaths = true;
-                        owner.activity.b(5);
+                        owner.activity.onScanResult(5);
                     }
                 } else {
                     if (msg.arg1 == 2 || msg.arg1 == 3 || msg.arg1 == 4) {
                         owner.hasFoundPaths = true;
                     }
-                    owner.activity.b(msg.arg1);
+                    owner.activity.onScanResult(msg.arg1);
                 }
 
                 break;

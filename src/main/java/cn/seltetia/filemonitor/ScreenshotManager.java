@@ -105,7 +105,7 @@ public final class ScreenshotManager {
     private HashMap<String, String> resultInfo;
 
     private ScreenshotManager() {
-        context = ZKApplication.a().getApplicationContext();
+        context = ZKApplication.getInstance().getApplicationContext();
         // Compared in ScreenshotHandler against the lower-cased text after the last dot of a file
         // name.
         imageSuffixes = new ArrayList<String>();
@@ -627,7 +627,7 @@ public final class ScreenshotManager {
                             if (canInform) {
                                 // filePath is the watched directory and fPath the path stored in
                                 // MediaStore.
-                                activity.a(filePath, fPath,
+                                activity.onScreenshot(filePath, fPath,
                                         deg);
                                 launchTaskActivity();
                             }
@@ -697,7 +697,7 @@ public final class ScreenshotManager {
                 }
                 boolean canInform = checkQuota();
                 if (canInform) {
-                    activity.a(filePath, fullPath, deg);
+                    activity.onScreenshot(filePath, fullPath, deg);
                     launchTaskActivity();
                 }
             }

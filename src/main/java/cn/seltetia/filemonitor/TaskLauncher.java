@@ -21,13 +21,13 @@ final class TaskLauncher implements Runnable {
     public final void run() {
         Intent intent = null;
         if (owner.taskType == 1) {//图片任务
-            intent = new Intent(ZKApplication.a().getApplicationContext(),
+            intent = new Intent(ZKApplication.getInstance().getApplicationContext(),
                     PicTaskInforActivity.class);
         } else if (owner.taskType == 2) {
-            intent = new Intent(ZKApplication.a().getApplicationContext(),
+            intent = new Intent(ZKApplication.getInstance().getApplicationContext(),
                     HighTaskInforActivity.class);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ZKApplication.a().getApplicationContext().startActivity(intent);
+        ZKApplication.getInstance().getApplicationContext().startActivity(intent);
     }
 }

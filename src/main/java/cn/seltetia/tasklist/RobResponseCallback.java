@@ -32,7 +32,7 @@ final class RobResponseCallback extends ResponseCallback {
 	 */
 	@Override
 	public final void onSuccess(Object result) {
-		runnable.adapter.activity.dismissLoading();
+		runnable.adapter.activity.hideLoading();
 		Bundle bundle = new Bundle();
 		bundle.putString("appId", item.IDTask);
 		if (NetworkUtil.getNetworkType(runnable.adapter.activity) == 1) {
@@ -67,7 +67,7 @@ final class RobResponseCallback extends ResponseCallback {
 			HttpRequest request) {
 		// The base handling runs before loading is dismissed, for every code.
 		super.onError(code, message, request);
-		runnable.adapter.activity.dismissLoading();
+		runnable.adapter.activity.hideLoading();
 		// Code 51 asks for confirmation, and RobDialogCallback can send the failed request again.
 		if (code == 51) {
 			TaskDialog dialog = new TaskDialog(

@@ -59,7 +59,7 @@ final class HighTaskCheckThread extends Thread{
 					AppConfig.checkStep=1;
 					
 					//监听跳转应用动作
-					ZKApplication.getInstance().startWatchApp();
+					ZKApplication.getInstance().startFrontCheck();
 					
 				}else{
 					
@@ -70,7 +70,7 @@ final class HighTaskCheckThread extends Thread{
 			}else if(AppConfig.checkStep==1){//判断是否正常打开，没有打开时检测网络 //判断是否跳转到app				
 				
 				//打开目标APP的情况下
-				if(ZKApplication.getInstance().isAppSwitched() && ZKApplication.getInstance().isTargetForeground()){
+				if(ZKApplication.getInstance().isCheckFinished() && ZKApplication.getInstance().isAppInFront()){
 					
 					// Mode 2 is reached only after an app switch while the target app is in front.
 					AppConfig.checkStep=2;

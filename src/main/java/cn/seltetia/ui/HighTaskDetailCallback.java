@@ -25,7 +25,7 @@ final class HighTaskDetailCallback extends ResponseCallback {
         super.onError(i, str, httpRequest);
         // Loading is dismissed for every error, and only code 51 also opens the "jietu/info"
         // dialog.
-        this.activity.dismissLoading();
+        this.activity.hideLoading();
         if (i == 51) {
             FileBitmapUtil.showTaskDialog("jietu/info", 1, this.activity, httpRequest);
         }
@@ -35,7 +35,7 @@ final class HighTaskDetailCallback extends ResponseCallback {
     public final void onSuccess(Object obj) {
         // Dismissed before parsing, so it closes even on a bad body; a null result only shows a
         // toast.
-        this.activity.dismissLoading();
+        this.activity.hideLoading();
         tagHighTaskDetaileInfo piccolinfor = GsonUtils.fromJson((JSONObject) obj,
                 tagHighTaskDetaileInfo.class);
         if (piccolinfor != null) {

@@ -228,7 +228,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	 * The scan for screenshot folders: without one, the user is told.
 	 */
 	@Override
-	public void b(int scanResult) {
+	public void onScanResult(int scanResult) {
 		if (scanResult == 0 || scanResult == 1) {
 			TaskDialog dialog = new TaskDialog(this);
 			dialog.show(2, scanResult == 0 ? new HighTaskRetryListener(this, dialog) : new HighTaskDialogListener(this, dialog));
@@ -241,7 +241,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	 * A screenshot of the task was taken in the watched folder dir.
 	 */
 	@Override
-	public void a(String dir, String path, int rotate) {
+	public void onScreenshot(String dir, String path, int rotate) {
 		shotsPic.filePath = path;
 		shotsPic.rotate = rotate;
 		shotExtra = dir;

@@ -49,7 +49,7 @@ public class PicTaskFilterActivity extends ZKBaseActivity {
 	}
 
 	@Override
-	public void b(int scanResult) {
+	public void onScanResult(int scanResult) {
 		if (scanResult != 0 && scanResult != 1) {
 			for (String dir : SettingsPrefs.getInstance().getString2("shotsDirsPath", "").split("@%")) {
 				File[] files = new File(dir).listFiles();

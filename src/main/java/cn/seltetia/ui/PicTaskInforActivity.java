@@ -113,7 +113,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 	}
 
 	@Override
-	public void b(int scanResult) {
+	public void onScanResult(int scanResult) {
 		if (scanResult == 0 || scanResult == 1) {
 			final TaskDialog dialog = new TaskDialog(this);
 			dialog.show(2, new DialogListener() {
@@ -133,7 +133,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 	}
 
 	@Override
-	public void a(String dir, String path, int rotate) {
+	public void onScreenshot(String dir, String path, int rotate) {
 		shotsPic.filePath = path;
 		shotsPic.rotate = rotate;
 		shotType = dir;

@@ -32,14 +32,14 @@ abstract class TaskDetailCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(Object body) {
-		screen.dismissLoading();
+		screen.hideLoading();
 		showDetail((JSONObject) body);
 	}
 
 	@Override
 	public void onError(int code, String message, HttpRequest request) {
 		super.onError(code, message, request);
-		screen.dismissLoading();
+		screen.hideLoading();
 		if (code == 51) {
 			FileBitmapUtil.showTaskDialog(key, 5, screen, request);
 		}

@@ -41,7 +41,7 @@ public class WelcomeActivity extends ZKBaseActivity {
 	@Override
 	public void onLoginSuccess() {
 		super.onLoginSuccess();
-		dismissLoading();
+		hideLoading();
 		saveWelcomeConfig(AppConfig.loginInfo);
 		welcomeLogo.postDelayed(new Runnable() {
 			@Override

@@ -28,9 +28,9 @@ final class DialogTaskListener extends DialogListener {
         super.onConfirm();
         dialog.dismissDialog();
         if (taskType < 4) {
-            activity.confirmTask(taskKey, taskType);
+            activity.showLoading(taskKey, taskType);
         } else if (taskType == 5) {
-            activity.confirmTypeFiveTask();
+            activity.showLoading();
         }
         RequestDispatcher.getInstance().dispatch(activity, callback);
     }

@@ -14,7 +14,7 @@ final class LoginCallback extends ResponseCallback {
 			HttpRequest request) {
 		super.onError(errorCode, msg, request);
 		//登录失败
-		this.owner.activity.dismissLoading();
+		this.owner.activity.hideLoading();
 		// Error 51 opens the task dialog for this login request, -2 offers the download page and
 		// -3 asks the user to exit. Any other code only hides the loading indicator.
 		if (errorCode == 51) {

@@ -87,7 +87,7 @@ public class LoginFailureTest extends ServedTest {
 
         for (String id : new String[] { "1", "2" }) {
             RequestDispatcher.dispatch(main, "http://api.taskapp.example/api/lee/v1/giveup",
-                    HttpRequest.buildParams(Collections.singletonMap("id", id), "leeencry"), new PassThroughCallback(main, main));
+                    HttpRequest.buildParams(Collections.singletonMap("id", id), "leeencry"), new PassThroughCallback(main));
         }
         host.started.clear();
         host.runUntil(() -> host.front() instanceof MainActivity && host.front() != main, 10000);
