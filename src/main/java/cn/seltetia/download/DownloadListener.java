@@ -19,7 +19,6 @@ final class DownloadListener implements ResponseListener {
     @Override
     public final void onError(final int errorCode, final String errorReason, final HttpRequest request) {
         if (errorCode == 51 && request.getRunCount() < 3) {
-            RequestDispatcher.getInstance();
             RequestDispatcher.dispatch(null, request);
         }
     }

@@ -170,7 +170,7 @@ public final class Downloader {
      */
     private static String resolveCacheDir(final Context context) {
         if (cacheRootDir.length() <= 0) {
-            cacheRootDir = SettingStore.getInstance().getString3(SettingStore.rootPathKey, "") + "/app/";
+            cacheRootDir = SettingStore.getInstance().getString(SettingStore.rootPathKey, "") + "/app/";
             final File cDir = new File(cacheRootDir);
             if (!cDir.exists() && !cDir.mkdirs()) {
                 final File dir = context.getCacheDir();
@@ -315,7 +315,6 @@ public final class Downloader {
                     break;
             }
             final String url = "http://api.app-service.example/api/lee/v1/" + urlPrefix;
-            RequestDispatcher.getInstance();
             RequestDispatcher.dispatch(null, url, HttpRequest.buildParams(paramsMap, "leeencry"), new DownloadListener(this, downloaded));
         }
     }

@@ -16,9 +16,9 @@ final class HighTaskImageCallback implements ImageCallback {
 	//加载完成的ICON
 	@Override
 	public final void onLoaded(ImageRequest request, Bitmap result) {
-		// Compares request.width with the holder's current position. A result for a row since
+		// Compares request.tag with the holder's current position. A result for a row since
 		// rebound to another index is ignored.
-		if (result != null && holder.position == request.width) {
+		if (result != null && holder.position == request.tag) {
 			holder.logo.setScaleType(ImageView.ScaleType.FIT_XY);
 			holder.logo.setImageBitmap(result);
 		}

@@ -24,7 +24,7 @@ final class PicIconLoadListener implements ImageCallback {
 	@Override
 	public final void onLoaded(final ImageRequest request, final Bitmap bitmap) {
 		// Skip results for a holder that now shows another position
-		if(bitmap != null && this.holder.position == request.width) {
+		if(bitmap != null && this.holder.position == request.tag) {
 			this.holder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 			this.holder.iconView.setImageBitmap(bitmap);
 			int childCount = this.holder.containerLayout.getChildCount();

@@ -1,6 +1,5 @@
 package cn.seltetia.tasklist;
 
-import cn.seltetia.ui.TaskListActivity;
 import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.TaskDialog;
 import com.brasarel.http.HttpRequest;
@@ -29,9 +28,7 @@ final class RobDialogCallback extends DialogListener {
         // together.
         this.dialog.dismissDialog();
         this.adapter.activity.showLoading();
-        RequestDispatcher instance = RequestDispatcher.getInstance();
-        TaskListActivity activity = this.adapter.activity;
-        instance.dispatch(activity, this.robData);
+        RequestDispatcher.dispatch(this.adapter.activity, this.robData);
     }
 
     @Override

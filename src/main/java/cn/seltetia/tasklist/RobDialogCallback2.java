@@ -25,7 +25,7 @@ final class RobDialogCallback2 extends DialogListener {
 		super.onConfirm();
 		dialog.dismissDialog();
 		adapter.activity.showLoading();
-		RequestDispatcher.getInstance().dispatch(adapter.activity, response);
+		RequestDispatcher.dispatch(adapter.activity, response);
 	}
 	
 

@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import cn.seltetia.model.tagDownTaskListItem;
-import cn.seltetia.ui.TaskListActivity;
 import com.brasarel.http.HttpRequest;
 import com.brasarel.http.RequestDispatcher;
 
@@ -26,9 +25,7 @@ final class RobRequestRunnable implements Runnable {
         // IDTask is the only parameter, and buildParams encodes it with the given key.
         params.put("IDTask", new StringBuilder(String.valueOf(this.item.IDTask)).toString());
 
-        RequestDispatcher dispatcher = RequestDispatcher.getInstance();
-        TaskListActivity activity = this.adapter.activity;
-        dispatcher.dispatch(activity, "http://api.taskapp.example/api/lee/v1/xianshi/rob",
+        RequestDispatcher.dispatch(this.adapter.activity, "http://api.taskapp.example/api/lee/v1/xianshi/rob",
                 HttpRequest.buildParams(params, "leeencry"),
                 new RobResponseCallback(this, Objects.requireNonNull(this.adapter.activity), this.item));
     }

@@ -22,7 +22,7 @@ final class RobRequestTask implements Runnable {
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("IDTask", item.IDTask + "");
         
-        RequestDispatcher.getInstance().dispatch(adapter.activity, 
+        RequestDispatcher.dispatch(adapter.activity, 
            "http://api.tasks.example/api/lee/v1/gaoe/rob", 
            HttpRequest.buildParams(params, "leeencry"),
            new RobResponseCallback2(this,

@@ -25,7 +25,6 @@ final class SignRobDialogListener extends DialogListener {
 		super.onConfirm();
 		// The dialog closes before the resend, so a new reply can open a fresh one.
 		this.dialog.dismissDialog();
-		RequestDispatcher.getInstance();
 		RequestDispatcher.dispatch(this.adapter.activity, this.request);
 	}
 

@@ -47,7 +47,6 @@ public final class SignTaskAdapter extends BaseAdapter {
 	private void requestRob(final tagSignTaskListData.tagSignTaskListItem item) {
 		HashMap params = new HashMap();
 		params.put("IDTask", (new StringBuilder(String.valueOf(item.IDTask))).toString());
-		RequestDispatcher.getInstance();
 		RequestDispatcher.dispatch(this.activity, "http://api.tasks.example/api/v1/shendu/rob", HttpRequest.buildParams(params, "SIGN_KEY_PLACEHOLDER"),
 				new SignRobCallback(this, Objects.requireNonNull(this.activity), item));
 	}

@@ -16,9 +16,9 @@ final class TaskItemImageCallback implements ImageCallback {
 
     @Override
 	public final void onLoaded(ImageRequest request, Bitmap bitmap) {
-        // The width carries the position at request time. A bitmap that arrives after the holder
+        // The tag carries the position at request time. A bitmap that arrives after the holder
         // was rebound to another row is dropped.
-        if (bitmap != null && request.width == this.holder.position) {
+        if (bitmap != null && request.tag == this.holder.position) {
             this.holder.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
             this.holder.logoView.setImageBitmap(bitmap);
         }

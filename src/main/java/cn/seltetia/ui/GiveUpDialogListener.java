@@ -56,7 +56,6 @@ final class GiveUpDialogListener extends DialogListener {
         // Ids go out as decimal strings; taskId 42 becomes "42".
         hashMap.put("id", new StringBuilder(String.valueOf(i2)).toString());
         hashMap.put("type", new StringBuilder(String.valueOf(i3)).toString());
-        RequestDispatcher.getInstance();
         RequestDispatcher.dispatch(taskListActivity, "http://api.taskapp.example/api/lee/v1/giveup", HttpRequest.buildParams(hashMap, "leeencry"),
                 new GiveUpRequestCallback(taskListActivity, taskListActivity, i3, i2, i));
     }

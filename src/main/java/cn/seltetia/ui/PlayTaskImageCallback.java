@@ -18,8 +18,8 @@ final class PlayTaskImageCallback implements ImageCallback {
 
     @Override
     public final void onLoaded(ImageRequest imageRequest, Bitmap mBitmap) {
-        // A width of 1 marks the app-icon request. Bitmaps from other requests are ignored here.
-        if (imageRequest.width == 1) {
+        // A tag of 1 marks the app-icon request. Bitmaps from other requests are ignored here.
+        if (imageRequest.tag == 1) {
             this.activity.appIconView.setImageBitmap(mBitmap);
         }
     }

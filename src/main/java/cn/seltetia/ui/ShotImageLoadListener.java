@@ -18,9 +18,9 @@ final class ShotImageLoadListener implements ImageCallback {
 
     @Override
     public final void onLoaded(ImageRequest imageRequest, Bitmap bitmap) {
-        // Only requests with width 1 set the image. Other loads and failures leave the view
+        // Only requests with tag 1 set the image. Other loads and failures leave the view
         // unchanged.
-        if (imageRequest.width == 1) {
+        if (imageRequest.tag == 1) {
             this.activity.shotImageView.setImageBitmap(bitmap);
         }
     }

@@ -21,7 +21,7 @@ public final class AppUtils {
 	 * Creates the directory on any call where it is missing, then returns the path.
 	 */
 	public static String getPicturesDir() {
-		String path = SettingStore.getInstance().getString3(
+		String path = SettingStore.getInstance().getString(
 				SettingStore.rootPathKey, "")
 				+ "/pictures";
 		File dir = new File(path);

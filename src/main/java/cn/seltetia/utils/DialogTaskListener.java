@@ -32,7 +32,7 @@ final class DialogTaskListener extends DialogListener {
         } else if (taskType == 5) {
             activity.showLoading();
         }
-        RequestDispatcher.getInstance().dispatch(activity, callback);
+        RequestDispatcher.dispatch(activity, callback);
     }
 
     @Override

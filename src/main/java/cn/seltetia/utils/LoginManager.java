@@ -104,7 +104,7 @@ public final class LoginManager
       this.requestParams.put("encryptId", this.encryptId);
       Context localContext = this.activity.getApplicationContext();
       new DeviceId(localContext);
-      this.requestParams.put("token", DeviceId.getDeviceId2());
+      this.requestParams.put("token", DeviceId.getDeviceId());
       this.requestParams.put("mac", SystemInfo.getMacAddress(localContext));
       this.requestParams.put("versionName", AppUtils.getVersionName(localContext));
       this.requestParams.put("model", Build.MODEL);
@@ -126,10 +126,10 @@ public final class LoginManager
       this.requestParams.put("battery", new StringBuilder(String.valueOf(paramInt)).toString());
       this.requestParams.put("platform", "oppozk");
       this.requestParams.put("ui_sys", FileBitmapUtil.getSystemProperty("ro.miui.ui.version.name"));
-      this.requestParams.put("sdcard_path", SettingStore.getInstance().getString3(SettingStore.rootPathKey, ""));
+      this.requestParams.put("sdcard_path", SettingStore.getInstance().getString(SettingStore.rootPathKey, ""));
     }
     HttpRequest.setSessionUrl("http://api.service.example/api/app/v1/login");
-    RequestDispatcher.getInstance().dispatch(this.activity, "http://api.service.example/api/app/v1/login", HttpRequest.buildParams(this.requestParams, "YOUR_ENCRYPTION_KEY"), new LoginCallback(this, Objects.requireNonNull(this.activity)));
+    RequestDispatcher.dispatch(this.activity, "http://api.service.example/api/app/v1/login", HttpRequest.buildParams(this.requestParams, "YOUR_ENCRYPTION_KEY"), new LoginCallback(this, Objects.requireNonNull(this.activity)));
   }
 
   public final void onLoginResult(tagLoginInfor paramtagLoginInfor)

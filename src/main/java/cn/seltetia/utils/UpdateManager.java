@@ -38,7 +38,7 @@ public final class UpdateManager
     Map localMap = new HashMap();
     localMap.put("type", new StringBuilder(String.valueOf(paramInt1)).toString());
     localMap.put("status", new StringBuilder(String.valueOf(paramInt2)).toString());
-    RequestDispatcher.getInstance().dispatch(this.activity, "http://api.service.example/api/app/v1/ver/updatecount", HttpRequest.buildParams(localMap, "YOUR_ENCRYPTION_KEY"), null);
+    RequestDispatcher.dispatch(this.activity, "http://api.service.example/api/app/v1/ver/updatecount", HttpRequest.buildParams(localMap, "YOUR_ENCRYPTION_KEY"), null);
   }
 
   // Shows the download progress dialog and starts the apk download; a forced update cannot be dismissed.

@@ -7,23 +7,23 @@ import com.brasarel.http.RequestTracker;
 
 /**
  * Base activity that gives each created instance its own RequestTracker, reachable through
- * getDelegate().
+ * getRequestTracker().
  */
 public class BaseActivity extends Activity {
-    private RequestTracker delegate;
+    private RequestTracker requestTracker;
 
     /**
      * Returns null until onCreate has run.
      */
-    public final RequestTracker getDelegate() {
-        return this.delegate;
+    public final RequestTracker getRequestTracker() {
+        return this.requestTracker;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate so the tracker already exists during the platform's
         // onCreate work.
-        this.delegate = new RequestTracker();
+        this.requestTracker = new RequestTracker();
         super.onCreate(savedInstanceState);
     }
 }

@@ -93,7 +93,7 @@ public final class HttpRequest implements Runnable {
 
 				if (!url.equals(sessionUrl + "")) {
 					if (TextUtils.isEmpty(sessionCookie)) {
-						sessionCookie = SettingStore.getInstance().getString3("session", "");
+						sessionCookie = SettingStore.getInstance().getString("session", "");
 					}
 					conn.setRequestProperty("Cookie", sessionCookie);
 				}

@@ -6,20 +6,11 @@ import com.brasarel.base.BaseActivity;
  * http请求的调度器
  */
 public final class RequestDispatcher {
-	private static RequestDispatcher instance;
-
-	public static synchronized RequestDispatcher getInstance() {
-		if (instance == null) {
-			instance = new RequestDispatcher();
-		}
-		return instance;
-	}
-
 	public static void dispatch(BaseActivity activity, HttpRequest httpRequest) {
 		if (activity == null) {
 			RequestQueue.getInstance().submit(httpRequest);
 		} else {
-			activity.getDelegate().track(httpRequest);
+			activity.getRequestTracker().track(httpRequest);
 		}
 	}
 
@@ -27,7 +18,7 @@ public final class RequestDispatcher {
 		if (activity == null) {
 			RequestQueue.getInstance().addRequest(null, _url, data, listener);
 		} else {
-			activity.getDelegate().startRequest(_url, data, listener);
+			activity.getRequestTracker().startRequest(_url, data, listener);
 		}
 	}
 }

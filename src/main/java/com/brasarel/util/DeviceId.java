@@ -32,14 +32,14 @@ public class DeviceId {
                     if (id != null) {
                         deviceUuid = UUID.fromString(id);
                     } else {
-                        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                         try {
                             // A missing android_id, or the listed value, is not used as a source; the
                             // telephony device id is tried instead, and a random UUID if that is null.
                             if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 deviceUuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
-                                String deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                                String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                                 if (deviceId != null) {
                                     deviceUuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
                                 } else {
@@ -63,7 +63,7 @@ public class DeviceId {
     /**
      * Requires a DeviceId to have been constructed first; otherwise deviceUuid is null.
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         return md5(deviceUuid.toString());
     }
 

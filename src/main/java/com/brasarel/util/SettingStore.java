@@ -29,9 +29,8 @@ public final class SettingStore {
         return instance;
     }
 
-    public final String getString3(String key, String defValue) {
-        // Mode 0 is MODE_PRIVATE.
-        return this.context.getSharedPreferences("FCSetting", 0).getString(key, defValue);
+    public final String getString(String key, String defValue) {
+        return this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public final boolean putString(String key, String value) {

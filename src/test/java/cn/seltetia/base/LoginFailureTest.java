@@ -72,7 +72,7 @@ public class LoginFailureTest extends ServedTest {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         new DeviceId(context);
-        server.data.getAsJsonArray("lockedDevices").add(new JsonPrimitive(DeviceId.getDeviceId2()));
+        server.data.getAsJsonArray("lockedDevices").add(new JsonPrimitive(DeviceId.getDeviceId()));
 
         Dialog dialog = dialogAfterLaunch();
         assertEquals("帐号已锁定", text(dialog, R.id.dialog_title));

@@ -72,7 +72,7 @@ public class StartTest extends ServedTest {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, null);
         new com.brasarel.util.DeviceId(context);
-        assertEquals(32, com.brasarel.util.DeviceId.getDeviceId2().length());
+        assertEquals(32, com.brasarel.util.DeviceId.getDeviceId().length());
     }
 
     @Test
