@@ -18,7 +18,7 @@ public final class DesUtil {
 			SecretKeyFactory secretkeyfactory = SecretKeyFactory.getInstance("DES");
 			SecretKey secretkey = secretkeyfactory.generateSecret(deskeyspec);
 			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-			cipher.init(1, secretkey);
+			cipher.init(Cipher.ENCRYPT_MODE, secretkey);
 			byte encryptData[] = cipher.doFinal(plainBytes);
 			return Base64.encodeToString(encryptData, Base64.NO_PADDING | Base64.NO_WRAP);
 		} catch (Exception e) {

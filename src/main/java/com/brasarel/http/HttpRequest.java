@@ -124,7 +124,7 @@ public final class HttpRequest implements Runnable {
 						int flag = jsonObject.optInt("flag", -1);
 						if (flag == 1) {
 							Object msgContent = jsonObject.opt("body");
-							handler.post(new SuccessNotifier(HttpRequest.this, msgContent));
+							handler.post(new SuccessNotifier(this, msgContent));
 						} else if (flag == 2) {
 							JSONObject msgObject = jsonObject.getJSONObject("message");
 							if (msgObject != null) {
@@ -199,7 +199,6 @@ public final class HttpRequest implements Runnable {
 
 	@Override
 	public final String toString() {
-		String httpRequest = url;
-		return !TextUtils.isEmpty(postData) ? (url + postData) : httpRequest;
+		return !TextUtils.isEmpty(postData) ? (url + postData) : url;
 	}
 }

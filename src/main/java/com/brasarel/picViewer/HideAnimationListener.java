@@ -1,5 +1,6 @@
 package com.brasarel.picViewer;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation anim) {
-        // 8 is GONE, so the hidden viewer takes no layout space.
-        this.viewer.setVisibility(8);
+        this.viewer.setVisibility(View.GONE);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // Positions are 0-based; the tip shows them 1-based, e.g. position 0 of 5 shows "1/5".
-        this.viewer.tipView.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(this.viewer.count).toString());
+        this.viewer.tipView.setText((position + 1) + "/" + this.viewer.count);
         this.viewer.loadItem(position);
     }
 }

@@ -1,6 +1,7 @@
 package com.brasarel.picViewer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,11 +37,10 @@ public class PicViewer extends RelativeLayout {
             // A start index at or past the end falls back to the first picture.
             this.currentIndex = startIndex >= this.count ? 0 : startIndex;
             this.pics = pics;
-            ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(ResourceLookup.getInstance().getLayoutId("fc_view_pic_viewer"), this);
-            // -1 is MATCH_PARENT in both directions, so the overlay covers the activity.
-            activity.addContentView(this, new LayoutParams(-1, -1));
+            ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceLookup.getInstance().getLayoutId("fc_view_pic_viewer"), this);
+            activity.addContentView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             setupViews(maxWidth, maxHeight);
-            ((RelativeLayout) findViewById(ResourceLookup.getInstance().getViewId("root"))).setOnClickListener(new ToggleClickListener(this));
+            findViewById(ResourceLookup.getInstance().getViewId("root")).setOnClickListener(new ToggleClickListener(this));
             startAnimation(AnimationUtils.loadAnimation(activity, ResourceLookup.getInstance().getAnimId("activity_zoom_in")));
         }
     }
@@ -51,11 +51,11 @@ public class PicViewer extends RelativeLayout {
         this.views = new ArrayList<>();
         if (this.count > 0) {
             this.items = new PicViewerItem[this.count];
-            // A single picture needs no "n/count" tip, so it is set to GONE (8).
+            // A single picture needs no "n/count" tip.
             if (this.count <= 1) {
-                this.tipView.setVisibility(8);
+                this.tipView.setVisibility(View.GONE);
             } else {
-                this.tipView.setText(new StringBuilder(String.valueOf(this.currentIndex + 1)).append("/").append(this.count).toString());
+                this.tipView.setText((this.currentIndex + 1) + "/" + this.count);
             }
             for (int i = 0; i < this.count; i++) {
                 this.items[i] = new PicViewerItem(getContext(), this, this.pics.get(i), maxWidth, maxHeight);
@@ -86,7 +86,7 @@ public class PicViewer extends RelativeLayout {
         // Jumps without smooth scrolling so intermediate pages are not selected and loaded.
         this.pager.setCurrentItem(index, false);
         loadItem(index);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         startAnimation(AnimationUtils.loadAnimation(this.activity, ResourceLookup.getInstance().getAnimId("activity_zoom_in")));
     }
 
@@ -94,7 +94,7 @@ public class PicViewer extends RelativeLayout {
      * Returns true only if a hide animation was started.
      */
     public final boolean hideIfShown() {
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             hideWithAnimation();
             return true;
         }

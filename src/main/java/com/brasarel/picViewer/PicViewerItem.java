@@ -25,18 +25,18 @@ public class PicViewerItem extends RelativeLayout {
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;
         this.info = info;
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(ResourceLookup.getInstance().getLayoutId("fc_view_pic_viewer_item"), this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceLookup.getInstance().getLayoutId("fc_view_pic_viewer_item"), this);
         this.imageView = (ImageView) findViewById(ResourceLookup.getInstance().getViewId("pic"));
-        ((RelativeLayout) findViewById(ResourceLookup.getInstance().getViewId("rl"))).setOnClickListener(new ItemClickListener(this, viewer));
+        findViewById(ResourceLookup.getInstance().getViewId("rl")).setOnClickListener(new ItemClickListener(this, viewer));
         int rawWidth = this.info.width;
         int rawHeight = this.info.height;
         int width = this.maxWidth;
         int height = this.maxHeight;
         // Fit the picture into the maximum bounds, keeping its aspect ratio
-        if ((1.0d * ((double) height)) / ((double) width) > (1.0d * ((double) rawHeight)) / ((double) rawWidth)) {
-            height = (int) (((1.0d * ((double) width)) / ((double) rawWidth)) * ((double) rawHeight));
+        if (1.0d * height / width > 1.0d * rawHeight / rawWidth) {
+            height = (int) (1.0d * width / rawWidth * rawHeight);
         } else {
-            width = (int) (((1.0d * ((double) height)) / ((double) rawHeight)) * ((double) rawWidth));
+            width = (int) (1.0d * height / rawHeight * rawWidth);
         }
         // setWH takes height first.
         setWH(height, width);

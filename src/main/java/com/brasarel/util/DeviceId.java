@@ -25,7 +25,7 @@ public class DeviceId {
         if (deviceUuid == null) {
             synchronized (DeviceId.class) {
                 if (deviceUuid == null) {
-                    SharedPreferences prefs = context.getSharedPreferences("taojin_device_id.xml", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("taojin_device_id.xml", Context.MODE_PRIVATE);
                     String id = prefs.getString("device_id", null);
                     // A stored id always wins, so the value stays stable even if the underlying
                     // device identifiers change.

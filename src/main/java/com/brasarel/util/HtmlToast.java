@@ -2,10 +2,10 @@ package com.brasarel.util;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,13 +18,11 @@ public final class HtmlToast extends Toast {
     public HtmlToast(Context context) {
         super(context);
         this.context = context;
-        // Gravity 7 is FILL_HORIZONTAL, so the toast spans the screen width.
-        setGravity(7, 0, 0);
+        setGravity(Gravity.FILL_HORIZONTAL, 0, 0);
     }
 
     public final void showContent(String msg, int layoutId, int iconId) {
-        // The layout root must be a RelativeLayout or this cast throws.
-        View view = (RelativeLayout) LayoutInflater.from(this.context).inflate(layoutId, null, false);
+        View view = LayoutInflater.from(this.context).inflate(layoutId, null, false);
         setView(view);
         if (view == null) {
             return;
@@ -37,11 +35,11 @@ public final class HtmlToast extends Toast {
             ImageView iv = (ImageView) view.findViewById(ResourceLookup.getInstance().getViewId("fc_icon"));
             // An iconId of 0 means no icon; INVISIBLE keeps the icon's space in the layout.
             if (iconId != 0) {
-                iv.setVisibility(0);
+                iv.setVisibility(View.VISIBLE);
                 iv.setBackgroundResource(iconId);
                 return;
             }
-            iv.setVisibility(4);
+            iv.setVisibility(View.INVISIBLE);
         }
     }
 }

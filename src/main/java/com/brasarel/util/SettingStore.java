@@ -34,7 +34,7 @@ public final class SettingStore {
     }
 
     public final boolean putString(String key, String value) {
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("FCSetting", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         // Synchronous write; returns false if the write to disk failed.
         return editor.commit();

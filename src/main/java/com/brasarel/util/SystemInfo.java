@@ -29,9 +29,9 @@ public final class SystemInfo {
     public static String getSerialNumber() {
         String serialNumber = null;
         try {
-            Class cls = Class.forName("android.os.SystemProperties");
+            Class<?> cls = Class.forName("android.os.SystemProperties");
             // get is static, so the receiver passed to invoke is ignored.
-            serialNumber = (String) cls.getMethod("get", new Class[]{String.class}).invoke(cls, new Object[]{"ro.serialno"});
+            serialNumber = (String) cls.getMethod("get", String.class).invoke(cls, "ro.serialno");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,12 +43,12 @@ public final class SystemInfo {
 
     public static String getMacAddress(Context context) {
         String macAddress = "";
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             macAddress = readMacFromSys();
         } else {
             // Used on API levels below 23; a missing WifiManager or connection info leaves the
             // empty string.
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
                 macAddress = wifiInfo.getMacAddress();
@@ -84,13 +84,13 @@ public final class SystemInfo {
         screenWidth = displayMetrics.widthPixels;
         // API 14–16 has no public real-size call, so the hidden getRawHeight is used for height
         // only; width stays from getMetrics.
-        if (currentapiVersion >= 14 && currentapiVersion < 17) {
+        if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && currentapiVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
             } catch (Exception e) {
                 screenHeight = displayMetrics.heightPixels;
             }
-        } else if (currentapiVersion >= 17) {
+        } else if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // getRealMetrics includes the system decoration areas that getMetrics excludes.
             display.getRealMetrics(displayMetrics);
             screenHeight = displayMetrics.heightPixels;

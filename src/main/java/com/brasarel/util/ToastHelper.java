@@ -1,6 +1,7 @@
 package com.brasarel.util;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.brasarel.base.FCApplication;
 
@@ -30,8 +31,7 @@ public final class ToastHelper {
         if (this.toast == null) {
             this.toast = new HtmlToast(this.context);
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        this.toast.setDuration(0);
+        this.toast.setDuration(Toast.LENGTH_SHORT);
         this.toast.showContent(this.context.getResources().getString(resId), ResourceLookup.getInstance().getLayoutId("fc_view_toast"), 0);
         this.toast.show();
     }
@@ -51,7 +51,7 @@ public final class ToastHelper {
         if (this.toast == null) {
             this.toast = new HtmlToast(this.context);
         }
-        this.toast.setDuration(0);
+        this.toast.setDuration(Toast.LENGTH_SHORT);
         // A resId of 0 hides the icon slot.
         this.toast.showContent(msg, ResourceLookup.getInstance().getLayoutId("fc_view_toast_pic"), resId);
         this.toast.show();
