@@ -3,11 +3,13 @@ package cn.seltetia.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.seltetia.R;
+import cn.seltetia.filemonitor.ScreenshotManager;
 import cn.seltetia.state.AppConfig;
 import cn.seltetia.utils.SettingsPrefs;
 
@@ -45,6 +47,11 @@ public class ShotTaskTest extends ServedTest {
     }
 
     /** Installs the task's app from its screen, opens it from the open button. */
+    /** The app has brought the task screen back in front of the task's app, a second after the shot. */
+    boolean backInFront(Activity screen) {
+        return host.front() == screen && screen.getPackageName().equals(ScreenshotManager.getInstance().getTopPackageName());
+    }
+
     void installAndOpen(View screen) throws Exception {
         TextView button = (TextView) screen.findViewById(R.id.downStatus);
         host.runUntil(() -> button.getText().length() > 0, 5000);
@@ -69,7 +76,7 @@ public class ShotTaskTest extends ServedTest {
         host.run(1500);
 
         screenshot("shot1.png", AppConfig.screenWidth, AppConfig.screenHeight);
-        host.runUntil(() -> high.shotSuccessView != null && high.shotSuccessView.isShown() && host.front() == high, 8000);
+        host.runUntil(() -> high.shotSuccessView != null && high.shotSuccessView.isShown() && backInFront(high), 8000);
         assertTrue(high.shotSuccessView.isShown());
         TextView submit = (TextView) high.shotSuccessView.findViewById(R.id.submit);
 
@@ -98,7 +105,7 @@ public class ShotTaskTest extends ServedTest {
         host.run(3000);
         assertTrue(pic.shotSuccessView == null);
         screenshot("shot.png", AppConfig.screenWidth, AppConfig.screenHeight);
-        host.runUntil(() -> pic.shotSuccessView != null && pic.shotSuccessView.isShown() && host.front() == pic, 8000);
+        host.runUntil(() -> pic.shotSuccessView != null && pic.shotSuccessView.isShown() && backInFront(pic), 8000);
         pic.shotSuccessView.findViewById(R.id.submit).performClick();
         host.runTo(MainActivity.class, 5000);
         assertEquals("3011", server.uploads.get(0).get("taskId").getAsString());
