@@ -45,7 +45,7 @@ public abstract class ResponseCallback implements ResponseListener {
     public final void onRedirect() {
         // The default "0" means never verified; a stored value that is not a number makes
         // Long.parseLong throw.
-        long verifiedAt = Long.parseLong(SettingsPrefs.getInstance().getString2("netVerify", "0"));
+        long verifiedAt = Long.parseLong(SettingsPrefs.getInstance().getString("netVerify", "0"));
         if (verifiedAt == 0 || (System.currentTimeMillis() / 1000) - verifiedAt > 1800) {
             ZKBaseActivity.showVerifyDialog(this.activity);
         }

@@ -70,7 +70,7 @@ public class ZKApplication extends FCApplication {
      * A new push registration id goes to the server; PushRegIdCallback keeps it once accepted.
      */
     static void uploadPushRegId(String regId) {
-        if (!regId.equals(SettingsPrefs.getInstance().getString2("push_regId", ""))) {
+        if (!regId.equals(SettingsPrefs.getInstance().getString("push_regId", ""))) {
             RequestDispatcher.dispatch(null, "http://api.app.example/api/lee/v1/push/regid",
                     HttpRequest.buildParams(Collections.singletonMap("regId", regId), "leeencry"), new PushRegIdCallback(regId));
         }

@@ -100,18 +100,18 @@ public final class ApkDownloadManager {
 		for (DownloadApkInfo apkInfo : apkInfoList) {
 			if(AppUtils.isInstalled(ZKApplication.getInstance().getApplicationContext(), apkInfo.apkPage)){
 				ApkDownloadManager adManager = ApkDownloadManager.getInstance();
-				String packageName=apkInfo.apkId;
-				Downloader task = adManager.taskMap.get(packageName);
+				String taskId=apkInfo.apkId;
+				Downloader task = adManager.taskMap.get(taskId);
 				if (task != null) {
 					task.reportStatus(3);
 				}
 				Logger.error("tag", "apkLocalPath=="+apkInfo.localPath);		
-				if(apkInfo.localPath!=null&&SettingsPrefs.getInstance().getBoolean2("deleteApk", false)){
+				if(apkInfo.localPath!=null&&SettingsPrefs.getInstance().getBoolean("deleteApk", false)){
 					File file = new File(apkInfo.localPath);
-					if(file.exists()&&file!=null){
-						boolean isCheck = SettingsPrefs.getInstance().getBoolean2(apkInfo.apkId + "", false);
+					if(file.exists()){
+						boolean isCheck = SettingsPrefs.getInstance().getBoolean(apkInfo.apkId + "", false);
 						if(isCheck==true){
-							isCheck = SettingsPrefs.getInstance().getBoolean2(apkInfo.apkId + "", true);
+							isCheck = SettingsPrefs.getInstance().getBoolean(apkInfo.apkId + "", true);
 						}
 						// Size in MiB with one decimal, e.g. 5,242,880 bytes gives "5.0".
 						String noAvailableBytes = String.format(Locale.getDefault(), "%.1f", (1f * availableBytes(file)/(1024*1024)));
@@ -161,7 +161,6 @@ public final class ApkDownloadManager {
 				break;
 			}
 		}
-		return;
 	}
 	
 	/**
@@ -186,25 +185,25 @@ public final class ApkDownloadManager {
 	 * Reuses an existing task with this id when the url is unchanged, updating only its category.
 	 * A different url resets the old task and replaces it under the same id.
 	 */
-	public final synchronized Downloader createTask(String taskId, String apkId,String url,
+	public final synchronized Downloader createTask(String taskId, String packageName,String url,
 			int taskType) {
 
 		Downloader task = taskMap.get(taskId);
 
 		if (task == null) {
-			task = new Downloader(taskId, apkId, url, activity, taskType);
+			task = new Downloader(taskId, packageName, url, activity, taskType);
 			taskMap.put(taskId, task);
 		} else {
 			if (task.getUrl().equals(url)) {
 				task.setCategory(taskType);
 			} else {
 				task.reset();
-				task = new Downloader(taskId, apkId, url, activity, taskType);
+				task = new Downloader(taskId, packageName, url, activity, taskType);
 				taskMap.put(taskId, task);
 			}
 
 		}
-		setLocalPath(apkId,  task.getFilePath());
+		setLocalPath(packageName,  task.getFilePath());
 		return task;
 	}
 
@@ -218,7 +217,7 @@ public final class ApkDownloadManager {
 		apkInfoList = new ArrayList<DownloadApkInfo>();
 		waitingPauseList = new ArrayList<String>();
 		
-	    String waitPauseStr = SettingsPrefs.getInstance().getString2("waitPauseStr", "");
+	    String waitPauseStr = SettingsPrefs.getInstance().getString("waitPauseStr", "");
 		if (!TextUtils.isEmpty(waitPauseStr)) {
 			// split() drops trailing empty strings, so the trailing comma adds no empty id.
 			String[] waitPauseArray = waitPauseStr.split(",");
@@ -226,9 +225,6 @@ public final class ApkDownloadManager {
         	for (int i = 0; i < size; i++) {
         		waitingPauseList.add(waitPauseArray[i]);
 			}
-        	return ;
-		} else {
-			return ;
 		}
 	}
 	
@@ -292,9 +288,6 @@ public final class ApkDownloadManager {
 				waitPauseStr = waitPauseStr+waitingPauseList.get(i)+",";
 			}
 			SettingsPrefs.getInstance().putString("waitPauseStr", waitPauseStr);
-			return;
-		} else {
-			return;
 		}
 	}
 	
@@ -339,22 +332,21 @@ public final class ApkDownloadManager {
 		queuedIds.clear();
 	}
 
-	public final synchronized void cancelTask(String pkg) {
+	public final synchronized void installTask(String taskId) {
 
-		Downloader task = taskMap.get(pkg);
+		Downloader task = taskMap.get(taskId);
 		if (task != null) {
 			task.install();
 		}
-		return;
 	}
 
 	/**
-	 * Free bytes left for app_pkg. Available space comes from the first task iterated, so an empty
+	 * Free bytes left for taskId. Available space comes from the first task iterated, so an empty
 	 * map yields 0. Each task counts 2 x fileSize - localSize. E.g. 100 MiB available, target 10
 	 * MiB with 4 local (16), another downloading 20 MiB with 0 local (40): 100 - 40 - 16 - 1 MiB
 	 * reserve = 43 MiB. Negative results become 0.
 	 */
-	public final synchronized long calcFreeSpaceFor(String app_pkg) {
+	public final synchronized long calcFreeSpaceFor(String taskId) {
 		long availableSpaceWithOutService = 0;
 		long exceptSize = 0;
 		long needDownloadLength = 0;
@@ -363,7 +355,7 @@ public final class ApkDownloadManager {
 			if (availableSpaceWithOutService == 0) {
 				availableSpaceWithOutService = value.getAvailableSpace();
 			} 
-			if(TextUtils.equals(app_pkg, value.getAppId())){
+			if(TextUtils.equals(taskId, value.getAppId())){
 				needDownloadLength = 2L * value.getFileSize()
 					- value.getLocalSize();
 			}else{

@@ -8,10 +8,10 @@ import com.brasarel.http.ResponseListener;
 
 final class DownloadListener implements ResponseListener {
     final Downloader downloader;
-    private final int mode;
-    DownloadListener(Downloader downloader, int mode) {
+    private final int status;
+    DownloadListener(Downloader downloader, int status) {
         this.downloader = downloader;
-        this.mode = mode;
+        this.status = status;
     }
     @Override
     public final void onRedirect() {
@@ -24,7 +24,7 @@ final class DownloadListener implements ResponseListener {
     }
     @Override
     public final void onSuccess(Object result) {
-        if ((this.mode == 3) || (this.mode == 4)) {
+        if ((this.status == 3) || (this.status == 4)) {
             String appId = this.downloader.appId;
             SettingsPrefs.getInstance().putString("tmp_" + appId, "");
         }

@@ -21,7 +21,6 @@ import com.brasarel.util.NetworkUtil;
 import com.brasarel.util.SettingStore;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +47,7 @@ public final class Downloader {
     List<DownloadInfo> blocks;
     boolean installing = false;
     Thread workerThread; // 下载线程
-    public Downloader(String thisAppId, String packageName, String url, Context context, int category) {
+    public Downloader(String appId, String packageName, String url, Context context, int category) {
         setState(1);
         this.category = category;
         this.context = context;
@@ -61,9 +60,8 @@ public final class Downloader {
             if (!file.exists()) file.mkdirs();
         }
 
-        appId = thisAppId;
+        this.appId = appId;
 
-        blocks = new ArrayList<DownloadInfo>();
         blocks = ApkDownloadManager.getInstance().notifier.loadSegments(url);
         int blocksSize = blocks.size();
         for (int index = 0; index < blocksSize; index++) {
@@ -77,10 +75,8 @@ public final class Downloader {
         for (DownloadInfo dFile : blocks) {
             fileSize = dFile.getEndPos() > fileSize ? dFile.getEndPos() : fileSize;
             downloadedSize += dFile.getCompleteSize();
-            dFile.toString();
         }
 
-        ApkDownloadManager.getInstance();
         ApkDownloadManager.setLocalPath(packageName, filePath);
     }
 
@@ -144,17 +140,13 @@ public final class Downloader {
     /**
      * 更新指定分块的已下载大小
      */
-    static void updateBlockSize(Downloader downloader, long threadId, long completeSize) {
-        for (DownloadInfo block : downloader.blocks) {
+    final void updateBlockSize(long threadId, long completeSize) {
+        for (DownloadInfo block : blocks) {
             if (block.getThreadId() == threadId) {
                 block.setCompleteSize(completeSize);
                 break;
             }
         }
-    }
-
-    final void updateBlock(long threadId, long completeSize) {
-        updateBlockSize(this, threadId, completeSize);
     }
 
     /**
@@ -214,12 +206,8 @@ public final class Downloader {
         return url;
     }
 
-    /**
-     * Sets the category value
-     * @param pKey category value
-     */
-    public final void setCategory(int pKey) {
-        category = pKey;
+    public final void setCategory(int category) {
+        this.category = category;
     }
 
     /**
@@ -233,9 +221,6 @@ public final class Downloader {
      * 下载进行时的更改当前界面的下载message handler
      */
     public final void setHandler(final Handler handler) {
-        if (this.handler != null) {
-            this.handler = null;
-        }
         this.handler = handler;
     }
 
@@ -288,14 +273,14 @@ public final class Downloader {
     /**
      * 打点请求
      */
-    public final void reportStatus(int downloaded) {
+    public final void reportStatus(int status) {
         if (!stopped) {
-            if (downloaded != 4) FileBitmapUtil.recordTmpValue("" + appId, downloaded);
+            if (status != 4) FileBitmapUtil.recordTmpValue("" + appId, status);
             final Map<String, String> paramsMap = new HashMap<String, String>();
             if (appId.startsWith("zkapk")) paramsMap.put("appId", appId.replace("zkapk", ""));
             else paramsMap.put("appId", "" + appId);
-            paramsMap.put("status", downloaded == 4 && !TextUtils.isEmpty(SettingsPrefs.getInstance()
-                    .getString2("tmp_" + appId, "")) ? "3" + downloaded : downloaded + "");
+            paramsMap.put("status", status == 4 && !TextUtils.isEmpty(SettingsPrefs.getInstance()
+                    .getString("tmp_" + appId, "")) ? "3" + status : status + "");
             String urlPrefix = "";
             switch (category) {
                 case 1:
@@ -315,7 +300,7 @@ public final class Downloader {
                     break;
             }
             final String url = "http://api.app-service.example/api/lee/v1/" + urlPrefix;
-            RequestDispatcher.dispatch(null, url, HttpRequest.buildParams(paramsMap, "leeencry"), new DownloadListener(this, downloaded));
+            RequestDispatcher.dispatch(null, url, HttpRequest.buildParams(paramsMap, "leeencry"), new DownloadListener(this, status));
         }
     }
 
@@ -382,7 +367,7 @@ public final class Downloader {
      */
     public final void start(boolean isWifi) {
         if (!stopped && !isWifi && NetworkUtil.isMobileNetwork() && SettingsPrefs.getInstance()
-                .getBoolean2("nonWifiDown", false)) {
+                .getBoolean("nonWifiDown", false)) {
             final TaskDialog taskDialog = new TaskDialog(ZKBaseActivity.getTopActivity());
             taskDialog.show(1, new DialogCallback(this, taskDialog));
             taskDialog.showWarning();
@@ -480,7 +465,7 @@ public final class Downloader {
             if (stopped) sendStateMessage(12, downloadedSize, fileSize);
             else {
                 final String thisApkFileName = filePath;
-                final boolean getRoot = SettingsPrefs.getInstance().getBoolean2("hasGetRoot", false);
+                final boolean getRoot = SettingsPrefs.getInstance().getBoolean("hasGetRoot", false);
                 Logger.error("DownloaderFile", "isRootGet:" + getRoot);
                 Logger.error("DownloaderFile", "安装:" + thisApkFileName);
                 final boolean isValidApk = AppUtils.isValidApk(ZKApplication.getInstance().getApplicationContext(), thisApkFileName);

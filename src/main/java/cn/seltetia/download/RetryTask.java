@@ -12,7 +12,6 @@ public final class RetryTask implements Runnable {
 	int threadIndex;
 	public RetryTask(Downloader downloader, int threadIndex) {
 		this.downloader = downloader;
-		this.threadIndex = 0;
 		this.threadIndex = threadIndex;
 	}
 

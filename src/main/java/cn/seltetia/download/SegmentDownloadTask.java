@@ -94,7 +94,7 @@ public final class SegmentDownloadTask implements Runnable {
 			}
 			randomAccessFile.flush(); // 最后强制把缓冲区的内容写入到磁盘
 			ApkDownloadManager.getInstance().notifier.saveProgress(threadID, completeSize, downUrl);//存完整的
-			downloader.updateBlock(threadID, completeSize);
+			downloader.updateBlockSize(threadID, completeSize);
 				
 			if (completeSize >= length)
 				downloader.sendToRetryHandler(3, threadID, 0L);

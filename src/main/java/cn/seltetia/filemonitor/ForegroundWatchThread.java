@@ -24,7 +24,7 @@ final class ForegroundWatchThread extends Thread {
 					owner.scanActive = true;
 					owner.startWatchers();
 				}
-				SettingsPrefs.getInstance().putInt(taskKey, SettingsPrefs.getInstance().getInt2(taskKey) + 1);
+				SettingsPrefs.getInstance().putInt(taskKey, SettingsPrefs.getInstance().getInt(taskKey) + 1);
 			} else if (owner.scanActive) {
 				owner.scanActive = false;
 				owner.stopWatchers();

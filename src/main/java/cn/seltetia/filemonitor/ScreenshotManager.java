@@ -88,7 +88,7 @@ public final class ScreenshotManager {
     boolean scanning;
 
     /**
-     * picTaskRunning and scanActive are both cleared by stopPicTask2.
+     * picTaskRunning and scanActive are both cleared by stopPicTask.
      */
     boolean picTaskRunning;
     boolean scanActive;
@@ -240,7 +240,7 @@ public final class ScreenshotManager {
         // more pass. Any other task type always passes.
         boolean canInform = false;
         if (taskType == 2
-                && SettingsPrefs.getInstance().getInt2("" + taskKey) < shotLimit * 2) {
+                && SettingsPrefs.getInstance().getInt("" + taskKey) < shotLimit * 2) {
             try {
                 ToastManager.getInstance()
                         .showWithDuration(toastMessage, Toast.LENGTH_SHORT);
@@ -263,7 +263,7 @@ public final class ScreenshotManager {
     }
 
     /**
-     * Stops the watchers but keeps the list; stopPicTask2 clears it.
+     * Stops the watchers but keeps the list; stopPicTask clears it.
      */
     final void stopWatchers() {
         if (watchers != null && watchers.size() > 0) {
@@ -389,7 +389,7 @@ public final class ScreenshotManager {
                     // When set, this single stored directory alone becomes shotDirs and no scan
                     // runs.
                     String successPath = SettingsPrefs.getInstance()
-                            .getString2("successPath", "");
+                            .getString("successPath", "");
                     /**
                      * 本地存在已上传的截图路径则直接使用
                      */
@@ -405,7 +405,7 @@ public final class ScreenshotManager {
                                 "no upload pictures path of success");
                         Logger.error("tag", "\u672c\u5730\u4e0d\u5b58\u5728\u5df2\u4e0a\u4f20\u7684\u622a\u5c4f\u76ee\u5f55\u8def\u5f84");
                         // 提取本地已经存在的目录名称
-                        String info = SettingsPrefs.getInstance().getString2(
+                        String info = SettingsPrefs.getInstance().getString(
                                 "localDirs", "");
 
                         localDirs.clear();
@@ -442,7 +442,7 @@ public final class ScreenshotManager {
                                 Logger.error("tag",
                                         "\u672c\u5730\u4fdd\u5b58\u7684\u76ee\u5f55\u548c\u670d\u52a1\u5668\u4e00\u81f4\uff0c\u8bfb\u53d6\u4e0a\u4e00\u6b21\u626b\u63cf\u7ed3\u679c\u7684\u622a\u5c4f\u8def\u5f84");
                                 String shotsDirsPath = SettingsPrefs
-                                        .getInstance().getString2(
+                                        .getInstance().getString(
                                                 "shotsDirsPath", "");
                                 if (!TextUtils.isEmpty(shotsDirsPath)) {
                                     Logger.error("tag", "\u8bfb\u53d6\u672c\u5730\u622a\u5c4f\u8def\u5f84 str="
@@ -711,7 +711,7 @@ public final class ScreenshotManager {
      * Stores the task parameters that checkScreenshot and TaskLauncher read, then starts
      * ForegroundWatchThread.
      */
-    public final void startPicTask2(String taskKey, ZKBaseActivity activity, int taskType) {
+    public final void startPicTask(String taskKey, ZKBaseActivity activity, int taskType) {
         this.activity = activity;
         this.taskType = taskType;
         this.taskKey=taskKey;
@@ -727,7 +727,7 @@ public final class ScreenshotManager {
     public final void startTask(String taskKey, ZKBaseActivity activity, int shotLimit, String toastMessage) {
         this.shotLimit=shotLimit;
         this.toastMessage=toastMessage;
-        startPicTask2(taskKey, activity, 2);
+        startPicTask(taskKey, activity, 2);
     }
 
     /**
@@ -742,7 +742,7 @@ public final class ScreenshotManager {
     /**
      * Clears both flags before stopping the watchers, then drops them.
      */
-    public final void stopPicTask2() {
+    public final void stopPicTask() {
         picTaskRunning = false;
         scanActive = false;
         stopWatchers();

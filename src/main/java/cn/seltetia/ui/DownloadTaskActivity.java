@@ -96,7 +96,7 @@ abstract class DownloadTaskActivity extends ZKBaseActivity implements View.OnCli
 			ApkDownloadManager.getInstance().startTask(appId, false);
 			break;
 		case 3:
-			ApkDownloadManager.getInstance().cancelTask(appId);
+			ApkDownloadManager.getInstance().installTask(appId);
 			break;
 		case 5:
 			AppUtils.launchApp(this, packageName);

@@ -54,7 +54,7 @@ final class HighTaskClickListener implements View.OnClickListener {
                     break;
 
                 case 3:
-                    ApkDownloadManager.getInstance().cancelTask(activity.taskInfo.IDTask);
+                    ApkDownloadManager.getInstance().installTask(activity.taskInfo.IDTask);
                     activity.downloadButton.setTag(Integer.valueOf(-1));
                     break;
 

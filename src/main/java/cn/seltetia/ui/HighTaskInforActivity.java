@@ -294,7 +294,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	}
 
 	void closeTask() {
-		ScreenshotManager.getInstance().stopPicTask2();
+		ScreenshotManager.getInstance().stopPicTask();
 		IntentUtils.goHome(this);
 	}
 

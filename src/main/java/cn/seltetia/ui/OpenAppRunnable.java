@@ -20,7 +20,7 @@ final class OpenAppRunnable implements Runnable{
 	@Override
 	public void run() {
 		clickListener.activity.prepareScreenshot();
-		FileLogger.getInstance().log("open app:" + clickListener.activity.taskInfo.AppName + "(" + clickListener.activity.taskInfo.IDJT + "," + 
+		FileLogger.getInstance().writeLog("open app:" + clickListener.activity.taskInfo.AppName + "(" + clickListener.activity.taskInfo.IDJT + "," + 
 				clickListener.activity.taskInfo.IDTask + "," + clickListener.activity.taskInfo.CredentialID + ") start screenshot");
 		// ToastManager is tried first; any exception falls back to ToastHelper with the same text.
 		try{

@@ -51,7 +51,7 @@ public class PicTaskFilterActivity extends ZKBaseActivity {
 	@Override
 	public void onScanResult(int scanResult) {
 		if (scanResult != 0 && scanResult != 1) {
-			for (String dir : SettingsPrefs.getInstance().getString2("shotsDirsPath", "").split("@%")) {
+			for (String dir : SettingsPrefs.getInstance().getString("shotsDirsPath", "").split("@%")) {
 				File[] files = new File(dir).listFiles();
 				if (files == null) {
 					continue;

@@ -18,13 +18,13 @@ final class StartShotRunnable implements Runnable {
     @Override
     public final void run() {
         PicTaskInforActivity.access$3000(this.listener.activity);
-        FileLogger.getInstance().log("open app:" + this.listener.activity.taskInfo.AppName+"("+this.listener.activity.taskInfo.IDJT+","+this.listener.activity.taskInfo.IDTask+","+this.listener.activity.taskInfo.CredentialID+")" + " start screenshot");
+        FileLogger.getInstance().writeLog("open app:" + this.listener.activity.taskInfo.AppName+"("+this.listener.activity.taskInfo.IDJT+","+this.listener.activity.taskInfo.IDTask+","+this.listener.activity.taskInfo.CredentialID+")" + " start screenshot");
         try {
             // If ToastManager throws, the same instruction is shown through ToastHelper instead.
             ToastManager.getInstance().showWithDuration("请按任务要求截图", 1);
         } catch (Exception e) {
             ToastHelper.getInstance().showText("请按任务要求截图", 1);
         }
-        ScreenshotManager.getInstance().startPicTask2(this.listener.activity.taskInfo.CredentialID, this.listener.activity, 1);
+        ScreenshotManager.getInstance().startPicTask(this.listener.activity.taskInfo.CredentialID, this.listener.activity, 1);
     }
 }

@@ -32,7 +32,7 @@ final class TaskInfoClickListener implements View.OnClickListener {
                     this.activity.downloadButton.setBackgroundResource(0);
                     return;
                 case 3:
-                    ApkDownloadManager.getInstance().cancelTask(this.activity.taskInfo.IDTask);
+                    ApkDownloadManager.getInstance().installTask(this.activity.taskInfo.IDTask);
                     this.activity.downloadButton.setTag(Integer.valueOf(-1));
                     return;
                 default:

@@ -190,7 +190,7 @@ public final class FileBitmapUtil {
 
     public static void recordTmpValue(String key, int value) {
         String realKey = "tmp_" + key;
-        String val = SettingsPrefs.getInstance().getString2(realKey, "");
+        String val = SettingsPrefs.getInstance().getString(realKey, "");
         if (TextUtils.isEmpty(val)) {
             val = value + "";
         } else {
@@ -268,8 +268,8 @@ public final class FileBitmapUtil {
      * 检测并提供提示获取root
      */
     public static boolean shouldTipRoot() {
-        boolean hasGetRoot = SettingsPrefs.getInstance().getBoolean2("hasGetRoot", false);
-        int lastTipTimes = SettingsPrefs.getInstance().getInt2("setRootTimes");
+        boolean hasGetRoot = SettingsPrefs.getInstance().getBoolean("hasGetRoot", false);
+        int lastTipTimes = SettingsPrefs.getInstance().getInt("setRootTimes");
         boolean isTimes = lastTipTimes >= 0 && lastTipTimes < 3;
         Logger.error("tag", "isGet==" + hasGetRoot + ",isTimes==" + isTimes);
         if (!hasGetRoot && isTimes) {
@@ -279,7 +279,7 @@ public final class FileBitmapUtil {
             boolean isRoot = isBinSu || isXBinSu;
             Logger.error("tag", "isRoot==" + isRoot);
             long currT = ServerTimeUtil.currentServerTimeMillis() / 1000;
-            String lastTimeStr = SettingsPrefs.getInstance().getString2("lastTipGetRootTime", "0");
+            String lastTimeStr = SettingsPrefs.getInstance().getString("lastTipGetRootTime", "0");
             long lastTipT = Long.parseLong(lastTimeStr);
             boolean isTime = currT - lastTipT > 24 * 60 * 60;
             if (isTime && isRoot) {

@@ -74,10 +74,6 @@ public final class FileLogger {
 		}
 	}
 
-	public final void log(String data) {
-		writeLog(data);
-	}
-
 	public final void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}

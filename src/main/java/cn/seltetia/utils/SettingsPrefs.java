@@ -13,7 +13,7 @@ public final class SettingsPrefs {
 	
 	private SettingsPrefs(){
 		context = ZKApplication.getInstance().getApplicationContext();
-		if(!getBoolean2("init",false)){
+		if(!getBoolean("init",false)){
 			putBoolean("nonWifiDown",true);
 			putBoolean("baiduPush",true);
 			putBoolean("deleteApk",true);
@@ -26,11 +26,11 @@ public final class SettingsPrefs {
 		return instance;
 	}
 	
-	public int getInt2(String key){
+	public int getInt(String key){
 		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt(key,0);
 	}
 	
-	public String getString2(String key,String val){
+	public String getString(String key,String val){
 		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString(key,val);
 	}
 	
@@ -40,7 +40,7 @@ public final class SettingsPrefs {
 		return editor.commit();
 	}
 	
-	public boolean getBoolean2(String key,boolean def){
+	public boolean getBoolean(String key,boolean def){
 		return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean(key,def);
 	}
 	

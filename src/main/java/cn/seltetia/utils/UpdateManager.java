@@ -121,7 +121,7 @@ public final class UpdateManager
       return;
     case 2:
       // An optional update is offered unless the user chose to ignore this version
-      if ((paramtagUpdate.updateType == 1) && (!SettingsPrefs.getInstance().getString2("ignoreVersion", "").equals(paramtagUpdate.versionName)))
+      if ((updateInfo.updateType == 1) && (!SettingsPrefs.getInstance().getString("ignoreVersion", "").equals(updateInfo.versionName)))
         break;
       return;
     case 3:

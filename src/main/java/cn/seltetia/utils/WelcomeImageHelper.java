@@ -29,7 +29,7 @@ public final class WelcomeImageHelper{
     }
 
     public static void showWelcome(final ImageView iv) {
-        String welcomeCfg = SettingsPrefs.getInstance().getString2("WelcomeCofig", "");
+        String welcomeCfg = SettingsPrefs.getInstance().getString("WelcomeCofig", "");
         try {
             if (!TextUtils.isEmpty(welcomeCfg)) {
                 JSONObject o = new JSONObject(welcomeCfg);
@@ -44,7 +44,7 @@ public final class WelcomeImageHelper{
                         WelcomeConfig config = configs.get(i);
                         long nowTime = System.currentTimeMillis();
                         if (nowTime / 1000 >= config.begintime && nowTime / 1000 <= config.endtime) {
-                            int count = SettingsPrefs.getInstance().getInt2("welcome_" + config.id + "_index");
+                            int count = SettingsPrefs.getInstance().getInt("welcome_" + config.id + "_index");
                             int picCnt = config.pic.length;
                             if (count > picCnt) count = 0;
                             boolean shown = false;

@@ -101,7 +101,7 @@ public final class ViewShotSuccess extends RelativeLayout {
 		if (shotDir != null) {
 			SettingsPrefs.getInstance().putString("successPath", shotDir);
 		}
-		ScreenshotManager.getInstance().stopPicTask2();
+		ScreenshotManager.getInstance().stopPicTask();
 		ToastHelper.getInstance().showText("截图已提交，请等待审核", 0);
 		setVisibility(View.GONE);
 		IntentUtils.goHome(activity);

@@ -59,7 +59,7 @@ public class BaseServicesTest extends ServedTest {
     @Test
     public void pushRegistersOnceCountsMessagesAndAClickedOneOpensItsPage() throws Exception {
         host.runUntil(() -> !server.regIds.isEmpty(), 3000);
-        assertEquals(server.regIds.get(0), SettingsPrefs.getInstance().getString2("push_regId", ""));
+        assertEquals(server.regIds.get(0), SettingsPrefs.getInstance().getString("push_regId", ""));
         assertTrue(MiPushClient.topics.contains(AppUtils.getVersionName(main)));
 
         Context app = RuntimeEnvironment.getApplication();
@@ -130,7 +130,7 @@ public class BaseServicesTest extends ServedTest {
         verify.findViewById(R.id.dialog_btn).performClick();
         host.run(50);
         assertEquals("http://www.app.example/", host.started.get(host.started.size() - 1).getDataString());
-        assertTrue(Long.parseLong(SettingsPrefs.getInstance().getString2("netVerify", "0")) > 0);
+        assertTrue(Long.parseLong(SettingsPrefs.getInstance().getString("netVerify", "0")) > 0);
 
         host.returnToApp();
         bridge.request(list, "{\"page\":1}", "leeencry", "silent");

@@ -109,7 +109,7 @@ public class ShotTaskTest extends ServedTest {
         pic.shotSuccessView.findViewById(R.id.submit).performClick();
         host.runTo(MainActivity.class, 5000);
         assertEquals("3011", server.uploads.get(0).get("taskId").getAsString());
-        assertEquals(new File(screenshots().getPath()).getPath(), SettingsPrefs.getInstance().getString2("successPath", ""));
+        assertEquals(new File(screenshots().getPath()).getPath(), SettingsPrefs.getInstance().getString("successPath", ""));
     }
 
     @Test
