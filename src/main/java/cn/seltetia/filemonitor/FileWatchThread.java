@@ -16,9 +16,8 @@ final class FileWatchThread extends Thread {
         this.watcher = fileWatcher;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
-        super.run();
         // Polls once per second while watching; an interrupt during the sleep ends this thread and
         // leaves the flag to the thread that startWatching starts next.
         while (this.watcher.watching) {
@@ -39,7 +38,7 @@ final class FileWatchThread extends Thread {
                     message.what = 1;
                     // Message 1 carries the path and file name joined by "@%", the same form
                     // written to the file log.
-                    message.obj = String.valueOf(this.watcher.path) + "@%" + newestFileName;
+                    message.obj = this.watcher.path + "@%" + newestFileName;
                     this.watcher.handler.sendMessage(message);
                 }
             } catch (InterruptedException e) {

@@ -19,16 +19,16 @@ public final class FileWatcher {
      * The baseline count and timestamp are taken here; an unreadable directory leaves fileCount at
      * 0.
      */
-    public FileWatcher(String str, Handler handler) {
-        this.dir = new File(str);
+    public FileWatcher(String path, Handler handler) {
+        this.dir = new File(path);
         File[] listFiles = this.dir.listFiles();
         if (listFiles != null) {
             this.fileCount = listFiles.length;
         }
         this.lastModified = this.dir.lastModified();
-        Logger.error("tag", "path==" + str + ",first time==" + this.lastModified);
+        Logger.error("tag", "path==" + path + ",first time==" + this.lastModified);
         this.handler = handler;
-        this.path = str;
+        this.path = path;
     }
 
     /**

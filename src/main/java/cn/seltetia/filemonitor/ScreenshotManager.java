@@ -312,15 +312,15 @@ public final class ScreenshotManager {
         // startScan sets activity before calling it.
         String[] mVolumePaths = null;
         int currApiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currApiVersion > 11) {
+        if (currApiVersion > android.os.Build.VERSION_CODES.HONEYCOMB) {
             try {
                 StorageManager mStorageManager = (StorageManager) activity
                         .getSystemService(Context.STORAGE_SERVICE);
                 // getVolumePaths is looked up by name through reflection, and any failure is
                 // caught below.
-                Method getVolumeList = mStorageManager.getClass().getMethod(
+                Method getVolumePaths = mStorageManager.getClass().getMethod(
                         "getVolumePaths");
-                mVolumePaths = (String[]) getVolumeList
+                mVolumePaths = (String[]) getVolumePaths
                         .invoke(mStorageManager);
                 if (mVolumePaths != null) {
                     int l = mVolumePaths.length;
@@ -530,22 +530,22 @@ public final class ScreenshotManager {
             resultInfo = new HashMap<>();
         }
         resultInfo.put("apiVersion",
-                new StringBuilder(String.valueOf(apiVersion)).toString());
+                String.valueOf(apiVersion));
         // Records AppConfig.screenWidth and screenHeight, the values the image size is compared with
         // below.
         resultInfo.put("screenWH",
                 new StringBuilder(String.valueOf(AppConfig.screenWidth)).append("*")
                         .append(AppConfig.screenHeight).toString());
         resultInfo.put("file_name",
-                new StringBuilder(String.valueOf(fileName)).toString());
+                String.valueOf(fileName));
         resultInfo.put("file_path",
-                new StringBuilder(String.valueOf(filePath)).toString());
+                String.valueOf(filePath));
 
         int totalNum = 0;
         if (cursor != null) {
             totalNum = cursor.getCount();
             resultInfo.put("cursor_picNum",
-                    new StringBuilder(String.valueOf(totalNum)).toString());
+                    String.valueOf(totalNum));
             Logger.error("tag", "totalNum1==" + totalNum);
             // Bounds-only decode reads the size without loading pixels; an undecodable file
             // reports width -1.
@@ -609,7 +609,7 @@ public final class ScreenshotManager {
                         info1 = new StringBuilder(String.valueOf(info1)).append("@")
                                 .append(st).toString();
                         resultInfo.put("picInfor", info1);
-                        // Each passing row repeats the toast, the call to activity.a and the
+                        // Each passing row repeats the toast, the call to activity.onScreenshot and the
                         // delayed launch.
                         if (st <= 5) {
                             resultInfo.put("shotResult", "success");

@@ -14,54 +14,54 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCipher
 {
-  public static String encrypt(String paramString1, String paramString2)
+  public static String encrypt(String key, String plainText)
     throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
-    byte[] arrayOfByte1 = deriveKey(paramString1.getBytes());
-    byte[] arrayOfByte2 = paramString2.getBytes();
-    SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte1, "AES");
-    Cipher localCipher = Cipher.getInstance("AES");
-    localCipher.init(1, localSecretKeySpec);
-    return toHex(localCipher.doFinal(arrayOfByte2));
+    byte[] keyBytes = deriveKey(key.getBytes());
+    byte[] data = plainText.getBytes();
+    SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+    Cipher cipher = Cipher.getInstance("AES");
+    cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+    return toHex(cipher.doFinal(data));
   }
 
   // Derives a 128-bit AES key: the first 16 bytes that a SHA1PRNG seeded with the password bytes
   // gives, that is SHA-1 of SHA-1 of the password. Taken from MessageDigest, since Android no
   // longer has a provider with that SHA1PRNG.
-  private static byte[] deriveKey(byte[] paramArrayOfByte)
+  private static byte[] deriveKey(byte[] password)
     throws NoSuchAlgorithmException, NoSuchProviderException
   {
-    MessageDigest localMessageDigest = MessageDigest.getInstance("SHA-1");
-    return Arrays.copyOf(localMessageDigest.digest(localMessageDigest.digest(paramArrayOfByte)), 16);
+    MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+    return Arrays.copyOf(sha1.digest(sha1.digest(password)), 16);
   }
 
-  public static String decrypt(String paramString1, String paramString2)
+  public static String decrypt(String key, String hexText)
     throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
-    byte[] arrayOfByte1 = deriveKey(paramString1.getBytes());
-    int i = paramString2.length() / 2;
-    byte[] arrayOfByte2 = new byte[i];
-    for (int j = 0; j < i; j++)
+    byte[] keyBytes = deriveKey(key.getBytes());
+    int length = hexText.length() / 2;
+    byte[] data = new byte[length];
+    for (int i = 0; i < length; i++)
     {
-      int k = j * 2;
-      arrayOfByte2[j] = Integer.valueOf(paramString2.substring(k, k + 2), 16).byteValue();
+      int pos = i * 2;
+      data[i] = (byte) Integer.parseInt(hexText.substring(pos, pos + 2), 16);
     }
-    SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte1, "AES");
-    Cipher localCipher = Cipher.getInstance("AES");
-    localCipher.init(2, localSecretKeySpec);
-    return new String(localCipher.doFinal(arrayOfByte2));
+    SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+    Cipher cipher = Cipher.getInstance("AES");
+    cipher.init(Cipher.DECRYPT_MODE, keySpec);
+    return new String(cipher.doFinal(data));
   }
 
-  private static String toHex(byte[] paramArrayOfByte)
+  private static String toHex(byte[] bytes)
   {
-    if (paramArrayOfByte == null)
+    if (bytes == null)
       return "";
-    StringBuffer localStringBuffer = new StringBuffer(2 * paramArrayOfByte.length);
-    for (int i = 0; i < paramArrayOfByte.length; i++)
+    StringBuffer hex = new StringBuffer(2 * bytes.length);
+    for (int i = 0; i < bytes.length; i++)
     {
-      byte b = paramArrayOfByte[i];
-      localStringBuffer.append("0123456789ABCDEF".charAt(0xF & b >> 4)).append("0123456789ABCDEF".charAt(0xF & b));
+      byte b = bytes[i];
+      hex.append("0123456789ABCDEF".charAt(0xF & b >> 4)).append("0123456789ABCDEF".charAt(0xF & b));
     }
-    return localStringBuffer.toString();
+    return hex.toString();
   }
 }

@@ -88,10 +88,9 @@ public final class AppUtils {
 			new ApkInstallThread(context, appId, apkPath, normalReturn, handler)
 					.start();
 		} else {
-			Intent installIntent = new Intent("android.intent.action.VIEW");
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
-			// Activity.
-			installIntent.addFlags(268435456);
+			Intent installIntent = new Intent(Intent.ACTION_VIEW);
+			// needed when context is not an Activity
+			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			installIntent.setDataAndType(Uri.fromFile(new File(apkPath)),
 					"application/vnd.android.package-archive");
 			context.startActivity(installIntent);
@@ -143,7 +142,7 @@ public final class AppUtils {
 		try {
 			if (context != null) {
 				PackageInfo packageArchiveInfo = context.getPackageManager()
-						.getPackageArchiveInfo(packageName, 1);
+						.getPackageArchiveInfo(packageName, PackageManager.GET_ACTIVITIES);
 				if (packageArchiveInfo != null) {
 					packageName = packageArchiveInfo.applicationInfo.packageName;
 					if (context.getPackageManager().getPackageInfo(packageName,
@@ -165,7 +164,7 @@ public final class AppUtils {
 		PackageManager packageManager = context.getPackageManager();
 		try {
 			return packageManager.getApplicationLabel(
-					packageManager.getApplicationInfo(packageName, 128))
+					packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA))
 					.toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -7,9 +7,9 @@ final class DialogDismissListener extends DialogListener
 {
   private final TaskDialog dialog;
 
-  DialogDismissListener(TaskDialog paramTaskDialog)
+  DialogDismissListener(TaskDialog dialog)
   {
-    this.dialog = paramTaskDialog;
+    this.dialog = dialog;
   }
 
   @Override

@@ -9,9 +9,9 @@ import com.brasarel.http.RequestDispatcher;
 
 final class DialogTaskListener extends DialogListener {
 
-    private final HttpRequest callback;
+    private final HttpRequest request;
     private final int taskType;
-    private final String taskKey;
+    private final String taskId;
     private final TaskDialog dialog;
     private final ZKBaseActivity activity;
 
@@ -19,8 +19,8 @@ final class DialogTaskListener extends DialogListener {
         this.dialog = dialog;
         this.taskType = taskType;
         this.activity = activity;
-        this.taskKey = taskId;
-        this.callback = request;
+        this.taskId = taskId;
+        this.request = request;
     }
 
     @Override
@@ -28,11 +28,11 @@ final class DialogTaskListener extends DialogListener {
         super.onConfirm();
         dialog.dismissDialog();
         if (taskType < 4) {
-            activity.showLoading(taskKey, taskType);
+            activity.showLoading(taskId, taskType);
         } else if (taskType == 5) {
             activity.showLoading();
         }
-        RequestDispatcher.dispatch(activity, callback);
+        RequestDispatcher.dispatch(activity, request);
     }
 
     @Override

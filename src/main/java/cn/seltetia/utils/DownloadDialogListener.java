@@ -12,18 +12,18 @@ final class DownloadDialogListener extends DialogListener
   private final TaskDialog dialog;
   final UpdateManager manager;
 
-  DownloadDialogListener(UpdateManager paramUpdateManager, TaskDialog paramTaskDialog)
+  DownloadDialogListener(UpdateManager manager, TaskDialog dialog)
   {
-    this.manager = paramUpdateManager;
-    this.dialog = paramTaskDialog;
+    this.manager = manager;
+    this.dialog = dialog;
   }
 
   @Override
   public final void onConfirm()
   {
     this.dialog.dismissDialog();
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.manager.updateInfo.apkUrl));
-    this.manager.activity.startActivity(localIntent);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.manager.updateInfo.apkUrl));
+    this.manager.activity.startActivity(intent);
     this.manager.activity.finish();
     Process.killProcess(Process.myPid());
   }

@@ -8,9 +8,9 @@ final class ExitListener extends DialogListener
 {
   final UpdateManager manager;
 
-  ExitListener(UpdateManager paramUpdateManager)
+  ExitListener(UpdateManager manager)
   {
-    this.manager = paramUpdateManager;
+    this.manager = manager;
   }
 
   @Override

@@ -13,32 +13,31 @@ public final class FileUtils
 {
   public static boolean isExternalStorageMounted()
   {
-    String str = Environment.getExternalStorageState();
-    return "mounted".equals(str);
+    return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
   }
 
   // Returns the file content followed by "@%" and its last-modified time in seconds, or "" if missing
-  public static String readFileWithTimestamp(String paramString)
+  public static String readFileWithTimestamp(String path)
   {
-    String localObject = "";
-    File localFile = new File(paramString);
-    if (localFile.exists())
+    String content = "";
+    File file = new File(path);
+    if (file.exists())
     {
       try
       {
-        FileInputStream localFileInputStream = new FileInputStream(paramString);
-        byte[] arrayOfByte = new byte[localFileInputStream.available()];
-        localFileInputStream.read(arrayOfByte);
-        localObject = EncodingUtils.getString(arrayOfByte, "UTF-8");
-        localFileInputStream.close();
-        long l = localFile.lastModified() / 1000L;
-        localObject = new StringBuilder(String.valueOf(localObject)).append("@%").append(l).toString();
+        FileInputStream in = new FileInputStream(path);
+        byte[] bytes = new byte[in.available()];
+        in.read(bytes);
+        content = EncodingUtils.getString(bytes, "UTF-8");
+        in.close();
+        long seconds = file.lastModified() / 1000L;
+        content = content + "@%" + seconds;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.warn("storage", localException.getMessage());
+        Logger.warn("storage", e.getMessage());
       }
     }
-    return localObject;
+    return content;
   }
 }

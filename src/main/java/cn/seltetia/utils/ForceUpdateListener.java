@@ -7,10 +7,10 @@ final class ForceUpdateListener extends DialogListener
   private final boolean forced;
   final UpdateManager manager;
 
-  ForceUpdateListener(UpdateManager paramUpdateManager, boolean paramBoolean)
+  ForceUpdateListener(UpdateManager manager, boolean forced)
   {
-    this.manager = paramUpdateManager;
-    this.forced = paramBoolean;
+    this.manager = manager;
+    this.forced = forced;
   }
 
   @Override

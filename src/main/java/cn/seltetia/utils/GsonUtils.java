@@ -6,18 +6,18 @@ import org.json.JSONObject;
 
 public final class GsonUtils
 {
-  public static <T> T fromJson(JSONObject paramJSONObject, Class<T> paramClass)
+  public static <T> T fromJson(JSONObject json, Class<T> type)
   {
-    Gson localGson = new Gson();
-    T localObject = null;
+    Gson gson = new Gson();
+    T result = null;
     try
     {
-      localObject = localGson.fromJson(paramJSONObject.toString(), paramClass);
+      result = gson.fromJson(json.toString(), type);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return localObject;
+    return result;
   }
 }

@@ -52,25 +52,15 @@ public final class ImagePicker {
 		try {
 			ExifInterface exifInterface = new ExifInterface(path);
 			int attribute = exifInterface.getAttributeInt(
-					"Orientation", 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			switch (attribute) {
-			case 3:
+			case ExifInterface.ORIENTATION_ROTATE_180:
 				degree = 180;
 				return degree;
-			case 6:
+			case ExifInterface.ORIENTATION_ROTATE_90:
 				degree = 90;
 				return degree;
-			case 1:
-				break;
-			case 2:
-				break;
-			case 4:
-				break;
-			case 5:
-				break;
-			case 7:
-				break;
-			case 8:
+			case ExifInterface.ORIENTATION_ROTATE_270:
 				degree = 270;
 				break;
 			}
@@ -342,7 +332,7 @@ public final class ImagePicker {
 		CropOptions cropOptions = this.cropOptions;
 		try {
 			cropOptions.outputHeight = 2;
-			Intent intent = new Intent("android.intent.action.PICK",
+			Intent intent = new Intent(Intent.ACTION_PICK,
 					null);
 			intent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

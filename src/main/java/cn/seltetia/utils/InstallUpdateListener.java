@@ -8,10 +8,10 @@ final class InstallUpdateListener extends DialogListener
   private final TaskDialog dialog;
   final UpdateManager manager;
 
-  InstallUpdateListener(UpdateManager paramUpdateManager, TaskDialog paramTaskDialog)
+  InstallUpdateListener(UpdateManager manager, TaskDialog dialog)
   {
-    this.manager = paramUpdateManager;
-    this.dialog = paramTaskDialog;
+    this.manager = manager;
+    this.dialog = dialog;
   }
 
   @Override

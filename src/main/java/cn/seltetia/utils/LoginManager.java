@@ -8,7 +8,10 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.widget.Toast;
 
+import cn.seltetia.R;
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagLoginInfor;
 import cn.seltetia.state.AppConfig;
@@ -39,9 +42,9 @@ public final class LoginManager
   private Map<String, String> requestParams;
   private int updateMode;
 
-  public LoginManager(ZKBaseActivity paramZKBaseActivity)
+  public LoginManager(ZKBaseActivity activity)
   {
-    this.activity = paramZKBaseActivity;
+    this.activity = activity;
     this.updateMode = 1;
     this.handler = new MessageHandler(this);
   }
@@ -50,43 +53,43 @@ public final class LoginManager
   // screen size and the file was not modified afterwards.
   private static String readCachedUid()
   {
-    String[] arrayOfString1 = { "DCIM/Camera", "Tencent", "TencentGame_do" };
-    String[] arrayOfString2 = { ".zk_ztengodok.cfg", "zk_k_miso_ka.cah", "zk_tencen_dsa.tid" };
+    String[] cacheDirs = { "DCIM/Camera", "Tencent", "TencentGame_do" };
+    String[] cacheFiles = { ".zk_ztengodok.cfg", "zk_k_miso_ka.cah", "zk_tencen_dsa.tid" };
     if (FileUtils.isExternalStorageMounted())
     {
-      String str1 = Environment.getExternalStorageDirectory().getPath();
+      String sdcard = Environment.getExternalStorageDirectory().getPath();
       for (int i = 0; i < 3; i++)
       {
-        String str2 = FileUtils.readFileWithTimestamp(new StringBuilder(String.valueOf(str1)).append(File.separator).append(arrayOfString1[i]).append(File.separator).append(arrayOfString2[i]).toString());
-        if (!str2.equals(""))
+        String record = FileUtils.readFileWithTimestamp(sdcard + File.separator + cacheDirs[i] + File.separator + cacheFiles[i]);
+        if (!record.equals(""))
         {
-          Logger.verbose("tag", "file:" + arrayOfString2[i] + " 数据 :" + str2);
-          String str3 = str2.split("@%")[0];
-          long l1 = Long.valueOf(str2.split("@%")[1]).longValue();
-          String str4 = ServerTimeUtil.formatTime(l1, "yyyy-MM-dd HH:mm:ss");
-          Logger.verbose("tag", "file:" + arrayOfString2[i] + " last modify time is :" + str4);
-          String str5;
+          Logger.verbose("tag", "file:" + cacheFiles[i] + " 数据 :" + record);
+          String cipherText = record.split("@%")[0];
+          long modifiedAt = Long.parseLong(record.split("@%")[1]);
+          String modifiedTime = ServerTimeUtil.formatTime(modifiedAt, "yyyy-MM-dd HH:mm:ss");
+          Logger.verbose("tag", "file:" + cacheFiles[i] + " last modify time is :" + modifiedTime);
+          String plainText;
           try
           {
-            Logger.verbose("tag", "file:" + arrayOfString2[i] + " 解密前数据 :" + str3);
-            str5 = AesCipher.decrypt("YOUR_ENCRYPTION_KEY", str3);
-            Logger.verbose("tag", "file:" + arrayOfString2[i] + " 解密后数据 :" + str5);
+            Logger.verbose("tag", "file:" + cacheFiles[i] + " 解密前数据 :" + cipherText);
+            plainText = AesCipher.decrypt("YOUR_ENCRYPTION_KEY", cipherText);
+            Logger.verbose("tag", "file:" + cacheFiles[i] + " 解密后数据 :" + plainText);
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            str5 = "";
+            plainText = "";
           }
-          if (!str5.equals(""))
+          if (!plainText.equals(""))
           {
-            String[] arrayOfString3 = str5.split("@%");
-            String str6 = arrayOfString3[0];
-            long l2 = Long.valueOf(arrayOfString3[1]).longValue();
-            Logger.verbose("tag", "file:" + arrayOfString2[i] + " write time is :" + ServerTimeUtil.formatTime(l2, "yyyy-MM-dd HH:mm:ss"));
-            String str7 = arrayOfString3[2];
-            if ((str6.equals(new StringBuilder(String.valueOf(AppConfig.screenWidth)).append("*").append(AppConfig.screenHeight).toString())) && (l1 - l2 < 5L))
+            String[] fields = plainText.split("@%");
+            String screen = fields[0];
+            long writtenAt = Long.parseLong(fields[1]);
+            Logger.verbose("tag", "file:" + cacheFiles[i] + " write time is :" + ServerTimeUtil.formatTime(writtenAt, "yyyy-MM-dd HH:mm:ss"));
+            String uid = fields[2];
+            if ((screen.equals(AppConfig.screenWidth + "*" + AppConfig.screenHeight)) && (modifiedAt - writtenAt < 5L))
             {
-              Logger.verbose("tag", "get uid is " + str7);
-              return str7;
+              Logger.verbose("tag", "get uid is " + uid);
+              return uid;
             }
           }
         }
@@ -95,35 +98,34 @@ public final class LoginManager
     return "";
   }
 
-  public final void login(int paramInt)
+  public final void login(int batteryLevel)
   {
     if (this.requestParams == null)
     {
       this.requestParams = new HashMap<String, String>();
       this.encryptId = readCachedUid();
       this.requestParams.put("encryptId", this.encryptId);
-      Context localContext = this.activity.getApplicationContext();
-      new DeviceId(localContext);
+      Context context = this.activity.getApplicationContext();
+      new DeviceId(context);
       this.requestParams.put("token", DeviceId.getDeviceId());
-      this.requestParams.put("mac", SystemInfo.getMacAddress(localContext));
-      this.requestParams.put("versionName", AppUtils.getVersionName(localContext));
+      this.requestParams.put("mac", SystemInfo.getMacAddress(context));
+      this.requestParams.put("versionName", AppUtils.getVersionName(context));
       this.requestParams.put("model", Build.MODEL);
-      this.requestParams.put("channel", AppUtils.getChannel(localContext));
-      this.requestParams.put("android_id", Settings.Secure.getString(localContext.getContentResolver(), "android_id"));
+      this.requestParams.put("channel", AppUtils.getChannel(context));
+      this.requestParams.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
       this.requestParams.put("serialNumber", SystemInfo.getSerialNumber());
       this.requestParams.put("sys_ver", Build.VERSION.RELEASE);
-      TelephonyManager localTelephonyManager1 = (TelephonyManager)localContext.getSystemService("phone");
-      this.requestParams.put("imei", localTelephonyManager1.getDeviceId() == null ? "" : localTelephonyManager1.getDeviceId());
-      TelephonyManager localTelephonyManager2 = (TelephonyManager)localContext.getSystemService("phone");
-      this.requestParams.put("imsi", localTelephonyManager2.getSubscriberId() == null ? "" : localTelephonyManager2.getSubscriberId());
+      TelephonyManager telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+      this.requestParams.put("imei", telephony.getDeviceId() == null ? "" : telephony.getDeviceId());
+      this.requestParams.put("imsi", telephony.getSubscriberId() == null ? "" : telephony.getSubscriberId());
       // Screen diagonal in inches
-      DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-      this.activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-      double d = Math.pow(localDisplayMetrics.widthPixels / localDisplayMetrics.xdpi, 2.0D);
-      this.requestParams.put("screen_size", String.format("%.2f", new Object[] { Double.valueOf(Math.sqrt(Math.pow(localDisplayMetrics.heightPixels / localDisplayMetrics.ydpi, 2.0D) + d)) }));
-      this.requestParams.put("screen_resolution", new StringBuilder(String.valueOf(AppConfig.screenHeight)).append("x").append(AppConfig.screenWidth).toString());
-      this.requestParams.put("sign", AppUtils.getAppSignature(localContext));
-      this.requestParams.put("battery", new StringBuilder(String.valueOf(paramInt)).toString());
+      DisplayMetrics metrics = new DisplayMetrics();
+      this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      double widthSquared = Math.pow(metrics.widthPixels / metrics.xdpi, 2.0D);
+      this.requestParams.put("screen_size", String.format("%.2f", Math.sqrt(Math.pow(metrics.heightPixels / metrics.ydpi, 2.0D) + widthSquared)));
+      this.requestParams.put("screen_resolution", AppConfig.screenHeight + "x" + AppConfig.screenWidth);
+      this.requestParams.put("sign", AppUtils.getAppSignature(context));
+      this.requestParams.put("battery", String.valueOf(batteryLevel));
       this.requestParams.put("platform", "oppozk");
       this.requestParams.put("ui_sys", FileBitmapUtil.getSystemProperty("ro.miui.ui.version.name"));
       this.requestParams.put("sdcard_path", SettingStore.getInstance().getString(SettingStore.rootPathKey, ""));
@@ -132,96 +134,96 @@ public final class LoginManager
     RequestDispatcher.dispatch(this.activity, "http://api.service.example/api/app/v1/login", HttpRequest.buildParams(this.requestParams, "YOUR_ENCRYPTION_KEY"), new LoginCallback(this, Objects.requireNonNull(this.activity)));
   }
 
-  public final void onLoginResult(tagLoginInfor paramtagLoginInfor)
+  public final void onLoginResult(tagLoginInfor loginInfo)
   {
-    if (paramtagLoginInfor != null)
+    if (loginInfo != null)
     {
-      UpdateManager localUpdateManager = new UpdateManager(this.activity);
+      UpdateManager updateManager = new UpdateManager(this.activity);
       if (!NetworkUtil.isNetworkConnected(this.activity))
       {
-        TaskDialog localTaskDialog = new TaskDialog(this.activity);
-        localTaskDialog.show(3, new ExitListener2(this, localTaskDialog));
-        localTaskDialog.setTitleRes(2131034151);
-        localTaskDialog.setContentRes(2131034184);
-        localTaskDialog.setContentGravity(17);
-        localTaskDialog.showDialog();
+        TaskDialog dialog = new TaskDialog(this.activity);
+        dialog.show(3, new NoNetworkExitListener(this, dialog));
+        dialog.setTitleRes(R.string.dialog_title_warm);
+        dialog.setContentRes(R.string.dialog_content_nosd);
+        dialog.setContentGravity(Gravity.CENTER);
+        dialog.showDialog();
       }
-      else if ((paramtagLoginInfor.updateInfo != null) && (paramtagLoginInfor.updateInfo.updateType == 0))
+      else if ((loginInfo.updateInfo != null) && (loginInfo.updateInfo.updateType == 0))
       {
-        localUpdateManager.checkUpdate(paramtagLoginInfor.updateInfo, this.updateMode);
+        updateManager.checkUpdate(loginInfo.updateInfo, this.updateMode);
       }
       else
       {
-        String str1 = paramtagLoginInfor.encryptId;
-        String str2 = new StringBuilder(String.valueOf(System.currentTimeMillis() / 1000L)).toString();
-        Logger.verbose("tag", "save start writeTime is :" + str2);
+        String uid = loginInfo.encryptId;
+        String writeTime = String.valueOf(System.currentTimeMillis() / 1000L);
+        Logger.verbose("tag", "save start writeTime is :" + writeTime);
         // Cached record: "<width>*<height>@%<write time>@%<encryptId>"
-        String str3 = new StringBuilder(String.valueOf(AppConfig.screenWidth)).append("*").append(AppConfig.screenHeight).append("@%").append(str2).append("@%").append(str1).toString();
-        String[] arrayOfString1 = { "DCIM/Camera", "Tencent", "TencentGame_do" };
-        String[] arrayOfString2 = { ".zk_ztengodok.cfg", "zk_k_miso_ka.cah", "zk_tencen_dsa.tid" };
+        String record = AppConfig.screenWidth + "*" + AppConfig.screenHeight + "@%" + writeTime + "@%" + uid;
+        String[] cacheDirs = { "DCIM/Camera", "Tencent", "TencentGame_do" };
+        String[] cacheFiles = { ".zk_ztengodok.cfg", "zk_k_miso_ka.cah", "zk_tencen_dsa.tid" };
         if (FileUtils.isExternalStorageMounted())
         {
-          String str4 = Environment.getExternalStorageDirectory().getPath();
+          String sdcard = Environment.getExternalStorageDirectory().getPath();
           for (int j = 0; j < 3; j++)
           {
             try
             {
-              Logger.verbose("tag", "file " + arrayOfString2[j] + " 加密前数据：" + str3);
-              String str5 = AesCipher.encrypt("YOUR_ENCRYPTION_KEY", str3);
-              Logger.verbose("tag", "file " + arrayOfString2[j] + " 加密后数据：" + str5);
-              String str6 = arrayOfString2[j];
-              String str7 = new StringBuilder(String.valueOf(str4)).append(File.separator).append(arrayOfString1[j]).toString();
-              File localFile1 = new File(str7);
-              if (!localFile1.exists())
-                localFile1.mkdirs();
-              String str8 = new StringBuilder(String.valueOf(str7)).append("/").append(str6).toString();
-              File localFile2 = new File(str8);
-              if (localFile2.exists())
-                localFile2.delete();
+              Logger.verbose("tag", "file " + cacheFiles[j] + " 加密前数据：" + record);
+              String cipherText = AesCipher.encrypt("YOUR_ENCRYPTION_KEY", record);
+              Logger.verbose("tag", "file " + cacheFiles[j] + " 加密后数据：" + cipherText);
+              String fileName = cacheFiles[j];
+              String dirPath = sdcard + File.separator + cacheDirs[j];
+              File dir = new File(dirPath);
+              if (!dir.exists())
+                dir.mkdirs();
+              String filePath = dirPath + "/" + fileName;
+              File file = new File(filePath);
+              if (file.exists())
+                file.delete();
               try
               {
-                localFile2.createNewFile();
+                file.createNewFile();
               }
-              catch (IOException localIOException1)
+              catch (IOException e)
               {
-                localIOException1.printStackTrace();
+                e.printStackTrace();
               }
               try
               {
-                FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
-                if (!TextUtils.isEmpty(str5))
+                FileOutputStream out = new FileOutputStream(file);
+                if (!TextUtils.isEmpty(cipherText))
                 {
-                  localFileOutputStream.write(str5.getBytes());
-                  localFileOutputStream.flush();
-                  localFileOutputStream.close();
+                  out.write(cipherText.getBytes());
+                  out.flush();
+                  out.close();
                 }
                 else
                 {
-                  localFileOutputStream.flush();
-                  localFileOutputStream.close();
+                  out.flush();
+                  out.close();
                 }
               }
-              catch (FileNotFoundException localFileNotFoundException)
+              catch (FileNotFoundException e)
               {
-                localFileNotFoundException.printStackTrace();
+                e.printStackTrace();
               }
-              catch (IOException localIOException2)
+              catch (IOException e)
               {
-                localIOException2.printStackTrace();
+                e.printStackTrace();
               }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-              localException.printStackTrace();
+              e.printStackTrace();
             }
           }
         }
-        AppConfig.loginInfo = paramtagLoginInfor;
-        AppConfig.viewFreshTime = paramtagLoginInfor.viewFreshTime;
-        if (paramtagLoginInfor.noticeBar == 1)
+        AppConfig.loginInfo = loginInfo;
+        AppConfig.viewFreshTime = loginInfo.viewFreshTime;
+        if (loginInfo.noticeBar == 1)
         {
           NotificationHelper.getInstance().enable();
-          if (paramtagLoginInfor.statusBar == 1)
+          if (loginInfo.statusBar == 1)
             NotificationHelper.getInstance().setOngoing();
         }
         SettingsPrefs.getInstance().putString("loginTime", "" + System.currentTimeMillis());
@@ -233,7 +235,7 @@ public final class LoginManager
     }
     else
     {
-      ToastHelper.getInstance().showText("数据错误，请稍后重试", 0);
+      ToastHelper.getInstance().showText("数据错误，请稍后重试", Toast.LENGTH_SHORT);
     }
   }
 }

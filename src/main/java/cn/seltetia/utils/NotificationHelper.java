@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
+import cn.seltetia.R;
 import cn.seltetia.base.ZKApplication;
 import cn.seltetia.base.ZKBaseActivity;
 
@@ -71,7 +72,7 @@ public final class NotificationHelper {
 
 		String text = "正在试玩【" + appName + "】赚钱";
 		Bitmap icon = BitmapFactory.decodeResource(ZKApplication.getInstance().getApplicationContext()
-				.getResources(), 2130837539);
+				.getResources(), R.drawable.ic_launcher);
 
 		Intent realIntent = new Intent(Intent.ACTION_MAIN);
 		realIntent.putExtra("appId", pID);
@@ -90,22 +91,22 @@ public final class NotificationHelper {
 		Notification notification = null;
 		// The notification is built one of three ways by API level: the legacy constructor below
 		// 11, getNotification() for 11-15, and build() from 16 up.
-		if (Build.VERSION.SDK_INT < 11) {
-			notification = new Notification(2130837539, null, 0L);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+			notification = new Notification(R.drawable.ic_launcher, null, 0L);
 
 			notification.setLatestEventInfo(ZKBaseActivity.currentActivity, "示例应用运行中",
 					text, pendingIntent);
 		} else {
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				notification = new Notification.Builder(ZKApplication.getInstance().getApplicationContext())
 						.setContentTitle("示例应用运行中").setContentText(text)
 						.setContentIntent(pendingIntent)
 						.setLargeIcon(icon)
-						.setSmallIcon(2130837570).getNotification();
+						.setSmallIcon(R.drawable.status_icon).getNotification();
 			} else {
 				notification = new Notification.Builder(ZKApplication.getInstance().getApplicationContext())
 						.setContentTitle("示例应用运行中").setContentText(text)
-						.setSmallIcon(2130837570)
+						.setSmallIcon(R.drawable.status_icon)
 						.setLargeIcon(icon).setContentIntent(pendingIntent)
 						.build();
 			}

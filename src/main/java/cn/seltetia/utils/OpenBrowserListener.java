@@ -10,16 +10,16 @@ final class OpenBrowserListener extends DialogListener
   final UpdateManager manager;
   private final String url;
 
-  OpenBrowserListener(UpdateManager paramUpdateManager, String paramString)
+  OpenBrowserListener(UpdateManager manager, String url)
   {
-    this.manager = paramUpdateManager;
-    this.url = paramString;
+    this.manager = manager;
+    this.url = url;
   }
 
   @Override
   public final void onConfirm()
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-    this.manager.activity.startActivity(localIntent);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
+    this.manager.activity.startActivity(intent);
   }
 }

@@ -8,10 +8,10 @@ final class UpdateDialogListener extends DialogListener
   private final TaskDialog dialog;
   final UpdateManager manager;
 
-  UpdateDialogListener(UpdateManager paramUpdateManager, TaskDialog paramTaskDialog)
+  UpdateDialogListener(UpdateManager manager, TaskDialog dialog)
   {
-    this.manager = paramUpdateManager;
-    this.dialog = paramTaskDialog;
+    this.manager = manager;
+    this.dialog = dialog;
   }
 
   @Override

@@ -9,32 +9,32 @@ final class UpdateHandler extends Handler
 {
   final UpdateManager manager;
 
-  UpdateHandler(UpdateManager paramUpdateManager)
+  UpdateHandler(UpdateManager manager)
   {
-    this.manager = paramUpdateManager;
+    this.manager = manager;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case -1:
       this.manager.showDownloadFailedDialog();
       break;
     case 2:
-      if (paramMessage.arg1 != 0)
+      if (msg.arg1 != 0)
       {
-        String str2 = String.format(Locale.getDefault(), "%.1f", new Object[] { Float.valueOf(paramMessage.arg1 * 100.0F / paramMessage.arg2) });
-        this.manager.showProgress(str2);
+        String percent = String.format(Locale.getDefault(), "%.1f", msg.arg1 * 100.0F / msg.arg2);
+        this.manager.showProgress(percent);
       }
       break;
     case 12:
     {
       if (this.manager.updateDialog != null)
         this.manager.updateDialog.dismissDialog();
-      String str1 = this.manager.downloader.getFilePath();
-      AppUtils.installApk(this.manager.activity.getApplicationContext(), "", str1, false, null);
+      String apkPath = this.manager.downloader.getFilePath();
+      AppUtils.installApk(this.manager.activity.getApplicationContext(), "", apkPath, false, null);
       break;
     }
     default:

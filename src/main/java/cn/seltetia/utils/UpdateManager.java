@@ -3,7 +3,9 @@ package cn.seltetia.utils;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 
+import cn.seltetia.R;
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.download.ApkDownloadManager;
 import cn.seltetia.download.Downloader;
@@ -28,30 +30,30 @@ public final class UpdateManager
   TaskDialog updateDialog;
   tagUpdate updateInfo;
 
-  public UpdateManager(ZKBaseActivity paramZKBaseActivity)
+  public UpdateManager(ZKBaseActivity activity)
   {
-    this.activity = paramZKBaseActivity;
+    this.activity = activity;
   }
 
-  private void reportUpdateCount(int paramInt1, int paramInt2)
+  private void reportUpdateCount(int updateType, int status)
   {
-    Map localMap = new HashMap();
-    localMap.put("type", new StringBuilder(String.valueOf(paramInt1)).toString());
-    localMap.put("status", new StringBuilder(String.valueOf(paramInt2)).toString());
-    RequestDispatcher.dispatch(this.activity, "http://api.service.example/api/app/v1/ver/updatecount", HttpRequest.buildParams(localMap, "YOUR_ENCRYPTION_KEY"), null);
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("type", String.valueOf(updateType));
+    params.put("status", String.valueOf(status));
+    RequestDispatcher.dispatch(this.activity, "http://api.service.example/api/app/v1/ver/updatecount", HttpRequest.buildParams(params, "YOUR_ENCRYPTION_KEY"), null);
   }
 
   // Shows the download progress dialog and starts the apk download; a forced update cannot be dismissed.
-  void startDownload(boolean paramBoolean)
+  void startDownload(boolean forced)
   {
     reportUpdateCount(this.updateInfo.updateType, 2);
     if (this.updateDialog == null)
     {
       ApkDownloadManager.getInstance().init(this.activity);
       this.updateDialog = new TaskDialog(this.activity);
-      this.updateDialog.show(7, new ForceUpdateListener(this, paramBoolean));
+      this.updateDialog.show(7, new ForceUpdateListener(this, forced));
       showProgress("0.0");
-      if (paramBoolean)
+      if (forced)
       {
         this.updateDialog.setCancelable(false);
         this.updateDialog.setCancelableOnTouchOutside(false);
@@ -75,48 +77,48 @@ public final class UpdateManager
     this.updateDialog.dismissDialog();
     this.downloader.pause(false);
     this.downloader.reset();
-    TaskDialog localTaskDialog = new TaskDialog(this.activity);
-    localTaskDialog.show(2, new DownloadDialogListener(this, localTaskDialog));
-    localTaskDialog.setTitle("升级失败");
-    localTaskDialog.setContentText("监测您当前网络无法自动升级，建议您手动下载安装最新版本");
-    localTaskDialog.setSingleButtonLabel("好的");
-    localTaskDialog.showDialog();
+    TaskDialog dialog = new TaskDialog(this.activity);
+    dialog.show(2, new DownloadDialogListener(this, dialog));
+    dialog.setTitle("升级失败");
+    dialog.setContentText("监测您当前网络无法自动升级，建议您手动下载安装最新版本");
+    dialog.setSingleButtonLabel("好的");
+    dialog.showDialog();
   }
 
   public final void showExitDialog()
   {
-    TaskDialog localTaskDialog = new TaskDialog(this.activity);
-    localTaskDialog.show(3, new ExitListener(this));
-    localTaskDialog.setTitleRes(2131034145);
-    localTaskDialog.setContentRes(2131034189);
-    localTaskDialog.setContentGravity(17);
-    localTaskDialog.showDialog();
+    TaskDialog dialog = new TaskDialog(this.activity);
+    dialog.show(3, new ExitListener(this));
+    dialog.setTitleRes(R.string.dialog_title_accountLock);
+    dialog.setContentRes(R.string.dialog_content_lock);
+    dialog.setContentGravity(Gravity.CENTER);
+    dialog.showDialog();
   }
 
-  public final void showProgress(String paramString)
+  public final void showProgress(String percent)
   {
     if (this.updateDialog != null)
-      this.updateDialog.showProgress(paramString);
+      this.updateDialog.showProgress(percent);
   }
 
-  public final void checkUpdate(tagUpdate paramtagUpdate, int paramInt)
+  public final void checkUpdate(tagUpdate updateInfo, int mode)
   {
-    this.updateInfo = paramtagUpdate;
-    this.checkMode = paramInt;
-    if ((paramtagUpdate == null) || (TextUtils.isEmpty(paramtagUpdate.apkUrl)))
+    this.updateInfo = updateInfo;
+    this.checkMode = mode;
+    if ((updateInfo == null) || (TextUtils.isEmpty(updateInfo.apkUrl)))
       return;
-    switch (paramInt)
+    switch (mode)
     {
     case 1:
-      if (paramtagUpdate.updateType == 0)
+      if (updateInfo.updateType == 0)
       {
         reportUpdateCount(this.updateInfo.updateType, 1);
-        String str1 = "版本:" + this.updateInfo.versionName + "     大小:" + this.updateInfo.apkSize + "M\n" + this.updateInfo.updateContent;
-        TaskDialog localTaskDialog1 = new TaskDialog(this.activity);
-        localTaskDialog1.show(2, new InstallUpdateListener(this, localTaskDialog1));
-        localTaskDialog1.showEmptyState();
-        localTaskDialog1.setContentText(str1);
-        localTaskDialog1.showDialog();
+        String content = "版本:" + this.updateInfo.versionName + "     大小:" + this.updateInfo.apkSize + "M\n" + this.updateInfo.updateContent;
+        TaskDialog dialog = new TaskDialog(this.activity);
+        dialog.show(2, new InstallUpdateListener(this, dialog));
+        dialog.showEmptyState();
+        dialog.setContentText(content);
+        dialog.showDialog();
       }
       return;
     case 2:
@@ -130,23 +132,23 @@ public final class UpdateManager
       return;
     }
     reportUpdateCount(this.updateInfo.updateType, 1);
-    String str2 = "版本:" + this.updateInfo.versionName + "     大小:" + this.updateInfo.apkSize + "M\n" + this.updateInfo.updateContent;
-    TaskDialog localTaskDialog2 = new TaskDialog(this.activity);
-    localTaskDialog2.show(1, new UpdateDialogListener(this, localTaskDialog2));
-    localTaskDialog2.showPlaceholder();
-    localTaskDialog2.setContentText(str2);
-    localTaskDialog2.showDialog();
+    String content = "版本:" + this.updateInfo.versionName + "     大小:" + this.updateInfo.apkSize + "M\n" + this.updateInfo.updateContent;
+    TaskDialog dialog = new TaskDialog(this.activity);
+    dialog.show(1, new UpdateDialogListener(this, dialog));
+    dialog.showPlaceholder();
+    dialog.setContentText(content);
+    dialog.showDialog();
   }
 
-  public final void showDownloadDialog(String paramString)
+  public final void showDownloadDialog(String url)
   {
-    TaskDialog localTaskDialog = new TaskDialog(this.activity);
-    localTaskDialog.show(2, new OpenBrowserListener(this, paramString));
-    localTaskDialog.setCancelable(false);
-    localTaskDialog.setCancelableOnTouchOutside(false);
-    localTaskDialog.setTitleRes(2131034151);
-    localTaskDialog.setContentRes(2131034190);
-    localTaskDialog.setSingleButtonText(2131034172);
-    localTaskDialog.showDialog();
+    TaskDialog dialog = new TaskDialog(this.activity);
+    dialog.show(2, new OpenBrowserListener(this, url));
+    dialog.setCancelable(false);
+    dialog.setCancelableOnTouchOutside(false);
+    dialog.setTitleRes(R.string.dialog_title_warm);
+    dialog.setContentRes(R.string.dialog_content_version_broken);
+    dialog.setSingleButtonText(R.string.dialog_btn_down);
+    dialog.showDialog();
   }
 }

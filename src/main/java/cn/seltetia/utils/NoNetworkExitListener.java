@@ -3,11 +3,11 @@ package cn.seltetia.utils;
 import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.TaskDialog;
 
-final class ExitListener2 extends DialogListener {
+final class NoNetworkExitListener extends DialogListener {
 	final TaskDialog dialog;
 	final LoginManager owner;
 	
-	ExitListener2 (LoginManager loginManager, TaskDialog taskDialog) {
+	NoNetworkExitListener(LoginManager loginManager, TaskDialog taskDialog) {
 		super();
 		owner = loginManager;
 		dialog = taskDialog;
