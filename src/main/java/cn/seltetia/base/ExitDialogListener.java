@@ -25,15 +25,15 @@ final class ExitDialogListener extends DialogListener {
     }
 
     @Override // cn.seltetia.view.DialogListener
-    public final void onNext() {
-        super.onNext();
+    public final void onRightClick() {
+        super.onRightClick();
         this.dialog.dismissDialog();
         ZKBaseActivity.confirmExit(this.activity, this.text);
     }
 
     @Override // cn.seltetia.view.DialogListener
-    public final void onDismiss() {
-        super.onDismiss();
+    public final void onLeftClick() {
+        super.onLeftClick();
         this.dialog.dismissDialog();
     }
 }

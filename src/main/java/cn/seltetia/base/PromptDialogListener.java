@@ -19,15 +19,15 @@ final class PromptDialogListener extends DialogListener {
     }
 
     @Override // cn.seltetia.view.DialogListener
-    public final void onNext() {
-        super.onNext();
+    public final void onRightClick() {
+        super.onRightClick();
         this.dialog.dismissDialog();
         ZKBaseActivity.shareToQQFriend(this.activity, this.text);
     }
 
     @Override // cn.seltetia.view.DialogListener
-    public final void onDismiss() {
-        super.onDismiss();
+    public final void onLeftClick() {
+        super.onLeftClick();
         this.dialog.dismissDialog();
     }
 }

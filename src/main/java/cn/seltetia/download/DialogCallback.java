@@ -11,17 +11,17 @@ final class DialogCallback extends DialogListener {
         this.dialog = dialog;
     }
     @Override
-    public final void onPositive() {
+    public final void onCancel() {
         dialog.dismissDialog();
         downloader.sendStateMessage(1, downloader.downloadedSize, downloader.fileSize);
     }
     @Override
-    public final void onNegative() {
+    public final void onLeftClick() {
         dialog.dismissDialog();
         downloader.sendStateMessage(1, downloader.downloadedSize, downloader.fileSize);
     }
     @Override
-    public final void onRetry() {
+    public final void onRightClick() {
         downloader.forceDownload = true;
         downloader.download();
         dialog.dismissDialog();

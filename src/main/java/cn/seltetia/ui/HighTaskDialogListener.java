@@ -13,9 +13,9 @@ final class HighTaskDialogListener extends DialogListener {
     }
 
     @Override
-    public final void onSingleClick() {
+    public final void onConfirm() {
         // The button and cancel both just close the dialog, and nothing else follows.
-        super.onSingleClick();
+        super.onConfirm();
         this.dialog.dismissDialog();
     }
 

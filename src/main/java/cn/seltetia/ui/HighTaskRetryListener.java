@@ -14,9 +14,9 @@ final class HighTaskRetryListener extends DialogListener {
     }
 
     @Override
-    public final void onSingleClick() {
+    public final void onConfirm() {
         // The button and cancel both only close the dialog, after their super calls run.
-        super.onSingleClick();
+        super.onConfirm();
         this.dialog.dismissDialog();
     }
 

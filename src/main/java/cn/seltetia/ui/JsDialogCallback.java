@@ -18,8 +18,8 @@ final class JsDialogCallback extends DialogListener{
      * Dismisses the dialog before notifying JsObject, whose onDialogClosed is static.
      */
     @Override
-    public void onButtonClick() {
-        super.onButtonClick();
+    public void onConfirm() {
+        super.onConfirm();
         dialog.dismissDialog();
         JsObject.onDialogClosed();
         

@@ -15,7 +15,7 @@ final class PlayTaskDialogCallback extends DialogListener {
      * None of these handlers calls the base DialogListener method.
      */
     @Override
-    public final void onCancelClick() {
+    public final void onCancel() {
         panel.dismissDialog();
     }
 

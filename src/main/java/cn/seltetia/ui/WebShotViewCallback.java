@@ -15,14 +15,14 @@ final class WebShotViewCallback extends DialogListener {
     }
 
     @Override
-    public final void onOkClick() {
-        super.onOkClick();
+    public final void onConfirm() {
+        super.onConfirm();
         panel.dismissDialog();
     }
 
     @Override
-    public final void onCancelClick() {
-        super.onCancelClick();
+    public final void onCancel() {
+        super.onCancel();
         panel.dismissDialog();
     }
 

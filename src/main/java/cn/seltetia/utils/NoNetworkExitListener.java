@@ -14,7 +14,7 @@ final class NoNetworkExitListener extends DialogListener {
 	}
 
 	@Override
-	public final void onExit() {
+	public final void onCancel() {
 		// Dismiss first, because killing this process ends everything after this call.
 		dialog.dismissDialog();
 		android.os.Process

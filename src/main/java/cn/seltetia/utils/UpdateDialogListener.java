@@ -23,7 +23,7 @@ final class UpdateDialogListener extends DialogListener
   }
 
   @Override
-  public final void onClose()
+  public final void onLeftClick()
   {
     this.dialog.dismissDialog();
     if ((this.manager.updateInfo.updateType == 1) && (this.manager.checkMode == 2))
@@ -31,7 +31,7 @@ final class UpdateDialogListener extends DialogListener
   }
 
   @Override
-  public final void onUpdate()
+  public final void onRightClick()
   {
     this.dialog.dismissDialog();
     this.manager.startDownload(false);

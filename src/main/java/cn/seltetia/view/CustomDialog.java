@@ -16,8 +16,8 @@ final class CustomDialog extends Dialog {
 	public final boolean onKeyDown(final int keyCode, final KeyEvent event) {		
 		// Forwards the back key to the callback. Every key is consumed by returning true, so back
 		// never closes the dialog by itself.
-		if (keyCode == 4) //监控后退按钮
-			this.callback.onBackKey();
+		if (keyCode == KeyEvent.KEYCODE_BACK) //监控后退按钮
+			this.callback.onCancel();
 		return true;
 	}
 }

@@ -17,13 +17,13 @@ final class DialogClickListener implements View.OnClickListener, AdapterView.OnI
     public final void onClick(final View view) {
         switch (view.getId()) {
             case 2131296326:
-                this.callback.onSingleButtonClick();
+                this.callback.onConfirm();
                 return;
             case 2131296336:
-                this.callback.onLeftButtonClick();
+                this.callback.onLeftClick();
                 return;
             case 2131296337:
-                this.callback.onRightButtonClick();
+                this.callback.onRightClick();
                 return;
             default:
                 return;
