@@ -3,6 +3,7 @@ package cn.seltetia.tasklist;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.net.ConnectivityManager;
 
 import cn.seltetia.R;
 import cn.seltetia.model.tagDownTaskListData;
@@ -38,7 +39,7 @@ final class HighTaskClickListener implements View.OnClickListener {
 			case 1: 
 				//如果是App任务, 检查是否自动下载
 				int apkMode = NetworkUtil.getNetworkType(adapter.activity);
-				if (apkMode == 1) {
+				if (apkMode == ConnectivityManager.TYPE_WIFI) {
 					bundle.putString("autoDown", "1");
 				} else {
 					bundle.putString("autoDown", "0");

@@ -1,6 +1,8 @@
 package cn.seltetia.tasklist;
 
 import android.os.Bundle;
+import android.widget.Toast;
+import android.net.ConnectivityManager;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
@@ -46,12 +48,12 @@ final class RobResponseCallback2 extends ResponseCallback {
 			switch (code) {
 			case -1:
 			case -2: 
-				ToastHelper.getInstance().showText("抢失败了，请稍后重试", 0);
+				ToastHelper.getInstance().showText("抢失败了，请稍后重试", Toast.LENGTH_SHORT);
 				task.adapter.reset();
 				task.adapter.activity.loadTaskList(1, true);
 				break;
 			case -3: 
-				ToastHelper.getInstance().showText("应用已下架，请试玩其他应用", 0);
+				ToastHelper.getInstance().showText("应用已下架，请试玩其他应用", Toast.LENGTH_SHORT);
 				//清除item
 				if (task.adapter.items != null) {
 					for (tagHighTaskListItem item : task.adapter.items) {
@@ -104,7 +106,7 @@ final class RobResponseCallback2 extends ResponseCallback {
 		case 1: 
 			//如果是App任务, 检查是否自动下载
 			int apkMode = NetworkUtil.getNetworkType(task.adapter.activity);
-			if (apkMode == 1) {
+			if (apkMode == ConnectivityManager.TYPE_WIFI) {
 				bundle.putString("autoDown", "1");
 				char status = ApkDownloadManager.getInstance()
 					.createTask(item.IDTask, item.CredentialID, item.UrlDownload, 4)

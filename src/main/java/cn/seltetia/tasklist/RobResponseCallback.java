@@ -1,6 +1,8 @@
 package cn.seltetia.tasklist;
 
 import android.os.Bundle;
+import android.widget.Toast;
+import android.net.ConnectivityManager;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
@@ -35,7 +37,7 @@ final class RobResponseCallback extends ResponseCallback {
 		runnable.adapter.activity.hideLoading();
 		Bundle bundle = new Bundle();
 		bundle.putString("appId", item.IDTask);
-		if (NetworkUtil.getNetworkType(runnable.adapter.activity) == 1) {
+		if (NetworkUtil.getNetworkType(runnable.adapter.activity) == ConnectivityManager.TYPE_WIFI) {
 			bundle.putString("autoDown", "1");
 			// A download task is created only when the network type is 1. For states 3 and 5, the
 			// toast leaves out the download line.
@@ -84,14 +86,14 @@ final class RobResponseCallback extends ResponseCallback {
 			// -1 and -2 drop every row and reload page 1.
 			case -2:
 			case -1:
-				ToastHelper.getInstance().showText("抢失败了，请稍后重试", 0);
+				ToastHelper.getInstance().showText("抢失败了，请稍后重试", Toast.LENGTH_SHORT);
 				runnable.adapter.clearTasks();
 				runnable.adapter.activity.loadTasks(1, true);
 				break;
 			// -3 removes only this task, which also clears it as the in-progress task when the ids
 			// match.
 			case -3:
-				ToastHelper.getInstance().showText("应用已下架，请试玩其他应用", 0);
+				ToastHelper.getInstance().showText("应用已下架，请试玩其他应用", Toast.LENGTH_SHORT);
 				runnable.adapter.removeTask(item.IDTask);
 				break;
 			// -4, -5 and -6 all set Quota to 0 and differ only in the toast. LastMore is not

@@ -1,6 +1,7 @@
 package cn.seltetia.tasklist;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.seltetia.base.ResponseCallback;
 import cn.seltetia.base.ZKBaseActivity;
@@ -31,21 +32,21 @@ final class SignRobCallback extends ResponseCallback {
 		// Codes -4 and -2 drop the whole list and reload page 1; -3 and -1 remove only this task.
 		switch(code) {
 		case -4:
-			ToastHelper.getInstance().showText("请求异常，请稍后重试", 0);
+			ToastHelper.getInstance().showText("请求异常，请稍后重试", Toast.LENGTH_SHORT);
 			this.adapter.clearItems();
 			this.adapter.activity.loadTaskList(1, true);
 			break;
 		case -3:
-			ToastHelper.getInstance().showText("已签到该应用", 0);
+			ToastHelper.getInstance().showText("已签到该应用", Toast.LENGTH_SHORT);
 			this.adapter.removeItemById(this.taskItem.IDTask);
 			break;
 		case -2:
-			ToastHelper.getInstance().showText("抢失败了，请稍后重试", 0);
+			ToastHelper.getInstance().showText("抢失败了，请稍后重试", Toast.LENGTH_SHORT);
 			this.adapter.clearItems();
 			this.adapter.activity.loadTaskList(1, true);
 			break;
 		case -1:
-			ToastHelper.getInstance().showText("应用已下架，请签到其他应用", 0);
+			ToastHelper.getInstance().showText("应用已下架，请签到其他应用", Toast.LENGTH_SHORT);
 			this.adapter.removeItemById(this.taskItem.IDTask);
 			break;
 		default:

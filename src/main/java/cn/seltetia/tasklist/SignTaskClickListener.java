@@ -2,6 +2,7 @@ package cn.seltetia.tasklist;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.brasarel.util.ToastHelper;
 
@@ -35,7 +36,7 @@ final class SignTaskClickListener implements View.OnClickListener {
 					SignTaskAdapter.robTask(holder.owner, holder.task);
 				}
 			} else {
-				ToastHelper.getInstance().showText(tagText, 0);
+				ToastHelper.getInstance().showText(tagText, Toast.LENGTH_SHORT);
 			}
 		}
 	}

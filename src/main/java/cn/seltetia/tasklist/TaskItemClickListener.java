@@ -3,6 +3,7 @@ package cn.seltetia.tasklist;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.net.ConnectivityManager;
 
 import cn.seltetia.R;
 import cn.seltetia.model.tagDownTaskListData;
@@ -27,7 +28,7 @@ final class TaskItemClickListener implements View.OnClickListener {
 		if (item.State == 1) {
 			Bundle bundle = new Bundle();
 			bundle.putString("appId", item.IDTask);
-			if (NetworkUtil.getNetworkType(adapter.activity) == 1) {
+			if (NetworkUtil.getNetworkType(adapter.activity) == ConnectivityManager.TYPE_WIFI) {
 				bundle.putString("autoDown", "1");
 			} else {
 				bundle.putString("autoDown", "0");

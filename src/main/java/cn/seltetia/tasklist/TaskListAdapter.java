@@ -218,44 +218,44 @@ public final class TaskListAdapter extends BaseAdapter {
 		holder.titleText.setText(item.AppName);
 		holder.feeText.setText(item.ADFee);
 		if (item.CanSign == 1) {
-			// 0 is VISIBLE and 8 is GONE. CanSign drives priceText, and CanJT drives signText.
-			holder.priceText.setVisibility(0);
+			// CanSign drives priceText, and CanJT drives signText.
+			holder.priceText.setVisibility(View.VISIBLE);
 		} else {
-			holder.priceText.setVisibility(8);
+			holder.priceText.setVisibility(View.GONE);
 		}
 		if (item.CanJT == 1) {
-			holder.signText.setVisibility(0);
+			holder.signText.setVisibility(View.VISIBLE);
 		} else {
-			holder.signText.setVisibility(8);
+			holder.signText.setVisibility(View.GONE);
 		}
 		// All quota hints are hidden first so that a reused row keeps none from its previous item.
-		holder.emptyText.setVisibility(8);
-		holder.quotaText.setVisibility(8);
-		holder.doneText.setVisibility(8);
+		holder.emptyText.setVisibility(View.GONE);
+		holder.quotaText.setVisibility(View.GONE);
+		holder.doneText.setVisibility(View.GONE);
 		// Quota -1 shows the plenty text. Quota 0 shows the done or empty hint depending on
 		// LastMore. Any other value shows the count, e.g. 3 gives "剩3份".
 		if (item.Quota == -1) {
-			holder.quotaText.setVisibility(0);
+			holder.quotaText.setVisibility(View.VISIBLE);
 			holder.quotaText.setText("份数充足");
 		} else if (item.Quota == 0) {
 			if (item.LastMore == 1) {
-				holder.doneText.setVisibility(0);
+				holder.doneText.setVisibility(View.VISIBLE);
 			} else {
-				holder.emptyText.setVisibility(0);
+				holder.emptyText.setVisibility(View.VISIBLE);
 			}
 		} else {
-			holder.quotaText.setVisibility(0);
+			holder.quotaText.setVisibility(View.VISIBLE);
 			holder.quotaText.setText("剩" + item.Quota
 							 + "份");
 		}
-		holder.statusLayout.setVisibility(8);
-		holder.jtText.setVisibility(8);
+		holder.statusLayout.setVisibility(View.GONE);
+		holder.jtText.setVisibility(View.GONE);
 		// State 1 shows jtText. Every other state shows the status layout instead.
 		if (item.State == 1) {
-			holder.jtText.setVisibility(0);
+			holder.jtText.setVisibility(View.VISIBLE);
 		} 
 		else {
-			holder.statusLayout.setVisibility(0);
+			holder.statusLayout.setVisibility(View.VISIBLE);
 		}
 		// The tag holds the URL only when the logo is not cached, so TaskItemHolder.execute loads
 		// it. An empty tag means no load.

@@ -35,7 +35,7 @@ public final class LoadingOverlay {
             View layout = LayoutInflater.from(this.activity).inflate(2130903088, null);
             this.frameView = ((ImageView) layout.findViewById(2131296378));
             ((RelativeLayout) layout.findViewById(2131296377)).setOnTouchListener(new OverlayTouchListener(this));
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.activity.addContentView(layout, params);
             this.inflated = true;
         }

@@ -38,7 +38,7 @@ final class PageHighScrollListener
 	 */
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
-		if(i == 0)
+		if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 			owner.onScrollIdle();
 	}
 

@@ -1,6 +1,7 @@
 package cn.seltetia.view;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 final class PicExampleAnimationListener
 	implements Animation.AnimationListener
@@ -17,7 +18,7 @@ final class PicExampleAnimationListener
 	 */
 	public final void onAnimationEnd(Animation animation)
 	{
-		owner.setVisibility(8);
+		owner.setVisibility(View.GONE);
 	}
 
 	public final void onAnimationRepeat(Animation animation)

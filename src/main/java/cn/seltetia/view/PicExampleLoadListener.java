@@ -2,6 +2,7 @@ package cn.seltetia.view;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import android.view.View;
 
 import com.brasarel.image.ImageCallback;
 import com.brasarel.image.ImageRequest;
@@ -29,7 +30,7 @@ final class PicExampleLoadListener
 	 */
 	public final void onLoaded(ImageRequest imagerequest, Bitmap bitmap)
 	{
-		owner.loadingView.setVisibility(8);
+		owner.loadingView.setVisibility(View.GONE);
 		owner.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		owner.imageView.setImageBitmap(bitmap);
 	}

@@ -1,6 +1,7 @@
 package cn.seltetia.view;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 final class ShotSuccessAnimationListener
 	implements Animation.AnimationListener
@@ -14,7 +15,7 @@ final class ShotSuccessAnimationListener
 
 	public final void onAnimationEnd(Animation animation)
 	{
-		owner.setVisibility(8);
+		owner.setVisibility(View.GONE);
 	}
 
 	public final void onAnimationRepeat(Animation animation)

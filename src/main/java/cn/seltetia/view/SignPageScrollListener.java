@@ -38,7 +38,7 @@ final class SignPageScrollListener
 	 */
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
-		if(i == 0)
+		if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 			owner.onScrollIdle();
 	}
 

@@ -43,7 +43,7 @@ public final class SlidingBanner {
 		this.leftPanel = ((RelativeLayout) banner.findViewById(2131296392));
 		this.centerPanel = ((RelativeLayout) banner.findViewById(2131296393));
 		this.rightPanel = ((RelativeLayout) banner.findViewById(2131296394));
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.activity.addContentView(banner, layoutParams);
 		this.initialized = true;
 		this.leftPanel.setOnTouchListener(new ModeOneTouchListener(this));

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.seltetia.R;
 import cn.seltetia.model.tagPicTaskDetaileInfo;
@@ -38,7 +39,7 @@ public final class ViewChoiceInforItem extends LinearLayout {
 	public boolean checkInput() {
 		String text = getText();
 		if ((info.CharLimit > 0 && text.length() > info.CharLimit) || (!TextUtils.isEmpty(info.Rule) && !text.matches(info.Rule))) {
-			ToastHelper.getInstance().showText(info.Alter, 0);
+			ToastHelper.getInstance().showText(info.Alter, Toast.LENGTH_SHORT);
 			return false;
 		}
 		return true;

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ZKBaseActivity;
@@ -102,7 +103,7 @@ public final class ViewShotSuccess extends RelativeLayout {
 			SettingsPrefs.getInstance().putString("successPath", shotDir);
 		}
 		ScreenshotManager.getInstance().stopPicTask();
-		ToastHelper.getInstance().showText("截图已提交，请等待审核", 0);
+		ToastHelper.getInstance().showText("截图已提交，请等待审核", Toast.LENGTH_SHORT);
 		setVisibility(View.GONE);
 		IntentUtils.goHome(activity);
 	}

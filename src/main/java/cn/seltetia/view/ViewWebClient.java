@@ -3,6 +3,7 @@ package cn.seltetia.view;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.seltetia.state.AppConfig;
 import com.brasarel.util.Logger;
@@ -28,8 +29,8 @@ final class ViewWebClient extends WebViewClient {
 		{
 			Logger.error("tag", (new StringBuilder("web onPageFinished errorFlag==")).append(owner.errorFlag).toString());
 			owner.activity.setPageLoaded(false);
-			owner.errorView.setVisibility(0);
-			owner.webView.setVisibility(4);
+			owner.errorView.setVisibility(View.VISIBLE);
+			owner.webView.setVisibility(View.INVISIBLE);
 			return;
 		}
 		// For type 1, the page is shown only when no mainUrl is configured or the URL contains it.
@@ -39,8 +40,8 @@ final class ViewWebClient extends WebViewClient {
 			{
 				Logger.error("tag", "web onPageFinished 1");
 				owner.activity.setPageLoaded(true);
-				owner.errorView.setVisibility(8);
-				owner.webView.setVisibility(0);
+				owner.errorView.setVisibility(View.GONE);
+				owner.webView.setVisibility(View.VISIBLE);
 			} else
 			if(!s.contains(AppConfig.loginInfo.mainUrl))
 			{
@@ -51,15 +52,15 @@ final class ViewWebClient extends WebViewClient {
 			{
 				Logger.error("tag", "web onPageFinished 0");
 				owner.activity.setPageLoaded(true);
-				owner.errorView.setVisibility(8);
-				owner.webView.setVisibility(0);
+				owner.errorView.setVisibility(View.GONE);
+				owner.webView.setVisibility(View.VISIBLE);
 			}
 		else
 		{
 			// Non-type-1 pages never call setPageLoaded here.
 			Logger.error("tag", "web onPageFinished 2");
-			owner.errorView.setVisibility(8);
-			owner.webView.setVisibility(0);
+			owner.errorView.setVisibility(View.GONE);
+			owner.webView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -91,7 +92,7 @@ final class ViewWebClient extends WebViewClient {
 				// Flag 1 parses an intent: URI. BROWSABLE plus a cleared component, on the intent and
 				// on its selector, leaves the page unable to target an explicit activity. A failure
 				// falls through to false.
-				Intent intent = Intent.parseUri(s, 1);
+				Intent intent = Intent.parseUri(s, Intent.URI_INTENT_SCHEME);
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
 				Intent selector = intent.getSelector();

@@ -19,7 +19,7 @@ final class WebReloadListener
 	public final void onClick(View view)
 	{
 		owner.errorFlag = false;
-		owner.errorView.setVisibility(4);
+		owner.errorView.setVisibility(View.INVISIBLE);
 		// Web types 1 and 3 reload without the progress indicator.
 		if(owner.webType != 1 && owner.webType != 3)
 			owner.activity.showProgress();
