@@ -96,7 +96,7 @@ public class ZKBaseActivity extends BaseActivity {
         if (slidingBanner == null) {
             slidingBanner = new SlidingBanner(this);
         }
-        slidingBanner.showWithTimeout(key, mode);
+        slidingBanner.showFor(key, mode);
     }
 
     public void hideLoading(String key) {
@@ -231,7 +231,7 @@ public class ZKBaseActivity extends BaseActivity {
         String tip = tips == null || tips.length == 0 ? getString(R.string.dialog_content_exit) : tips[new Random().nextInt(tips.length)];
         TaskDialog dialog = new TaskDialog(this);
         dialog.show(1, new ExitDialogListener(this, dialog, tip));
-        dialog.showErrorMessage(tip);
+        dialog.showExit(tip);
         dialog.showDialog();
     }
 

@@ -370,7 +370,7 @@ public final class Downloader {
                 .getBoolean("nonWifiDown", false)) {
             final TaskDialog taskDialog = new TaskDialog(ZKBaseActivity.getTopActivity());
             taskDialog.show(1, new DialogCallback(this, taskDialog));
-            taskDialog.showWarning();
+            taskDialog.showNotWifi();
             taskDialog.showDialog();
         } else {
             forceDownload = true;

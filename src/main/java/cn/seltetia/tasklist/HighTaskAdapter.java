@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for high-value task rows. Pages are appended, and reset returns page and offset to 0.
+ * Adapter for high-value task rows. Pages are appended, and reset returns page and maxPage to 0.
  */
 public final class HighTaskAdapter extends BaseAdapter {
     
@@ -34,7 +34,7 @@ public final class HighTaskAdapter extends BaseAdapter {
     View pendingView;
     tagHighTaskListItem pendingItem;
     private int page;
-    private int offset;
+    private int maxPage;
     
 
     /**
@@ -83,19 +83,19 @@ public final class HighTaskAdapter extends BaseAdapter {
 	
 
 	/**
-	 * 获取偏移量
+	 * 获取总页数
 	 * @return
 	 */
-	public final int getOffset() {
-		return offset;
+	public final int getMaxPage() {
+		return maxPage;
 	}
 
 	/**
-	 * 设置偏移量
-	 * @param offset
+	 * 设置总页数
+	 * @param maxPage
 	 */
-	public final void setOffset(int offset) {
-		this.offset = offset;
+	public final void setMaxPage(int maxPage) {
+		this.maxPage = maxPage;
 	}
     
 	/**
@@ -162,7 +162,7 @@ public final class HighTaskAdapter extends BaseAdapter {
     		items.clear();
     	}
     	
-    	this.offset = 0;
+    	this.maxPage = 0;
     	this.page = 0;
     	notifyDataSetChanged();
     }

@@ -19,10 +19,10 @@ import com.brasarel.http.HttpRequest;
 import com.brasarel.util.NetworkUtil;
 import com.brasarel.util.ToastHelper;
 
-final class RobResponseCallback2 extends ResponseCallback {
+final class HighTaskRobCallback extends ResponseCallback {
 
 
-	RobResponseCallback2(RobRequestTask task, 
+	HighTaskRobCallback(RobRequestTask task, 
 			ZKBaseActivity context, tagHighTaskListItem item) {
 		super(context);
 		this.task = task;
@@ -38,8 +38,8 @@ final class RobResponseCallback2 extends ResponseCallback {
 		if (code == 51) { //弹出对话框, 确认后重新发送请求
 			TaskDialog dialog = new TaskDialog(task.adapter.activity);
 			
-			dialog.show(5, new RobDialogCallback2(task.adapter, dialog, response));
-			dialog.showPrompt();
+			dialog.show(5, new HighTaskRobDialogCallback(task.adapter, dialog, response));
+			dialog.showNetTimeout();
 			dialog.showDialog();
 		} else {
 			//其它类型错误 

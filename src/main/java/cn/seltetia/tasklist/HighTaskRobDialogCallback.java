@@ -9,10 +9,10 @@ import com.brasarel.http.RequestDispatcher;
  * Handles the dialog shown for rob error 51. Confirming resends the same failed request, and
  * cancelling only closes the dialog.
  */
-final class RobDialogCallback2 extends DialogListener {
+final class HighTaskRobDialogCallback extends DialogListener {
 
 	
-	RobDialogCallback2(HighTaskAdapter adapter, 
+	HighTaskRobDialogCallback(HighTaskAdapter adapter, 
 			TaskDialog dialog, HttpRequest response) {
 		this.adapter = adapter;
 		this.dialog = dialog;

@@ -30,7 +30,7 @@ public final class PicTaskAdapter extends BaseAdapter {
 	private int doneColor;
 	private int normalColor;
 	private int page;
-	private int offset;
+	private int maxPage;
 
     /**
      * 构造
@@ -44,19 +44,19 @@ public final class PicTaskAdapter extends BaseAdapter {
     }
     
     /**
-     * 获取偏移量
+     * 获取总页数
      * @return
      */
-    public final int getOffset() {
-    	return offset;
+    public final int getMaxPage() {
+    	return maxPage;
     }
 
     /**
-     * 设置偏移量
-     * @param offset
+     * 设置总页数
+     * @param maxPage
      */
-    public final void setOffset(int offset) {
-    	this.offset = offset;
+    public final void setMaxPage(int maxPage) {
+    	this.maxPage = maxPage;
     }  
     
     /**
@@ -126,10 +126,10 @@ public final class PicTaskAdapter extends BaseAdapter {
      */
     public final void reset() {
     	if (items != null) {
-    		// Cleared in place, and offset and page restart at 0 for the next load.
+    		// Cleared in place, and maxPage and page restart at 0 for the next load.
     		items.clear();
     	}
-    	this.offset = 0;
+    	this.maxPage = 0;
     	this.page = 0;
     	notifyDataSetChanged();
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Posted with a 1000 ms delay by HighTaskAdapter.requestRob. It sends the rob request for the
- * item's IDTask, and RobResponseCallback2 handles the result.
+ * item's IDTask, and HighTaskRobCallback handles the result.
  */
 final class RobRequestTask implements Runnable {
     RobRequestTask(HighTaskAdapter adapter, tagHighTaskListItem item) {
@@ -25,7 +25,7 @@ final class RobRequestTask implements Runnable {
         RequestDispatcher.dispatch(adapter.activity, 
            "http://api.tasks.example/api/lee/v1/gaoe/rob", 
            HttpRequest.buildParams(params, "leeencry"),
-           new RobResponseCallback2(this,
+           new HighTaskRobCallback(this,
            Objects.requireNonNull(adapter.activity), item));
     }
 

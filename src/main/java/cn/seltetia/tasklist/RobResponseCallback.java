@@ -77,7 +77,7 @@ final class RobResponseCallback extends ResponseCallback {
 			RobDialogCallback dialogCallback = new RobDialogCallback(runnable
 					.adapter, dialog, request);
 			dialog.show(5, dialogCallback);
-			dialog.showPrompt();
+			dialog.showNetTimeout();
 			dialog.showDialog();
 		} else {
 			switch (code) {

@@ -54,7 +54,7 @@ final class SignRobCallback extends ResponseCallback {
 			if(code == 51) {
 				TaskDialog dialog = new TaskDialog(this.adapter.activity);
 				dialog.show(5, new SignRobDialogListener(this.adapter, dialog, request));
-				dialog.showPrompt();
+				dialog.showNetTimeout();
 				dialog.showDialog();
 			}
 		}

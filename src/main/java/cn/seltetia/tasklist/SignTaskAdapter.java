@@ -32,8 +32,8 @@ public final class SignTaskAdapter extends BaseAdapter {
 	View pendingView;
 	protected TaskListActivity activity;
 	private List<tagSignTaskListData.tagSignSubListItem> subItems = new ArrayList();
-	private int pageCount;
-	private int pageIndex;
+	private int currentPage;
+	private int maxPage;
 	private String todayDate;
 
 	public SignTaskAdapter(final TaskListActivity activity) {
@@ -88,20 +88,20 @@ public final class SignTaskAdapter extends BaseAdapter {
 
 	}
 
-	public final int getPageIndex() {
-		return this.pageIndex;
+	public final int getMaxPage() {
+		return this.maxPage;
 	}
 
-	public final void setPageIndex(final int pageIndex) {
-		this.pageIndex = pageIndex;
+	public final void setMaxPage(final int maxPage) {
+		this.maxPage = maxPage;
 	}
 
 	/**
-	 * A page is accepted only when its number is above pageCount, so a repeated or older page is
-	 * ignored. A null list on existing data changes nothing, pageCount included.
+	 * A page is accepted only when its number is above currentPage, so a repeated or older page is
+	 * ignored. A null list on existing data changes nothing, currentPage included.
 	 */
 	public final void appendItems(final List<tagSignTaskListData.tagSignSubListItem> items, final int page) {
-		if(this.pageCount < page) {
+		if(this.currentPage < page) {
 			int index;
 			int merged;
 			if(this.subItems != null) {
@@ -114,7 +114,7 @@ public final class SignTaskAdapter extends BaseAdapter {
 				// Groups with a date already present are merged into the existing group
 				while(true) {
 					if(index >= items.size()) {
-						this.pageCount = page;
+						this.currentPage = page;
 						this.notifyDataSetChanged();
 						return;
 					}
@@ -155,15 +155,15 @@ public final class SignTaskAdapter extends BaseAdapter {
 			} else {
 				// With no list yet, the given list is kept as is, and later pages merge into it.
 				this.subItems = items;
-				this.pageCount = page;
+				this.currentPage = page;
 				this.notifyDataSetChanged();
 			}
 		}
 
 	}
 
-	public final int getPageCount() {
-		return this.pageCount;
+	public final int getPage() {
+		return this.currentPage;
 	}
 
 	/**
@@ -202,15 +202,15 @@ public final class SignTaskAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Setting pageCount back to 0 lets the next appendItems call with page 1 through.
+	 * Setting currentPage back to 0 lets the next appendItems call with page 1 through.
 	 */
 	public final void clearItems() {
 		if(this.subItems != null) {
 			this.subItems.clear();
 		}
 
-		this.pageCount = 0;
-		this.pageIndex = 0;
+		this.currentPage = 0;
+		this.maxPage = 0;
 		this.notifyDataSetChanged();
 	}
 

@@ -24,7 +24,7 @@ import com.brasarel.image.ImageManager;
  */
 public final class TaskListAdapter extends BaseAdapter {
 	private List<tagDownTaskListItem> tasks;
-	private int offset;
+	private int maxPage;
 	private int page;
 	TaskListActivity activity;
 	View pendingView;
@@ -63,12 +63,12 @@ public final class TaskListAdapter extends BaseAdapter {
 		}
 	}
 
-	public final int getOffset() {
-		return offset;
+	public final int getMaxPage() {
+		return maxPage;
 	}
 
-	public final void setOffset(int value) {
-		offset = value;
+	public final void setMaxPage(int value) {
+		maxPage = value;
 	}
 
 	/**
@@ -121,13 +121,13 @@ public final class TaskListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Resets offset and page along with the rows, so the next load starts from the beginning.
+	 * Resets maxPage and page along with the rows, so the next load starts from the beginning.
 	 */
 	public final void clearTasks() {
 		if (tasks != null) {
 			tasks.clear();
 		}
-		offset = 0;
+		maxPage = 0;
 		page = 0;
 		notifyDataSetChanged();
 	}

@@ -232,7 +232,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 		if (scanResult == 0 || scanResult == 1) {
 			TaskDialog dialog = new TaskDialog(this);
 			dialog.show(2, scanResult == 0 ? new HighTaskRetryListener(this, dialog) : new HighTaskDialogListener(this, dialog));
-			dialog.showStartPrompt();
+			dialog.showNoScreenshotDir();
 			dialog.showDialog();
 		}
 	}
@@ -280,7 +280,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	public void onBackPressed() {
 		TaskDialog dialog = new TaskDialog(this);
 		dialog.show(1, new HighTaskBackListener(this, dialog));
-		dialog.showStatus(statusChecker != null && statusChecker.refreshState() != 1);
+		dialog.showGiveUp(statusChecker != null && statusChecker.refreshState() != 1);
 		dialog.showDialog();
 	}
 

@@ -127,7 +127,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 					dialog.dismissDialog();
 				}
 			});
-			dialog.showStartPrompt();
+			dialog.showNoScreenshotDir();
 			dialog.showDialog();
 		}
 	}
@@ -176,7 +176,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 				dialog.dismissDialog();
 			}
 		});
-		dialog.showStatus(downloadInfo != null && downloadInfo.refreshState() != 1);
+		dialog.showGiveUp(downloadInfo != null && downloadInfo.refreshState() != 1);
 		dialog.showDialog();
 	}
 

@@ -80,7 +80,7 @@ public class PlayTaskDetailActivity extends DownloadTaskActivity {
 		if (FileBitmapUtil.shouldTipRoot()) {
 			TaskDialog dialog = new TaskDialog(this);
 			dialog.show(1, new PlayTaskDialogCallback(this, dialog));
-			dialog.showNotice();
+			dialog.showRootRequest();
 			dialog.showDialog();
 		}
 	}
@@ -122,7 +122,7 @@ public class PlayTaskDetailActivity extends DownloadTaskActivity {
 	public void onBackPressed() {
 		TaskDialog dialog = new TaskDialog(this);
 		dialog.show(1, new PlayTaskViewCallback(this, dialog));
-		dialog.showStatus(downloader != null && downloader.refreshState() != 1);
+		dialog.showGiveUp(downloader != null && downloader.refreshState() != 1);
 		dialog.showDialog();
 	}
 

@@ -186,7 +186,7 @@ public class TaskListActivity extends ZKBaseActivity {
 	public void handleDoingTask(int list, int type, int id, int jttype) {
 		TaskDialog dialog = new TaskDialog(this);
 		dialog.show(1, new GiveUpDialogListener(this, dialog, list, id, type, jttype));
-		dialog.showLoadingState();
+		dialog.showTaskDoing();
 		dialog.showDialog();
 	}
 

@@ -204,7 +204,7 @@ public final class FileBitmapUtil {
     public static void showTaskDialog(final String taskId, final int taskType, final ZKBaseActivity context, final HttpRequest request) {
         TaskDialog dlg = new TaskDialog(context);
         dlg.show(5, new DialogTaskListener(dlg, taskType, context, taskId, request));
-        dlg.showPrompt();
+        dlg.showNetTimeout();
         dlg.showDialog();
     }
 

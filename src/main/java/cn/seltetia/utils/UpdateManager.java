@@ -116,7 +116,7 @@ public final class UpdateManager
         String content = "版本:" + this.updateInfo.versionName + "     大小:" + this.updateInfo.apkSize + "M\n" + this.updateInfo.updateContent;
         TaskDialog dialog = new TaskDialog(this.activity);
         dialog.show(2, new InstallUpdateListener(this, dialog));
-        dialog.showEmptyState();
+        dialog.showForceUpdate();
         dialog.setContentText(content);
         dialog.showDialog();
       }
@@ -135,7 +135,7 @@ public final class UpdateManager
     String content = "版本:" + this.updateInfo.versionName + "     大小:" + this.updateInfo.apkSize + "M\n" + this.updateInfo.updateContent;
     TaskDialog dialog = new TaskDialog(this.activity);
     dialog.show(1, new UpdateDialogListener(this, dialog));
-    dialog.showPlaceholder();
+    dialog.showNormalUpdate();
     dialog.setContentText(content);
     dialog.showDialog();
   }

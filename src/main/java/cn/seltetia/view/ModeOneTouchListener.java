@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Each listener is bound to one mode; only the one matching count swallows touches.
+ * Each listener is bound to one mode; only the one matching touchMode swallows touches.
  */
 final class ModeOneTouchListener implements View.OnTouchListener {
     final SlidingBanner owner;
@@ -17,6 +17,6 @@ final class ModeOneTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning true skips the view's own touch handling; any other mode lets it through.
-        return owner.count==1;
+        return owner.touchMode==1;
     }
 }

@@ -14,6 +14,6 @@ final class ModeThreeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning true blocks the view's own touch handling; other modes pass the touch on.
-        return owner.count==3;
+        return owner.touchMode==3;
     }
 }

@@ -20,14 +20,14 @@ final class PageDownScrollListener
 	{
 	 // Request the next page once the list end is reached and more pages remain
 	 if(!owner.isLoading && owner.adapter != null && owner.adapter.getCount() != 0 && (i + j) - 1 == owner.adapter.getCount())
-		 if(owner.adapter.getPage() < owner.adapter.getOffset())
+		 if(owner.adapter.getPage() < owner.adapter.getMaxPage())
 		 {
 			 int nextPage = owner.adapter.getPage() + 1;
 			 if(nextPage > 1)
 			 {
 				 // These two calls run before the page request, in this order.
-				 ViewPageDownTask.access$1700(owner);
-				 ViewPageDownTask.access$1800(owner);
+				 ViewPageDownTask.markLoading(owner);
+				 ViewPageDownTask.showFooterLoading(owner);
 				 owner.taskRequest.requestDownTasks(nextPage, false);
 			 }
 		 }

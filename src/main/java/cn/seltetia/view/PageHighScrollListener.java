@@ -20,14 +20,14 @@ final class PageHighScrollListener
 	{
 		// Request the next page once the list end is reached and more pages remain
 		if(!owner.isLoading && owner.adapter != null && owner.adapter.getCount() != 0 && (i + j) - 1 == owner.adapter.getCount())
-			if(owner.adapter.getPage() < owner.adapter.getOffset())
+			if(owner.adapter.getPage() < owner.adapter.getMaxPage())
 			{
 				int nextPage = owner.adapter.getPage() + 1;
 				if(nextPage > 1)
 				{
 					// Both calls run before the page request, in this order.
-					ViewPageHighTask.access$1700(owner);
-					ViewPageHighTask.access$1800(owner);
+					ViewPageHighTask.markLoading(owner);
+					ViewPageHighTask.showFooterLoading(owner);
 					owner.taskRequest.requestHighTasks(nextPage, false);
 				}
 			}

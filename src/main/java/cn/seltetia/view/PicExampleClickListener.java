@@ -13,11 +13,11 @@ final class PicExampleClickListener
 	}
 
 	/**
-	 * A click dismisses the view through setMiss.
+	 * A click dismisses the view through dismiss.
 	 */
 	public final void onClick(View view)
 	{
-		owner.setMiss();
+		owner.dismiss();
 	}
 
 	final ViewPicExample owner;

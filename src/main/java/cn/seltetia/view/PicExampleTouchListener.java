@@ -18,7 +18,7 @@ final class PicExampleTouchListener
 	 */
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		owner.setMiss();
+		owner.dismiss();
 		return true;
 	}
 

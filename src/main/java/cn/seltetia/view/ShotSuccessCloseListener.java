@@ -13,11 +13,11 @@ final class ShotSuccessCloseListener
 	}
 
 	/**
-	 * Closing goes through setMiss.
+	 * Closing goes through dismiss.
 	 */
 	public final void onClick(View view)
 	{
-		owner.setMiss();
+		owner.dismiss();
 	}
 
 	final ViewShotSuccess owner;

@@ -20,14 +20,14 @@ final class SignPageScrollListener
 	{
 		// Request the next page once the list end is reached and more pages remain
 		if(!owner.isLoading && owner.adapter != null && owner.adapter.getCount() != 0 && (i + j) - 1 == owner.adapter.getCount())
-			if(owner.adapter.getPageCount() < owner.adapter.getPageIndex())
+			if(owner.adapter.getPage() < owner.adapter.getMaxPage())
 			{
-				int nextPage = owner.adapter.getPageCount() + 1;
+				int nextPage = owner.adapter.getPage() + 1;
 				if(nextPage > 1)
 				{
 					// Both calls run before the page request, in this order.
-					ViewPageSignTask.access$1700(owner);
-					ViewPageSignTask.access$1800(owner);
+					ViewPageSignTask.markLoading(owner);
+					ViewPageSignTask.showFooterLoading(owner);
 					owner.taskRequest.requestSignTasks(nextPage, false);
 				}
 			}

@@ -22,7 +22,7 @@ public final class SlidingBanner {
 	private RelativeLayout centerPanel;
 	private RelativeLayout rightPanel;
 	ImageView bannerView;
-	int count;
+	int touchMode;
     private ZKBaseActivity activity;
 	private boolean initialized;
 	private String pendingKey;
@@ -72,10 +72,10 @@ public final class SlidingBanner {
     }
 
     public final void hideFor(String key) {
-        // Requires showWithTimeout() first, since pendingKey is null until then. A key that does
+        // Requires showFor() first, since pendingKey is null until then. A key that does
         // not match leaves the banner as it is.
         if (this.pendingKey.equals(key)) {
-            this.count = 0;
+            this.touchMode = 0;
             if (this.bannerView != null) {
                 this.hidden = true;
                 this.bannerView.clearAnimation();
@@ -88,9 +88,9 @@ public final class SlidingBanner {
      * Stores the key that hideFor() must match. hide() and hideFor() set hidden to true, and this
      * method clears it.
      */
-    public final void showWithTimeout(String key, int count) {
+    public final void showFor(String key, int touchMode) {
         this.pendingKey = key;
-        this.count = count;
+        this.touchMode = touchMode;
         if (!this.initialized) {
             createView();
         }
@@ -111,10 +111,10 @@ public final class SlidingBanner {
     }
 
     /**
-     * Hides regardless of key and resets count to 0.
+     * Hides regardless of key and resets touchMode to 0.
      */
     public final void hide() {
-        this.count = 0;
+        this.touchMode = 0;
         if (this.bannerView != null) {
             this.hidden = true;
             this.bannerView.clearAnimation();

@@ -6,6 +6,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.View;
 
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.state.AppConfig;
@@ -40,7 +41,7 @@ public final class TaskDialog {
 		this.activity = activity;
 	}
 
-	public final void showLoadingState() {
+	public final void showTaskDoing() {
 		setTitleRes(2131034151);
 		setContentRes(2131034183);
 		setLeftButtonText(2131034177);
@@ -174,7 +175,7 @@ public final class TaskDialog {
 				name));
 	}
 
-	public final void showStatus(boolean flag) {
+	public final void showGiveUp(boolean flag) {
 		setCancelable(false);
 		setCancelableOnTouchOutside(false);
 		setTitleRes(2131034151);
@@ -189,7 +190,7 @@ public final class TaskDialog {
 		setRightButtonTextColor(activity.getResources().getColor(2131099651));
 	}
 
-	public final void showWarning() {
+	public final void showNotWifi() {
 		setTitleRes(2131034144);
 		setContentRes(2131034193);
 		int i = 2131034160;
@@ -208,7 +209,7 @@ public final class TaskDialog {
 		}
 	}
 
-	public final void showErrorMessage(String content) {
+	public final void showExit(String content) {
 		setTitleRes(2131034143);
 		setContentText(content);
 		int i = 2131034160;
@@ -230,8 +231,8 @@ public final class TaskDialog {
 	/**
 	 * Requires show() to have run first, because the dialog is used without a null check here.
 	 */
-	public final void showEmptyState() {
-		((ImageView) this.dialog.findViewById(2131296342)).setVisibility(8);
+	public final void showForceUpdate() {
+		((ImageView) this.dialog.findViewById(2131296342)).setVisibility(View.GONE);
 		setCancelable(false);
 		setCancelableOnTouchOutside(false);
 		setTitleRes(2131034148);
@@ -270,7 +271,7 @@ public final class TaskDialog {
 		}
 	}
 
-	public final void showPlaceholder() {
+	public final void showNormalUpdate() {
 		setTitleRes(2131034149);
 		int i = 2131034160;
 		setLeftButtonText(i);
@@ -343,7 +344,7 @@ public final class TaskDialog {
 		}
 	}
 
-	public final void showPrompt() {
+	public final void showNetTimeout() {
 		setContentRes(2131034188);
 		setSingleButtonText(2131034166);
 		setContentGravity(1);
@@ -363,7 +364,7 @@ public final class TaskDialog {
 		}
 	}
 
-	public final void showNotice() {
+	public final void showRootRequest() {
 		setTitleRes(2131034150);
 		setContentRes(2131034195);
 		setLeftButtonText(2131034160);
@@ -386,7 +387,7 @@ public final class TaskDialog {
 		}
 	}
 
-	public final void showStartPrompt() {
+	public final void showNoScreenshotDir() {
 		setTitleRes(2131034157);
 		setContentRes(2131034185);
 		setSingleButtonText(2131034175);

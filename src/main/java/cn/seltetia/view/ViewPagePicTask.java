@@ -27,7 +27,7 @@ public final class ViewPagePicTask extends ViewPageTask {
 		}
 		adapter.setItems(data.appList);
 		adapter.setPage(data.curPage);
-		adapter.setOffset(data.maxPage);
+		adapter.setMaxPage(data.maxPage);
 		showPage(data.curPage, data.maxPage, adapter.getCount());
 	}
 }

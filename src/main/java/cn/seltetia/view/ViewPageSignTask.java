@@ -42,7 +42,7 @@ public final class ViewPageSignTask extends ViewPageTask {
 			adapter.clearItems();
 		}
 		adapter.appendItems(data.appList, data.curPage);
-		adapter.setPageIndex(data.maxPage);
+		adapter.setMaxPage(data.maxPage);
 		showPage(data.curPage, data.maxPage, adapter.getCount());
 		if (timer == null) {
 			timer = new Timer();

@@ -78,11 +78,11 @@ public abstract class ViewPageTask extends RelativeLayout {
 		PostAction.postTo(listView);
 	}
 
-	static void access$1700(ViewPageTask page) {
+	static void markLoading(ViewPageTask page) {
 		page.isLoading = true;
 	}
 
-	static void access$1800(ViewPageTask page) {
+	static void showFooterLoading(ViewPageTask page) {
 		page.footer.showLoading();
 	}
 }

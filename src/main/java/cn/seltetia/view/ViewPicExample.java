@@ -45,7 +45,7 @@ public final class ViewPicExample extends RelativeLayout {
 		setVisibility(View.VISIBLE);
 	}
 
-	final void setMiss() {
+	final void dismiss() {
 		Animation zoomOut = AnimationUtils.loadAnimation(activity, R.anim.activity_zoom_out);
 		zoomOut.setAnimationListener(new PicExampleAnimationListener(this));
 		startAnimation(zoomOut);

@@ -80,7 +80,7 @@ public final class ViewShotSuccess extends RelativeLayout {
 		startAnimation(AnimationUtils.loadAnimation(activity, R.anim.activity_zoom_in));
 	}
 
-	final void setMiss() {
+	final void dismiss() {
 		Animation zoomOut = AnimationUtils.loadAnimation(activity, R.anim.activity_zoom_out);
 		zoomOut.setAnimationListener(new ShotSuccessAnimationListener(this));
 		startAnimation(zoomOut);

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.seltetia.R;
 import cn.seltetia.ui.JsObject;
@@ -67,7 +68,7 @@ public final class ViewWeb extends RelativeLayout {
 	/**
 	 * A link the page can't show itself: an intent: or an app's own scheme.
 	 */
-	static boolean access$2000(String url) {
+	static boolean isAppLink(String url) {
 		return !url.startsWith("http://") && !url.startsWith("https://");
 	}
 
@@ -95,8 +96,8 @@ public final class ViewWeb extends RelativeLayout {
 		imagePicker.pickImage();
 	}
 
-	static void access$2500() {
-		ToastHelper.getInstance().showText("图片处理失败，请重新选择", 0);
+	static void showPictureFailed() {
+		ToastHelper.getInstance().showText("图片处理失败，请重新选择", Toast.LENGTH_SHORT);
 	}
 
 	final class MyWebChromeClient extends WebChromeClient {

@@ -87,7 +87,7 @@ final class ViewWebClient extends WebViewClient {
 				return false;
 			}
 		}
-		if(ViewWeb.access$2000(s))
+		if(ViewWeb.isAppLink(s))
 			try {
 				// Flag 1 parses an intent: URI. BROWSABLE plus a cleared component, on the intent and
 				// on its selector, leaves the page unable to target an explicit activity. A failure

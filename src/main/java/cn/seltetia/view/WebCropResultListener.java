@@ -38,7 +38,7 @@ final class WebCropResultListener extends CropCallback
 			}
 		}
 		// The chooser is still answered, with null or an empty array, when width is not 1.
-		ViewWeb.access$2500();
+		ViewWeb.showPictureFailed();
 		if(owner.uploadMode == 1)
 		{
 			owner.uploadMessage.onReceiveValue(null);
