@@ -69,7 +69,7 @@ final class HighTaskClickListener implements View.OnClickListener {
 				//已有进行中的任务, 记下待抢的项目
 				adapter.pendingItem = item;
 				adapter.pendingView = view;	
-				adapter.activity.requestTaskOperation(3, 
+				adapter.activity.handleDoingTask(3, 
 						cur.type, cur.id, cur.jttype);
 	        } else { 
 	        	// Quota 0 only shows a toast. Quota -1 and positive quotas are robbed.

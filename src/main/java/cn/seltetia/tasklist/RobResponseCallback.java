@@ -88,7 +88,7 @@ final class RobResponseCallback extends ResponseCallback {
 			case -1:
 				ToastHelper.getInstance().showText("抢失败了，请稍后重试", Toast.LENGTH_SHORT);
 				runnable.adapter.clearTasks();
-				runnable.adapter.activity.loadTasks(1, true);
+				runnable.adapter.activity.loadTaskList(1, true);
 				break;
 			// -3 removes only this task, which also clears it as the in-progress task when the ids
 			// match.

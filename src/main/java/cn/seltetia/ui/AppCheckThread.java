@@ -1,6 +1,7 @@
 package cn.seltetia.ui;
 
 import android.content.IntentFilter;
+import android.content.Intent;
 
 import cn.seltetia.base.ZKApplication;
 import cn.seltetia.state.AppConfig;
@@ -26,15 +27,15 @@ final class AppCheckThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        if (PicTaskInforActivity.access$3200(this.activity)) {
+        if (PicTaskInforActivity.isNetworkDown(this.activity)) {
             // With isNetworkVerified false, the step-0 branch below stops the loop instead of
             // starting the check.
             AppConfig.isNetworkVerified = false;
         } else {
             AppConfig.isNetworkVerified = true;
             if (!this.activity.receiverRegistered) {
-                PicTaskInforActivity.access$3400(this.activity);
-                this.activity.registerReceiver(this.activity.closeDialogsReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+                PicTaskInforActivity.prepareTaskCheck(this.activity);
+                this.activity.registerReceiver(this.activity.closeDialogsReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
             }
         }
         while (this.running) {

@@ -1,5 +1,7 @@
 package cn.seltetia.ui;
 
+import android.widget.Toast;
+
 import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.state.AppConfig;
 import cn.seltetia.utils.UpdateManager;
@@ -25,7 +27,7 @@ final class CheckUpdateRunnable implements Runnable{
 			update.checkUpdate(AppConfig.loginInfo.updateInfo, 3);			
 						 
 		}else{
-			ToastHelper.getInstance().showText("已是最新版本", 0);
+			ToastHelper.getInstance().showText("已是最新版本", Toast.LENGTH_SHORT);
 		}
 	}
 }

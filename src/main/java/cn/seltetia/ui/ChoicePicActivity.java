@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ZKBaseActivity;
@@ -111,12 +112,12 @@ public class ChoicePicActivity extends ZKBaseActivity {
 		new ShotUploader(fields, files, new ChoicePicCallback(this)).start();
 	}
 
-	static void access$1900(ChoicePicActivity activity) {
-		ToastHelper.getInstance().showText("截图已提交，请等待审核", 0);
+	static void onSubmitted(ChoicePicActivity activity) {
+		ToastHelper.getInstance().showText("截图已提交，请等待审核", Toast.LENGTH_SHORT);
 		IntentUtils.goHome(activity);
 	}
 
-	static void access$2000(ChoicePicActivity activity) {
+	static void enableSubmit(ChoicePicActivity activity) {
 		activity.submitButton.setClickable(true);
 	}
 }

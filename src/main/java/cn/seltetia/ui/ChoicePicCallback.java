@@ -1,5 +1,6 @@
 package cn.seltetia.ui;
 
+import cn.seltetia.R;
 import cn.seltetia.filemonitor.UploadCallback;
 
 final class ChoicePicCallback implements UploadCallback {
@@ -11,14 +12,14 @@ final class ChoicePicCallback implements UploadCallback {
 
     @Override
     public final void onSuccess() {
-        ChoicePicActivity.access$1900(this.activity);
+        ChoicePicActivity.onSubmitted(this.activity);
     }
 
     @Override
     public final void onFailure(String mes) {
         // The failure message is ignored. The button is restyled so the user can submit again.
-        ChoicePicActivity.access$2000(this.activity);
-        this.activity.submitButton.setBackgroundResource(2130837564);
+        ChoicePicActivity.enableSubmit(this.activity);
+        this.activity.submitButton.setBackgroundResource(R.drawable.selector_shape_red);
         this.activity.submitButton.setText("提交失败，重新提交");
     }
 }

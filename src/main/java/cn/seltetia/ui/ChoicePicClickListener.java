@@ -1,6 +1,7 @@
 package cn.seltetia.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.seltetia.view.ViewChoiceInforItem;
 import cn.seltetia.view.ViewChoicePicItem;
@@ -25,7 +26,7 @@ private final ChoicePicActivity activity;
 		if(activity.picItems!=null){
 			for(ViewChoicePicItem picItem:activity.picItems){
 				if(!picItem.isChosen()){
-					ToastHelper.getInstance().showText("请先选择所有截图！",0);
+					ToastHelper.getInstance().showText("请先选择所有截图！", Toast.LENGTH_SHORT);
 					return;
 				}			
 			}

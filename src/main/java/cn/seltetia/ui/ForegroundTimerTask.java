@@ -29,7 +29,7 @@ final class ForegroundTimerTask extends TimerTask {
         Intent intent = new Intent(this.activity.getApplicationContext(), PlayTaskDetailActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because the start comes from the application context,
         // not an activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ZKApplication.getInstance().getApplicationContext().startActivity(intent);
     }
 }

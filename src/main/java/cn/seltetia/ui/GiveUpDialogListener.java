@@ -15,25 +15,25 @@ final class GiveUpDialogListener extends DialogListener {
 
     private final TaskDialog dialog;
 
-    private final int listType;
+    private final int jtType;
 
-    private final int position;
+    private final int fromList;
 
     private final int taskId;
 
     private final int taskType;
 
     /**
-     * Argument order is position, taskId, taskType, listType. GiveUpRequestCallback takes
-     * taskType, taskId, position instead.
+     * fromList is the list the tap came from (1 limit, 2 sign, 3 high). GiveUpRequestCallback takes
+     * taskType, taskId, fromList instead.
      */
-    GiveUpDialogListener(TaskListActivity taskListActivity, TaskDialog taskDialog, int i, int i2, int i3, int i4) {
-        this.activity = taskListActivity;
-        this.dialog = taskDialog;
-        this.position = i;
-        this.taskId = i2;
-        this.taskType = i3;
-        this.listType = i4;
+    GiveUpDialogListener(TaskListActivity activity, TaskDialog dialog, int fromList, int taskId, int taskType, int jtType) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.fromList = fromList;
+        this.taskId = taskId;
+        this.taskType = taskType;
+        this.jtType = jtType;
     }
 
     @Override
@@ -46,26 +46,22 @@ final class GiveUpDialogListener extends DialogListener {
     public final void onLeftClick() {
         super.onLeftClick();
         this.dialog.dismissDialog();
-        TaskListActivity taskListActivity = this.activity;
-        int i = this.position;
-        int i2 = this.taskId;
-        int i3 = this.taskType;
         // The "giveup" key must match the one GiveUpRequestCallback passes to hideLoading.
-        taskListActivity.showLoading("giveup", 1);
-        HashMap hashMap = new HashMap();
+        this.activity.showLoading("giveup", 1);
+        HashMap<String, String> params = new HashMap<String, String>();
         // Ids go out as decimal strings; taskId 42 becomes "42".
-        hashMap.put("id", new StringBuilder(String.valueOf(i2)).toString());
-        hashMap.put("type", new StringBuilder(String.valueOf(i3)).toString());
-        RequestDispatcher.dispatch(taskListActivity, "http://api.taskapp.example/api/lee/v1/giveup", HttpRequest.buildParams(hashMap, "leeencry"),
-                new GiveUpRequestCallback(taskListActivity, taskListActivity, i3, i2, i));
+        params.put("id", String.valueOf(this.taskId));
+        params.put("type", String.valueOf(this.taskType));
+        RequestDispatcher.dispatch(this.activity, "http://api.taskapp.example/api/lee/v1/giveup", HttpRequest.buildParams(params, "leeencry"),
+                new GiveUpRequestCallback(this.activity, this.taskType, this.taskId, this.fromList));
     }
 
     @Override
     public final void onRightClick() {
         super.onRightClick();
         this.dialog.dismissDialog();
-        // The right button keeps the task. Only this path uses listType; the give-up request never
+        // The right button keeps the task. Only this path uses jtType; the give-up request never
         // sends it.
-        this.activity.continueTask(this.taskType, this.taskId, this.listType);
+        this.activity.openTaskDetail(this.taskType, this.taskId, this.jtType);
     }
 }

@@ -1,7 +1,6 @@
 package cn.seltetia.ui;
 
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.utils.FileBitmapUtil;
 import com.brasarel.http.HttpRequest;
 
@@ -15,28 +14,28 @@ final class GiveUpRequestCallback extends ResponseCallback {
 
     private final int taskId;
 
-    private final int position;
+    private final int fromList;
 
-    GiveUpRequestCallback(TaskListActivity taskListActivity, ZKBaseActivity zkBaseActivity, int i, int i2, int i3) {
-        super(zkBaseActivity);
-        this.activity = taskListActivity;
-        this.taskType = i;
-        this.taskId = i2;
-        this.position = i3;
+    GiveUpRequestCallback(TaskListActivity activity, int taskType, int taskId, int fromList) {
+        super(activity);
+        this.activity = activity;
+        this.taskType = taskType;
+        this.taskId = taskId;
+        this.fromList = fromList;
     }
 
     @Override
-    public final void onError(int i, String str, HttpRequest httpRequest) {
-        super.onError(i, str, httpRequest);
+    public final void onError(int code, String message, HttpRequest request) {
+        super.onError(code, message, request);
         // Loading is hidden for every error code, and only 51 also opens the dialog.
         this.activity.hideLoading("giveup");
-        if (i == 51) {
-            FileBitmapUtil.showTaskDialog("giveup", 1, this.activity, httpRequest);
+        if (code == 51) {
+            FileBitmapUtil.showTaskDialog("giveup", 1, this.activity, request);
         }
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         this.activity.hideLoading("giveup");
         // Any successful give-up clears doingTask, whichever task was given up.
         if (this.activity.doingTask != null) {
@@ -56,17 +55,17 @@ final class GiveUpRequestCallback extends ResponseCallback {
         } else if (this.taskType == 3 && this.activity.highTaskView != null) {
             this.activity.highTaskView.removeTask(this.taskId);
         }
-        // position picks the list to refresh with the same 1 to 3 mapping, and it can differ from
+        // fromList picks the list to refresh with the same 1 to 3 mapping, and it can differ from
         // taskType.
-        if (this.position == 1) {
+        if (this.fromList == 1) {
             if (this.activity.limitTaskView != null) {
                 this.activity.limitTaskView.refresh();
             }
-        } else if (this.position == 2) {
+        } else if (this.fromList == 2) {
             if (this.activity.signTaskView != null) {
                 this.activity.signTaskView.refresh();
             }
-        } else if (this.position == 3 && this.activity.highTaskView != null) {
+        } else if (this.fromList == 3 && this.activity.highTaskView != null) {
             this.activity.highTaskView.refresh();
         }
     }

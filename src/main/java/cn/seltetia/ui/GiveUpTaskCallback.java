@@ -1,18 +1,17 @@
 package cn.seltetia.ui;
 
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.utils.FileBitmapUtil;
 import com.brasarel.http.HttpRequest;
 import com.brasarel.stats.StatsManager;
 
 final class GiveUpTaskCallback  extends ResponseCallback{
 
-	private final HighTaskInforActivity activity5;
+	private final HighTaskInforActivity activity;
 	
-	GiveUpTaskCallback(HighTaskInforActivity act,ZKBaseActivity actBase){
-		super(actBase);
-		activity5 = act;
+	GiveUpTaskCallback(HighTaskInforActivity activity){
+		super(activity);
+		this.activity = activity;
 	}
 	
 	/**
@@ -21,9 +20,9 @@ final class GiveUpTaskCallback  extends ResponseCallback{
 	 */
 	@Override
 	public void onSuccess(Object object) {		
-		activity5.hideLoading("giveup");		
-		StatsManager.getInstance().record(7, 3, activity5.messageHandler);
-		activity5.closeTask();
+		activity.hideLoading("giveup");		
+		StatsManager.getInstance().record(7, 3, activity.taskId);
+		activity.closeTask();
 	}
 
 	@Override
@@ -31,21 +30,21 @@ final class GiveUpTaskCallback  extends ResponseCallback{
 		// super runs first, so the base error handling happens before this page reacts.
 		super.onError(errCode, msg, rsp);
 		
-		activity5.hideLoading("giveup");
+		activity.hideLoading("giveup");
 		
 		// For error 51, task status is checked again through taskHandler before the response
 		// dialog is shown.
 		if(errCode==51){
-			if(activity5.statusChecker!=null){
-				activity5.statusChecker.setHandler(activity5.taskHandler);
-				activity5.statusChecker.refreshState();
+			if(activity.downloader!=null){
+				activity.downloader.setHandler(activity.taskHandler);
+				activity.downloader.refreshState();
 			}
 			
-			FileBitmapUtil.showTaskDialog("giveup", 1, activity5, rsp);						
+			FileBitmapUtil.showTaskDialog("giveup", 1, activity, rsp);						
 			
 		}else if(errCode == -1){
-			StatsManager.getInstance().record(9, 3, activity5.messageHandler);
-			activity5.closeTask();
+			StatsManager.getInstance().record(9, 3, activity.taskId);
+			activity.closeTask();
 		}		
 	}
 

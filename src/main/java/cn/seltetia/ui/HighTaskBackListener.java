@@ -16,9 +16,9 @@ final class HighTaskBackListener extends DialogListener {
     @Override
     public final void onLeftClick() {
         super.onLeftClick();
-        // The dialog is dismissed before access$5900 runs; the right button only dismisses.
+        // The dialog is dismissed before giveUpTask runs; the right button only dismisses.
         this.dialog.dismissDialog();
-        HighTaskInforActivity.access$5900(this.activity);
+        HighTaskInforActivity.giveUpTask(this.activity);
     }
 
     @Override

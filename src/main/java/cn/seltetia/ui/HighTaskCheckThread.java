@@ -1,6 +1,7 @@
 package cn.seltetia.ui;
 
 import android.content.IntentFilter;
+import android.content.Intent;
 
 import cn.seltetia.base.ZKApplication;
 import cn.seltetia.state.AppConfig;
@@ -8,7 +9,7 @@ import cn.seltetia.utils.FileLogger;
 import com.brasarel.util.Logger;
 
 /**
- * Polls once a second while flag is set. AppConfig.checkStep moves from 0 to 1 to 2, and
+ * Polls once a second while running. AppConfig.checkStep moves from 0 to 1 to 2, and
  * AppConfig.watchedPackage is updated at each step.
  */
 final class HighTaskCheckThread extends Thread{
@@ -19,9 +20,9 @@ final class HighTaskCheckThread extends Thread{
 		activity = act;
 	}
 	
-	private volatile boolean flag;
-	public final void setTaskFlag(boolean f){
-		flag = f;
+	private volatile boolean running;
+	public final void setRunning(boolean run){
+		running = run;
 	}
 	
 	@Override
@@ -40,12 +41,12 @@ final class HighTaskCheckThread extends Thread{
 				
 				activity.prepareTaskCheck();  
 				//监听关闭系统弹窗动作
-				activity.registerReceiver(activity.closeDialogsReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+				activity.registerReceiver(activity.closeDialogsReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 			}//end if
 		}
 
-		// setTaskFlag(true) must be called before start, or the loop never runs.
-		while(flag){
+		// setRunning(true) must be called before start, or the loop never runs.
+		while(running){
 			
 			Logger.error("tag", "taskInfoView AppConfig.ckeckStep="+AppConfig.checkStep);
 			
@@ -64,7 +65,7 @@ final class HighTaskCheckThread extends Thread{
 				}else{
 					
 					// With no network at step 0, the loop stops for good.
-					flag = false;
+					running = false;
 				}	
 				
 			}else if(AppConfig.checkStep==1){//判断是否正常打开，没有打开时检测网络 //判断是否跳转到app				
@@ -75,19 +76,19 @@ final class HighTaskCheckThread extends Thread{
 					// Mode 2 is reached only after an app switch while the target app is in front.
 					AppConfig.checkStep=2;
 					
-					AppConfig.watchedPackage = activity.checkedToken;
+					AppConfig.watchedPackage = activity.selfPackage;
 					
 					FileLogger.getInstance().writeLog("check app go front");
 				}
 				
 			}else{//完成任务
 				
-				AppConfig.watchedPackage = activity.checkedToken;
+				AppConfig.watchedPackage = activity.selfPackage;
 			}
 			
 			try {
 				
-				// An interrupt does not end the loop; only clearing flag does.
+				// An interrupt does not end the loop; only clearing running does.
 				Thread.sleep(1000);
 				
 			} catch (InterruptedException e) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import cn.seltetia.R;
 import cn.seltetia.download.ApkDownloadManager;
@@ -76,14 +77,14 @@ final class HighTaskClickListener implements View.OnClickListener {
 
         } else if (v.getId() == R.id.open) {
 
-            if (activity.statusChecker != null) {
-                char c = activity.statusChecker.refreshState();
+            if (activity.downloader != null) {
+                char c = activity.downloader.refreshState();
                 // checkStatus returns a char that is compared as a number: 3 is not installed and
                 // 5 is installed.
                 if (c == 3) {
                     //没有安装
 
-                    ToastHelper.getInstance().showText("请先安装应用",1);
+                    ToastHelper.getInstance().showText("请先安装应用", Toast.LENGTH_LONG);
 
                 } else if(c == 5) {
                     //已经安装，就点击了
@@ -111,7 +112,7 @@ final class HighTaskClickListener implements View.OnClickListener {
                     
                 } else {
                     
-                    ToastHelper.getInstance().showText("请先下载并安装应用",0);
+                    ToastHelper.getInstance().showText("请先下载并安装应用", Toast.LENGTH_SHORT);
                 }
 
             }

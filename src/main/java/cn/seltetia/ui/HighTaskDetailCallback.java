@@ -2,7 +2,6 @@ package cn.seltetia.ui;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagHighTaskDetaileInfo;
 import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.GsonUtils;
@@ -14,32 +13,31 @@ import org.json.JSONObject;
 final class HighTaskDetailCallback extends ResponseCallback {
     final HighTaskInforActivity activity;
 
-    HighTaskDetailCallback(HighTaskInforActivity highTaskInfoActivity,
-                           ZKBaseActivity zkBaseActivity) {
-        super(zkBaseActivity);
+    HighTaskDetailCallback(HighTaskInforActivity highTaskInfoActivity) {
+        super(highTaskInfoActivity);
         this.activity = highTaskInfoActivity;
     }
 
     @Override
-    public final void onError(int i, String str, HttpRequest httpRequest) {
-        super.onError(i, str, httpRequest);
+    public final void onError(int code, String message, HttpRequest request) {
+        super.onError(code, message, request);
         // Loading is dismissed for every error, and only code 51 also opens the "jietu/info"
         // dialog.
         this.activity.hideLoading();
-        if (i == 51) {
-            FileBitmapUtil.showTaskDialog("jietu/info", 1, this.activity, httpRequest);
+        if (code == 51) {
+            FileBitmapUtil.showTaskDialog("jietu/info", 1, this.activity, request);
         }
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         // Dismissed before parsing, so it closes even on a bad body; a null result only shows a
         // toast.
         this.activity.hideLoading();
-        tagHighTaskDetaileInfo piccolinfor = GsonUtils.fromJson((JSONObject) obj,
+        tagHighTaskDetaileInfo info = GsonUtils.fromJson((JSONObject) body,
                 tagHighTaskDetaileInfo.class);
-        if (piccolinfor != null) {
-            HighTaskInforActivity.access$2600(this.activity, piccolinfor);
+        if (info != null) {
+            HighTaskInforActivity.showTaskDetail(this.activity, info);
         } else {
             ToastHelper.getInstance().showResText(R.string.network_error);
         }

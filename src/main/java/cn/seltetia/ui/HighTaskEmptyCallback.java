@@ -1,15 +1,13 @@
 package cn.seltetia.ui;
 
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import com.brasarel.http.HttpRequest;
 
 final class HighTaskEmptyCallback extends ResponseCallback {
     final HighTaskInforActivity activity;
 
-    HighTaskEmptyCallback(HighTaskInforActivity highTaskInfoActivity,
-                          ZKBaseActivity zkBaseActivity) {
-        super(zkBaseActivity);
+    HighTaskEmptyCallback(HighTaskInforActivity highTaskInfoActivity) {
+        super(highTaskInfoActivity);
         this.activity = highTaskInfoActivity;
     }
 
@@ -17,10 +15,10 @@ final class HighTaskEmptyCallback extends ResponseCallback {
      * onError skips super, so the base error handling does not run; success is ignored too.
      */
     @Override
-    public final void onError(int i, String str, HttpRequest httpRequest) {
+    public final void onError(int code, String message, HttpRequest request) {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
     }
 }

@@ -13,6 +13,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ZKBaseActivity;
@@ -49,18 +50,18 @@ import java.util.Timer;
  */
 public class HighTaskInforActivity extends ZKBaseActivity {
 	tagHighTaskDetaileInfo taskInfo;
-	String messageHandler;
+	String taskId;
 	Handler handler;
 	Handler taskHandler;
-	Downloader statusChecker;
+	Downloader downloader;
 	View downloadProgress;
 	View downloadButton;
-	ImageView shotImageView;
+	ImageView appIconView;
 	CountDownTimer countDownTimer;
 	int timerState;
 	ViewPicExample picExample;
 	String launchPackage;
-	String checkedToken;
+	String selfPackage;
 	boolean receiverRegistered;
 	BroadcastReceiver closeDialogsReceiver;
 	int foregroundCount;
@@ -77,7 +78,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	/**
 	 * The folder the shot was found in.
 	 */
-	String shotExtra;
+	String shotDir;
 	final ScreenshotManager shotWatcher = ScreenshotManager.getInstance();
 	private final Set<String> disabledApps = new HashSet<String>();
 	private HighTaskCheckThread checkThread;
@@ -86,10 +87,10 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hightask_openapp);
-		checkedToken = getPackageName();
+		selfPackage = getPackageName();
 		downloadButton = findViewById(R.id.downStatus);
 		downloadProgress = findViewById(R.id.downProgress);
-		shotImageView = (ImageView) findViewById(R.id.icon);
+		appIconView = (ImageView) findViewById(R.id.icon);
 		animView = findViewById(R.id.openTip);
 		HighTaskClickListener listener = new HighTaskClickListener(this);
 		for (int id : new int[] { R.id.downStatus, R.id.open, R.id.help, R.id.example }) {
@@ -112,7 +113,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 					if (msg.arg1 == 1) {
 						loadDetail();
 					} else {
-						ToastHelper.getInstance().showText("网络不可用，请检查网络设置", 0);
+						ToastHelper.getInstance().showText("网络不可用，请检查网络设置", Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -124,22 +125,22 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 		showLoading();
 		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/gaoe/info",
 				HttpRequest.buildParams(Collections.singletonMap("appId", getIntent().getStringExtra("appId")), "leeencry"),
-				new HighTaskDetailCallback(this, this));
+				new HighTaskDetailCallback(this));
 	}
 
-	static void access$2600(HighTaskInforActivity activity, tagHighTaskDetaileInfo info) {
+	static void showTaskDetail(HighTaskInforActivity activity, tagHighTaskDetaileInfo info) {
 		activity.taskInfo = info;
-		activity.messageHandler = info.IDTask;
+		activity.taskId = info.IDTask;
 		((TextView) activity.findViewById(R.id.name)).setText(info.AppName);
 		((TextView) activity.findViewById(R.id.gold)).setText(info.Gold);
 		((TextView) activity.findViewById(R.id.taskStep)).setText(info.Title + "\n" + info.Content);
 		AppConfig.screenshotDirs = info.ScreenshotsDir;
 		ImageManager.getInstance().loadImage(new ImageRequest(info.Logo, 1, 0, 0), new ShotImageLoadListener(activity));
 		ApkDownloadManager.addApkInfo(info.IDTask, info.AppName, info.CredentialID);
-		activity.statusChecker = ApkDownloadManager.getInstance().createTask(info.IDTask, info.CredentialID, info.UrlDownload, 4);
-		activity.statusChecker.setContext(activity);
-		activity.statusChecker.setHandler(activity.taskHandler);
-		activity.statusChecker.refreshState();
+		activity.downloader = ApkDownloadManager.getInstance().createTask(info.IDTask, info.CredentialID, info.UrlDownload, 4);
+		activity.downloader.setContext(activity);
+		activity.downloader.setHandler(activity.taskHandler);
+		activity.downloader.refreshState();
 		if ("1".equals(activity.getIntent().getStringExtra("autoDown"))) {
 			ApkDownloadManager.getInstance().startTask(info.IDTask, true);
 			activity.onDownloadStarted();
@@ -180,7 +181,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	void onAppLaunching() {
 		animating = false;
 		checkThread = new HighTaskCheckThread(this);
-		checkThread.setTaskFlag(true);
+		checkThread.setRunning(true);
 		checkThread.start();
 	}
 
@@ -190,7 +191,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 
 	void prepareTaskCheck() {
 		if (closeDialogsReceiver == null) {
-			closeDialogsReceiver = new HomeKeyReceiver2(this);
+			closeDialogsReceiver = new HomeKeyReceiver(this);
 		}
 		receiverRegistered = true;
 	}
@@ -201,7 +202,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	void onHomeKeyPressed() {
 		if (foregroundTimer == null) {
 			foregroundTimer = new Timer();
-			foregroundTimer.schedule(new ForegroundTimerTask2(this), 3000L, 3000L);
+			foregroundTimer.schedule(new HighTaskForegroundTask(this), 3000L, 3000L);
 		}
 	}
 
@@ -244,14 +245,14 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	public void onScreenshot(String dir, String path, int rotate) {
 		shotsPic.filePath = path;
 		shotsPic.rotate = rotate;
-		shotExtra = dir;
+		shotDir = dir;
 		handler.post(new ShotSaveRunnable(this));
 	}
 
 	/**
 	 * The picture at path, sampled down by sample (0 keeps it) and turned by rotate degrees.
 	 */
-	static Bitmap access$2300(String path, int sample, int rotate) {
+	static Bitmap decodeShot(String path, int sample, int rotate) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = Math.max(1, sample);
 		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
@@ -269,7 +270,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	/**
 	 * One shot handled: the screen is back, it needs no more bringing to the front.
 	 */
-	static void access$2000(HighTaskInforActivity activity) {
+	static void cancelForegroundTimer(HighTaskInforActivity activity) {
 		if (activity.foregroundTimer != null) {
 			activity.foregroundTimer.cancel();
 			activity.foregroundTimer = null;
@@ -280,17 +281,17 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 	public void onBackPressed() {
 		TaskDialog dialog = new TaskDialog(this);
 		dialog.show(1, new HighTaskBackListener(this, dialog));
-		dialog.showGiveUp(statusChecker != null && statusChecker.refreshState() != 1);
+		dialog.showGiveUp(downloader != null && downloader.refreshState() != 1);
 		dialog.showDialog();
 	}
 
-	static void access$5900(HighTaskInforActivity activity) {
+	static void giveUpTask(HighTaskInforActivity activity) {
 		activity.showLoading("giveup", 1);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", activity.taskInfo.IDTask);
 		params.put("type", "3");
 		RequestDispatcher.dispatch(activity, "http://api.taskapp.example/api/lee/v1/giveup", HttpRequest.buildParams(params, "leeencry"),
-				new GiveUpTaskCallback(activity, activity));
+				new GiveUpTaskCallback(activity));
 	}
 
 	void closeTask() {
@@ -303,7 +304,7 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 		super.onDestroy();
 		animating = false;
 		if (checkThread != null) {
-			checkThread.setTaskFlag(false);
+			checkThread.setRunning(false);
 		}
 		if (receiverRegistered) {
 			unregisterReceiver(closeDialogsReceiver);
@@ -311,6 +312,6 @@ public class HighTaskInforActivity extends ZKBaseActivity {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
-		access$2000(this);
+		cancelForegroundTimer(this);
 	}
 }

@@ -28,7 +28,7 @@ final class HighTaskTimeoutListener extends DialogListener {
     @Override
     public final void onRightClick() {
         // 在后台线程检查网络状态
-        new NetworkCheckThread2(this).start();
+        new NetworkCheckThread(this).start();
         // Dismissal does not wait for the check, which reports back through the activity handler.
         this.dialog.dismissDialog();
     }

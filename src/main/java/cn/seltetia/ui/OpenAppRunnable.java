@@ -1,5 +1,7 @@
 package cn.seltetia.ui;
 
+import android.widget.Toast;
+
 import cn.seltetia.filemonitor.ScreenshotManager;
 import cn.seltetia.utils.FileLogger;
 import cn.seltetia.view.ToastManager;
@@ -26,7 +28,7 @@ final class OpenAppRunnable implements Runnable{
 		try{
 			ToastManager.getInstance().showWithDuration("请按任务要求截图",1);
 		}catch(Exception e){
-			ToastHelper.getInstance().showText("请按任务要求截图",1);
+			ToastHelper.getInstance().showText("请按任务要求截图", Toast.LENGTH_LONG);
 		}
 		ScreenshotManager.getInstance().startTask(clickListener.activity.taskInfo.CredentialID, clickListener.activity, clickListener.activity.taskInfo.OpenTime, clickListener.activity.taskInfo.Toast);
 	}

@@ -36,7 +36,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 	Handler handler = new Handler();
 	View downloadProgressView;
 	View downloadButton;
-	Downloader downloadInfo;
+	Downloader downloader;
 	ViewPicExample picExampleView;
 	String targetPackage;
 	String selfPackage;
@@ -49,7 +49,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 	/**
 	 * The folder the shot was found in.
 	 */
-	String shotType;
+	String shotDir;
 	final ScreenshotManager shotMonitor = ScreenshotManager.getInstance();
 	private AppCheckThread checkThread;
 
@@ -82,33 +82,33 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 		((TextView) findViewById(R.id.taskStep)).setText(taskInfo.Title + "\n" + taskInfo.Content);
 		AppConfig.screenshotDirs = taskInfo.ScreenshotsDir;
 		ApkDownloadManager.addApkInfo(taskInfo.IDTask, taskInfo.AppName, taskInfo.CredentialID);
-		downloadInfo = ApkDownloadManager.getInstance().createTask(taskInfo.IDTask, taskInfo.CredentialID, taskInfo.UrlDownload, 3);
-		downloadInfo.setContext(this);
-		downloadInfo.setHandler(taskHandler);
-		downloadInfo.refreshState();
+		downloader = ApkDownloadManager.getInstance().createTask(taskInfo.IDTask, taskInfo.CredentialID, taskInfo.UrlDownload, 3);
+		downloader.setContext(this);
+		downloader.setHandler(taskHandler);
+		downloader.refreshState();
 	}
 
-	static boolean access$3200(PicTaskInforActivity activity) {
+	static boolean isNetworkDown(PicTaskInforActivity activity) {
 		return !NetworkUtil.isNetworkConnected(activity);
 	}
 
 	/**
 	 * The screen has no home-key handling of its own; registering none keeps the check going.
 	 */
-	static void access$3400(PicTaskInforActivity activity) {
+	static void prepareTaskCheck(PicTaskInforActivity activity) {
 		activity.receiverRegistered = true;
 	}
 
 	/**
 	 * The app is being opened: watch for it coming to the front.
 	 */
-	static void access$2800(PicTaskInforActivity activity) {
+	static void onAppLaunching(PicTaskInforActivity activity) {
 		activity.checkThread = new AppCheckThread(activity);
 		activity.checkThread.setRunning(true);
 		activity.checkThread.start();
 	}
 
-	static void access$3000(PicTaskInforActivity activity) {
+	static void prepareScreenshot(PicTaskInforActivity activity) {
 		ScreenshotManager.getInstance().startScan(activity);
 	}
 
@@ -136,12 +136,8 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 	public void onScreenshot(String dir, String path, int rotate) {
 		shotsPic.filePath = path;
 		shotsPic.rotate = rotate;
-		shotType = dir;
+		shotDir = dir;
 		handler.post(new ShotDecodeTask(this));
-	}
-
-	static Bitmap access$1500(String path, int sample, int rotate) {
-		return HighTaskInforActivity.access$2300(path, sample, rotate);
 	}
 
 	String saveShotFile() {
@@ -155,7 +151,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 	/**
 	 * One shot handled; unlike the high task's screen, nothing here brings it back to the front.
 	 */
-	static void access$4300(PicTaskInforActivity activity) {
+	static void onShotHandled(PicTaskInforActivity activity) {
 	}
 
 	/**
@@ -176,7 +172,7 @@ public class PicTaskInforActivity extends ZKBaseActivity {
 				dialog.dismissDialog();
 			}
 		});
-		dialog.showGiveUp(downloadInfo != null && downloadInfo.refreshState() != 1);
+		dialog.showGiveUp(downloader != null && downloader.refreshState() != 1);
 		dialog.showDialog();
 	}
 

@@ -58,7 +58,7 @@ public class PicTaskWebGalleryAty extends ZKBaseActivity {
 		});
 		showLoading();
 		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/jietu/info", PicTaskWebShotAty.detailParams(this),
-				new WebGalleryRequestCallback(this, this));
+				new WebGalleryRequestCallback(this));
 	}
 
 	void updateProgress(int progress) {
@@ -66,7 +66,7 @@ public class PicTaskWebGalleryAty extends ZKBaseActivity {
 		progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
 	}
 
-	static void access$1700(PicTaskWebGalleryAty activity, tagPicTaskDetaileInfo info) {
+	static void onDetailLoaded(PicTaskWebGalleryAty activity, tagPicTaskDetaileInfo info) {
 		activity.taskInfo = info;
 		TaskDialog dialog = new TaskDialog(activity);
 		PicTaskWebShotAty.showDetail(dialog, new WebGalleryViewCallback(activity, dialog), activity.webView, info);

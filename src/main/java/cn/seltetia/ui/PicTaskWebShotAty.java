@@ -53,7 +53,7 @@ public class PicTaskWebShotAty extends ZKBaseActivity {
 		findViewById(R.id.reLoad).setOnClickListener(new WebShotRetryListener(this));
 		findViewById(R.id.choosePic).setVisibility(View.GONE);
 		showLoading();
-		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/jietu/info", detailParams(this), new WebShotRequestCallback(this, this));
+		RequestDispatcher.dispatch(this, "http://api.taskapp.example/api/lee/v1/jietu/info", detailParams(this), new WebShotRequestCallback(this));
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class PicTaskWebShotAty extends ZKBaseActivity {
 		return HttpRequest.buildParams(params, "leeencry");
 	}
 
-	static void access$1700(PicTaskWebShotAty activity, tagPicTaskDetaileInfo info) {
+	static void onDetailLoaded(PicTaskWebShotAty activity, tagPicTaskDetaileInfo info) {
 		activity.taskInfo = info;
 		TaskDialog dialog = new TaskDialog(activity);
 		showDetail(dialog, new WebShotViewCallback(activity, dialog), activity.webView, info);

@@ -126,7 +126,7 @@ public class PlayTaskDetailActivity extends DownloadTaskActivity {
 		dialog.showDialog();
 	}
 
-	static void access$4400(PlayTaskDetailActivity activity) {
+	static void giveUpTask(PlayTaskDetailActivity activity) {
 		activity.giveUp(activity.appId, 1);
 	}
 

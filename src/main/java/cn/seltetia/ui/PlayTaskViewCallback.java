@@ -19,14 +19,14 @@ final class PlayTaskViewCallback extends DialogListener {
     }
 
     /**
-     * Only the left button goes on to call access$4400, and only after the dialog is dismissed.
+     * Only the left button goes on to call giveUpTask, and only after the dialog is dismissed.
      * The right button just dismisses it.
      */
     @Override
     public final void onLeftClick() {
         super.onLeftClick();
         panel.dismissDialog();
-        PlayTaskDetailActivity.access$4400(this.activity);
+        PlayTaskDetailActivity.giveUpTask(this.activity);
     }
 
     private final TaskDialog panel;

@@ -11,7 +11,7 @@ public final class ShellUtils {
 	/**
 	 * The command's output with every line framed by newlines ("\nsu\n"), or "" when it can't run.
 	 */
-	public static String exec2(String cmd) {
+	public static String exec(String cmd) {
 		StringBuilder out = new StringBuilder();
 		try {
 			Process process = Runtime.getRuntime().exec(cmd);

@@ -2,6 +2,7 @@ package cn.seltetia.ui;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.seltetia.state.AppConfig;
 import cn.seltetia.view.ViewShotSuccess;
@@ -29,7 +30,7 @@ final class ShotDecodeTask implements Runnable {
         if (AppConfig.screenHeight > 1280) {
             inSampleSize = 2;
         }
-        bitmap = PicTaskInforActivity.access$1500(this.activity.shotsPic.filePath, inSampleSize,this.activity.shotsPic.rotate);
+        bitmap = HighTaskInforActivity.decodeShot(this.activity.shotsPic.filePath, inSampleSize,this.activity.shotsPic.rotate);
         if (bitmap != null) {
             // Resetting here gives the next screenshot its full set of retries.
             this.activity.decodeRetryCount = 0;
@@ -37,12 +38,12 @@ final class ShotDecodeTask implements Runnable {
 
             this.activity.shotSavePath = this.activity.saveShotFile();
             if (TextUtils.isEmpty(this.activity.shotSavePath)) {
-                ToastHelper.getInstance().showText("保存截图失败，请重新截图", 0);
+                ToastHelper.getInstance().showText("保存截图失败，请重新截图", Toast.LENGTH_SHORT);
             } else {
                 if (this.activity.shotSuccessView == null) {
                     this.activity.shotSuccessView = new ViewShotSuccess(this.activity, this.activity.taskInfo.SubmitTip, this.activity.taskInfo.DemoPic);
                 }
-                this.activity.shotSuccessView.show(1, bitmap, this.activity.shotSavePath, this.activity.taskInfo.IDTask, this.activity.taskInfo.IDJT, this.activity.shotType);
+                this.activity.shotSuccessView.show(1, bitmap, this.activity.shotSavePath, this.activity.taskInfo.IDTask, this.activity.taskInfo.IDJT, this.activity.shotDir);
 
             }
 
@@ -50,15 +51,15 @@ final class ShotDecodeTask implements Runnable {
             // next screenshot can be picked up.
             this.activity.shotsPic.filePath = null;
             this.activity.shotMonitor.reset();
-            PicTaskInforActivity.access$4300(this.activity);
+            PicTaskInforActivity.onShotHandled(this.activity);
         } else {
             // decodeRetryCount goes 0→1→2→3 on the first three failures, each followed by a retry.
             // The fourth failure finds 3 and abandons the shot.
             if (this.activity.decodeRetryCount >= 3) {
                 this.activity.shotsPic.filePath = null;
                 this.activity.decodeRetryCount = 0;
-                PicTaskInforActivity.access$4300(this.activity);
-                ToastHelper.getInstance().showText("获取截图失败，请重新截图", 0);
+                PicTaskInforActivity.onShotHandled(this.activity);
+                ToastHelper.getInstance().showText("获取截图失败，请重新截图", Toast.LENGTH_SHORT);
                 this.activity.shotMonitor.reset();
             } else {
                 PicTaskInforActivity picTaskInforActivity = this.activity;

@@ -21,7 +21,7 @@ final class ShotImageLoadListener implements ImageCallback {
         // Only requests with tag 1 set the image. Other loads and failures leave the view
         // unchanged.
         if (imageRequest.tag == 1) {
-            this.activity.shotImageView.setImageBitmap(bitmap);
+            this.activity.appIconView.setImageBitmap(bitmap);
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.seltetia.ui;
 
+import android.widget.Toast;
+
 import cn.seltetia.filemonitor.ScreenshotManager;
 import cn.seltetia.utils.FileLogger;
 import cn.seltetia.view.ToastManager;
@@ -17,13 +19,13 @@ final class StartShotRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PicTaskInforActivity.access$3000(this.listener.activity);
+        PicTaskInforActivity.prepareScreenshot(this.listener.activity);
         FileLogger.getInstance().writeLog("open app:" + this.listener.activity.taskInfo.AppName+"("+this.listener.activity.taskInfo.IDJT+","+this.listener.activity.taskInfo.IDTask+","+this.listener.activity.taskInfo.CredentialID+")" + " start screenshot");
         try {
             // If ToastManager throws, the same instruction is shown through ToastHelper instead.
             ToastManager.getInstance().showWithDuration("请按任务要求截图", 1);
         } catch (Exception e) {
-            ToastHelper.getInstance().showText("请按任务要求截图", 1);
+            ToastHelper.getInstance().showText("请按任务要求截图", Toast.LENGTH_LONG);
         }
         ScreenshotManager.getInstance().startPicTask(this.listener.activity.taskInfo.CredentialID, this.listener.activity, 1);
     }

@@ -3,7 +3,9 @@ package cn.seltetia.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
+import cn.seltetia.R;
 import cn.seltetia.download.ApkDownloadManager;
 import cn.seltetia.state.AppConfig;
 import cn.seltetia.utils.AppUtils;
@@ -20,7 +22,7 @@ final class TaskInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (v.getId() == 2131296273) {
+        if (v.getId() == R.id.downStatus) {
             switch (((Integer) v.getTag()).intValue()) {
                 case 1:
                 case 6:
@@ -38,32 +40,32 @@ final class TaskInfoClickListener implements View.OnClickListener {
                 default:
                     return;
             }
-        } else if (v.getId() == 2131296274) {
-            if (this.activity.downloadInfo != null) {
-                char apkStatus = this.activity.downloadInfo.refreshState();
+        } else if (v.getId() == R.id.open) {
+            if (this.activity.downloader != null) {
+                char apkStatus = this.activity.downloader.refreshState();
                 if (apkStatus == '\u0003') {
-                    ToastHelper.getInstance().showText("请先安装应用", 1);
+                    ToastHelper.getInstance().showText("请先安装应用", Toast.LENGTH_LONG);
                 } else if (apkStatus == '\u0005') {
-                    PicTaskInforActivity.access$2800(this.activity);
+                    PicTaskInforActivity.onAppLaunching(this.activity);
                     AppUtils.launchApp(this.activity, this.activity.taskInfo.CredentialID);
                     AppConfig.checkStep = 0;
                     this.activity.targetPackage = this.activity.taskInfo.CredentialID;
                     this.activity.handler.postDelayed(new StartShotRunnable(this), 1000);
                 } else {
-                    ToastHelper.getInstance().showText("请先下载并安装应用", 0);
+                    ToastHelper.getInstance().showText("请先下载并安装应用", Toast.LENGTH_SHORT);
                 }
             }
-        } else if (v.getId() == 2131296268) {
+        } else if (v.getId() == R.id.help) {
             Bundle mBundle = new Bundle();
             mBundle.putString("url", this.activity.taskInfo.HelpUrl);
             mBundle.putString("title", "如何完成截图任务");
             IntentUtils.startActivity(this.activity, WebActivity.class, mBundle);
-        } else if (v.getId() == 2131296271) {
+        } else if (v.getId() == R.id.example) {
             if (this.activity.picExampleView == null) {
                 this.activity.picExampleView = new ViewPicExample(this.activity, this.activity.taskInfo.DemoPic);
             }
             this.activity.picExampleView.show();
-            this.activity.picExampleView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968578));
+            this.activity.picExampleView.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.activity_zoom_in));
         }
     }
 }

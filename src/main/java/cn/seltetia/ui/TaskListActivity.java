@@ -151,24 +151,20 @@ public class TaskListActivity extends ZKBaseActivity {
 		}
 	}
 
-	public void loadTasks(int page, boolean refresh) {
-		loadTaskList(page, refresh);
-	}
-
 	public void requestDownTasks(int page, boolean refresh) {
-		requestTasks(0, page, refresh, new TaskListLimitCallback(this, this, refresh));
+		requestTasks(0, page, refresh, new TaskListLimitCallback(this, refresh));
 	}
 
 	public void requestHighTasks(int page, boolean refresh) {
-		requestTasks(1, page, refresh, new TaskListHighCallback(this, this, refresh));
+		requestTasks(1, page, refresh, new TaskListHighCallback(this, refresh));
 	}
 
 	public void requestSignTasks(int page, boolean refresh) {
-		requestTasks(2, page, refresh, new TaskListSignCallback(this, this, refresh));
+		requestTasks(2, page, refresh, new TaskListSignCallback(this, refresh));
 	}
 
 	public void requestPicTasks(int page, boolean refresh) {
-		requestTasks(3, page, refresh, new TaskListPicCallback(this, this, refresh));
+		requestTasks(3, page, refresh, new TaskListPicCallback(this, refresh));
 	}
 
 	private void requestTasks(int list, int page, boolean refresh, ResponseListener callback) {
@@ -190,15 +186,11 @@ public class TaskListActivity extends ZKBaseActivity {
 		dialog.showDialog();
 	}
 
-	public void requestTaskOperation(int list, int type, int id, int jttype) {
-		handleDoingTask(list, type, id, jttype);
-	}
-
 	/**
 	 * Opens the screen of a task in progress as a tap on its row does: type 1 limit, 2 sign, 3 high
 	 * (the screen of its row's JTType, once the high list has it).
 	 */
-	void continueTask(int type, int id, int jttype) {
+	public void openTaskDetail(int type, int id, int jttype) {
 		if (type == 3 && highTaskView.openTask(id)) {
 			return;
 		}
@@ -209,9 +201,5 @@ public class TaskListActivity extends ZKBaseActivity {
 		}
 		IntentUtils.startActivity(this, type == 1 ? PlayTaskDetailActivity.class : type == 2 ? SignTaskInforActivity.class
 				: HighTaskInforActivity.class, bundle);
-	}
-
-	public void openTaskDetail(int type, int id, int jttype) {
-		continueTask(type, id, jttype);
 	}
 }

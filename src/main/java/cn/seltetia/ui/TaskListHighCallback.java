@@ -2,7 +2,6 @@ package cn.seltetia.ui;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagHighTaskListData;
 import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.GsonUtils;
@@ -28,22 +27,21 @@ final class TaskListHighCallback extends ResponseCallback {
      * With refresh true, failures only hide the loading indicator. With refresh false, the high
      * view shows its load-failed state.
      */
-    TaskListHighCallback(TaskListActivity taskListActivity,
-                         ZKBaseActivity zkBaseActivity, boolean z) {
-        super(zkBaseActivity);
+    TaskListHighCallback(TaskListActivity taskListActivity, boolean refresh) {
+        super(taskListActivity);
         this.activity = taskListActivity;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
-    public final void onError(int i, String str, HttpRequest httpRequest) {
-        super.onError(i, str, httpRequest);
+    public final void onError(int code, String message, HttpRequest request) {
+        super.onError(code, message, request);
         if (this.refresh) {
             this.activity.hideLoading("gaoe/list");
             // Only error code 51 opens the task dialog; other codes end here.
-            if (i == 51) {
+            if (code == 51) {
                 FileBitmapUtil.showTaskDialog("gaoe/list", 3, this.activity,
-                        httpRequest);
+                        request);
                 return;
             }
             return;
@@ -52,15 +50,15 @@ final class TaskListHighCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         // Hidden before parsing, so it closes even when the body fails to parse.
         this.activity.hideLoading("gaoe/list");
-        tagHighTaskListData uptasklistinfor = GsonUtils.fromJson((JSONObject) obj,
+        tagHighTaskListData data = GsonUtils.fromJson((JSONObject) body,
                 tagHighTaskListData.class);
-        if (uptasklistinfor != null) {
-            this.activity.doingTask = uptasklistinfor.doingTask;
+        if (data != null) {
+            this.activity.doingTask = data.doingTask;
             this.activity.showListPage(1);
-            this.activity.highTaskView.setData(uptasklistinfor);
+            this.activity.highTaskView.setData(data);
             return;
         }
         ToastHelper.getInstance().showResText(R.string.network_error);

@@ -2,7 +2,6 @@ package cn.seltetia.ui;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagDownTaskListData;
 import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.GsonUtils;
@@ -29,22 +28,21 @@ final class TaskListLimitCallback extends ResponseCallback {
      * With refresh true, failures only hide the loading indicator. With refresh false, the limit
      * view shows its load-failed state instead.
      */
-    TaskListLimitCallback(TaskListActivity taskListActivity,
-                          ZKBaseActivity zkBaseActivity, boolean z) {
-        super(zkBaseActivity);
+    TaskListLimitCallback(TaskListActivity taskListActivity, boolean refresh) {
+        super(taskListActivity);
         this.activity = taskListActivity;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
-    public final void onError(int i, String str, HttpRequest httpRequest) {
-        super.onError(i, str, httpRequest);
+    public final void onError(int code, String message, HttpRequest request) {
+        super.onError(code, message, request);
         if (this.refresh) {
             this.activity.hideLoading("xianshi/list");
             // Only error code 51 opens the task dialog; other codes end here.
-            if (i == 51) {
+            if (code == 51) {
                 FileBitmapUtil.showTaskDialog("xianshi/list", 3, this.activity,
-                        httpRequest);
+                        request);
                 return;
             }
             return;
@@ -53,15 +51,15 @@ final class TaskListLimitCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         // Runs before parsing, so the indicator is hidden even when the body fails to parse.
         this.activity.hideLoading("xianshi/list");
-        tagDownTaskListData downtasklistinfor = GsonUtils
-                .fromJson((JSONObject) obj, tagDownTaskListData.class);
-        if (downtasklistinfor != null) {
-            this.activity.doingTask = downtasklistinfor.doingTask;
+        tagDownTaskListData data = GsonUtils
+                .fromJson((JSONObject) body, tagDownTaskListData.class);
+        if (data != null) {
+            this.activity.doingTask = data.doingTask;
             this.activity.showListPage(0);
-            this.activity.limitTaskView.setData(downtasklistinfor);
+            this.activity.limitTaskView.setData(data);
             return;
         }
         ToastHelper.getInstance().showResText(R.string.network_error);

@@ -2,7 +2,6 @@ package cn.seltetia.ui;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagPicTaskListData;
 import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.GsonUtils;
@@ -25,22 +24,21 @@ final class TaskListPicCallback extends ResponseCallback {
      * With refresh true, failures only hide the loading indicator. With refresh false, the pic
      * view shows its load-failed state.
      */
-    TaskListPicCallback(TaskListActivity taskListActivity,
-                        ZKBaseActivity zkBaseActivity, boolean z) {
-        super(zkBaseActivity);
+    TaskListPicCallback(TaskListActivity taskListActivity, boolean refresh) {
+        super(taskListActivity);
         this.activity = taskListActivity;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
-    public final void onError(int i, String str, HttpRequest httpRequest) {
-        super.onError(i, str, httpRequest);
+    public final void onError(int code, String message, HttpRequest request) {
+        super.onError(code, message, request);
         if (this.refresh) {
             this.activity.hideLoading("jietu/list");
             // Only error code 51 opens the task dialog; other codes end here.
-            if (i == 51) {
+            if (code == 51) {
                 FileBitmapUtil.showTaskDialog("jietu/list", 3, this.activity,
-                        httpRequest);
+                        request);
                 return;
             }
             return;
@@ -49,16 +47,16 @@ final class TaskListPicCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         this.activity.hideLoading("jietu/list");
-        tagPicTaskListData pictasklistinfor = GsonUtils.fromJson((JSONObject) obj,
+        tagPicTaskListData data = GsonUtils.fromJson((JSONObject) body,
                 tagPicTaskListData.class);
         // Unlike the other lists, a success here leaves doingTask and serverTime untouched.
-        if (pictasklistinfor != null) {
+        if (data != null) {
             // Page index 3. GiveUpRequestCallback removes and refreshes only types 1 to 3, which
             // are the other three lists.
             this.activity.showListPage(3);
-            this.activity.picTaskView.setData(pictasklistinfor);
+            this.activity.picTaskView.setData(data);
             return;
         }
         ToastHelper.getInstance().showResText(R.string.network_error);

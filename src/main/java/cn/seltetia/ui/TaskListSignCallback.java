@@ -2,7 +2,6 @@ package cn.seltetia.ui;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagSignTaskListData;
 import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.GsonUtils;
@@ -25,22 +24,21 @@ final class TaskListSignCallback extends ResponseCallback {
      * With refresh true, failures only hide the loading indicator. With refresh false, the sign
      * view shows its load-failed state.
      */
-    TaskListSignCallback(TaskListActivity taskListActivity,
-                         ZKBaseActivity zkBaseActivity, boolean z) {
-        super(zkBaseActivity);
+    TaskListSignCallback(TaskListActivity taskListActivity, boolean refresh) {
+        super(taskListActivity);
         this.activity = taskListActivity;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
-    public final void onError(int i, String str, HttpRequest httpRequest) {
-        super.onError(i, str, httpRequest);
+    public final void onError(int code, String message, HttpRequest request) {
+        super.onError(code, message, request);
         if (this.refresh) {
             this.activity.hideLoading("shendu/list");
             // Only error code 51 opens the task dialog; other codes end here.
-            if (i == 51) {
+            if (code == 51) {
                 FileBitmapUtil.showTaskDialog("shendu/list", 3, this.activity,
-                        httpRequest);
+                        request);
                 return;
             }
             return;
@@ -49,18 +47,18 @@ final class TaskListSignCallback extends ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         // Hidden before parsing, so it closes even when the body fails to parse.
         this.activity.hideLoading("shendu/list");
-        tagSignTaskListData signtasklistinfor = GsonUtils.fromJson((JSONObject) obj,
+        tagSignTaskListData data = GsonUtils.fromJson((JSONObject) body,
                 tagSignTaskListData.class);
-        if (signtasklistinfor != null) {
+        if (data != null) {
             // Only this list copies serverTime from the response into the activity.
-            this.activity.serverTime = signtasklistinfor.serverTime;
-            this.activity.doingTask = signtasklistinfor.doingTask;
+            this.activity.serverTime = data.serverTime;
+            this.activity.doingTask = data.doingTask;
             // Page index 2 is the sign list; the give-up flow calls it type 2.
             this.activity.showListPage(2);
-            this.activity.signTaskView.setData(signtasklistinfor);
+            this.activity.signTaskView.setData(data);
             return;
         }
         ToastHelper.getInstance().showResText(R.string.network_error);

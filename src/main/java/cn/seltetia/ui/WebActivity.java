@@ -54,7 +54,7 @@ public class WebActivity extends ZKBaseActivity {
 		return webView;
 	}
 
-	static void access$1600(WebActivity activity, tagJsJump jump) {
+	static void runJump(WebActivity activity, tagJsJump jump) {
 		activity.jsObject.handleJump(null, jump);
 	}
 

@@ -2,7 +2,6 @@ package cn.seltetia.ui;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagPicTaskDetaileInfo;
 import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.GsonUtils;
@@ -13,30 +12,30 @@ import org.json.JSONObject;
 
 final class WebGalleryRequestCallback extends ResponseCallback {
 
-    WebGalleryRequestCallback(PicTaskWebGalleryAty picTasWebGalleryAty, ZKBaseActivity arg2) {
-        super(arg2);
+    WebGalleryRequestCallback(PicTaskWebGalleryAty picTasWebGalleryAty) {
+        super(picTasWebGalleryAty);
         this.owner = picTasWebGalleryAty;
     }
 
     @Override
-    public final void onError(int i, String s, HttpRequest httpRequest) {
-        super.onError(i, s, httpRequest);
+    public final void onError(int code, String message, HttpRequest request) {
+        super.onError(code, message, request);
         this.owner.hideLoading();
         // Only error code 51 opens the task dialog. Other errors get just the base handling.
-        if (i == 51) {
-            FileBitmapUtil.showTaskDialog("jietu/info", 1, this.owner, httpRequest);
+        if (code == 51) {
+            FileBitmapUtil.showTaskDialog("jietu/info", 1, this.owner, request);
         }
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Object body) {
         this.owner.hideLoading();
-        tagPicTaskDetaileInfo mLWebTaskDetailInfo = GsonUtils.fromJson(
-                (JSONObject) o, tagPicTaskDetaileInfo.class);
-        if (mLWebTaskDetailInfo != null) {
+        tagPicTaskDetaileInfo info = GsonUtils.fromJson(
+                (JSONObject) body, tagPicTaskDetaileInfo.class);
+        if (info != null) {
             // The raw JSON is kept only when it parsed into a detail object.
-            owner.taskJson = ((JSONObject) o).toString();
-            PicTaskWebGalleryAty.access$1700(this.owner, mLWebTaskDetailInfo);
+            owner.taskJson = ((JSONObject) body).toString();
+            PicTaskWebGalleryAty.onDetailLoaded(this.owner, info);
         } else {
             // A null parse result means the body did not map to tagPicTaskDetaileInfo.
             ToastHelper.getInstance().showResText(R.string.result_json_error);

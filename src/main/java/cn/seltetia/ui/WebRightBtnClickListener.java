@@ -15,6 +15,6 @@ final class WebRightBtnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // rightTopBtn is read at click time, so later changes to webConfig take effect.
-        WebActivity.access$1600(this.activity, this.activity.webConfig.data.rightTopBtn);
+        WebActivity.runJump(this.activity, this.activity.webConfig.data.rightTopBtn);
     }
 }

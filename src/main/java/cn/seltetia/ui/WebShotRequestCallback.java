@@ -2,7 +2,6 @@ package cn.seltetia.ui;
 
 import cn.seltetia.R;
 import cn.seltetia.base.ResponseCallback;
-import cn.seltetia.base.ZKBaseActivity;
 import cn.seltetia.model.tagPicTaskDetaileInfo;
 import cn.seltetia.utils.FileBitmapUtil;
 import cn.seltetia.utils.GsonUtils;
@@ -13,28 +12,28 @@ import org.json.JSONObject;
 
 final class WebShotRequestCallback extends ResponseCallback {
 
-    WebShotRequestCallback(PicTaskWebShotAty picTaskWebShotAty, ZKBaseActivity arg2) {
-        super(arg2);
+    WebShotRequestCallback(PicTaskWebShotAty picTaskWebShotAty) {
+        super(picTaskWebShotAty);
         this.owner = picTaskWebShotAty;
     }
 
     @Override
-    public final void onError(int i, String s, HttpRequest httpRequest) {
-        super.onError(i, s, httpRequest);
+    public final void onError(int code, String message, HttpRequest request) {
+        super.onError(code, message, request);
         owner.hideLoading();
         // Only error code 51 opens the task dialog. Other errors get just the base handling.
-        if (i == 51) {
-            FileBitmapUtil.showTaskDialog("jietu/info", 1, owner, httpRequest);
+        if (code == 51) {
+            FileBitmapUtil.showTaskDialog("jietu/info", 1, owner, request);
         }
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Object body) {
         owner.hideLoading();
-        tagPicTaskDetaileInfo mLWebTaskDetailInfo = GsonUtils.fromJson(
-                (JSONObject) o, tagPicTaskDetaileInfo.class);
-        if (mLWebTaskDetailInfo != null) {
-            PicTaskWebShotAty.access$1700(this.owner, mLWebTaskDetailInfo);
+        tagPicTaskDetaileInfo info = GsonUtils.fromJson(
+                (JSONObject) body, tagPicTaskDetaileInfo.class);
+        if (info != null) {
+            PicTaskWebShotAty.onDetailLoaded(this.owner, info);
         } else {
             // A null parse result means the body did not map to tagPicTaskDetaileInfo.
             ToastHelper.getInstance().showResText(R.string.result_json_error);

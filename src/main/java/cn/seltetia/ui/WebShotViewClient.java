@@ -33,7 +33,7 @@ final class WebShotViewClient extends WebViewClient {
         }
         if (isJumpBrowser) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url.replace("%jumpbrowser%", "")));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.replace("%jumpbrowser%", "")));
                 this.activity.startActivity(intent);
             } catch (Exception e) {
             }

@@ -273,8 +273,8 @@ public final class FileBitmapUtil {
         boolean isTimes = lastTipTimes >= 0 && lastTipTimes < 3;
         Logger.error("tag", "isGet==" + hasGetRoot + ",isTimes==" + isTimes);
         if (!hasGetRoot && isTimes) {
-            boolean isBinSu = ShellUtils.exec2("ls /system/bin").toLowerCase().indexOf("\nsu\n") != -1;
-            boolean isXBinSu = ShellUtils.exec2("ls /system/xbin").toLowerCase().indexOf("\nsu\n") != -1;
+            boolean isBinSu = ShellUtils.exec("ls /system/bin").toLowerCase().indexOf("\nsu\n") != -1;
+            boolean isXBinSu = ShellUtils.exec("ls /system/xbin").toLowerCase().indexOf("\nsu\n") != -1;
 
             boolean isRoot = isBinSu || isXBinSu;
             Logger.error("tag", "isRoot==" + isRoot);

@@ -1,9 +1,11 @@
 package cn.seltetia.ui.crop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import cn.seltetia.R;
 import cn.seltetia.utils.FileBitmapUtil;
 
 import java.io.IOException;
@@ -24,10 +26,10 @@ final class CropButtonListener
   {
     switch (paramView.getId())
     {
-    case 2131296278:
+    case R.id.cutRotate:
       this.activity.cropView.rotate();
       break;
-    case 2131296279:
+    case R.id.cutEnsure:
     {
       OutputStream localOutputStream = null;
       try
@@ -40,7 +42,7 @@ final class CropButtonListener
         localBitmap.recycle();
         Intent localIntent = new Intent();
         localIntent.setData(this.activity.outputUri);
-        this.activity.setResult(-1, localIntent);
+        this.activity.setResult(Activity.RESULT_OK, localIntent);
         this.activity.finish();
       }
       catch (Exception localException)

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.brasarel.util.NetworkUtil;
 
-final class NetworkCheckThread2 extends Thread {
+final class NetworkCheckThread extends Thread {
     final HighTaskTimeoutListener listener;
 
-    NetworkCheckThread2(HighTaskTimeoutListener highTaskTimeoutListener) {
+    NetworkCheckThread(HighTaskTimeoutListener highTaskTimeoutListener) {
         this.listener = highTaskTimeoutListener;
     }
 

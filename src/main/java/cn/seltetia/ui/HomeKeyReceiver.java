@@ -7,17 +7,17 @@ import android.text.TextUtils;
 
 import cn.seltetia.utils.FileLogger;
 
-final class HomeKeyReceiver2 extends BroadcastReceiver {
+final class HomeKeyReceiver extends BroadcastReceiver {
     final HighTaskInforActivity activity;
 
-    HomeKeyReceiver2(HighTaskInforActivity highTaskInfoActivity) {
+    HomeKeyReceiver(HighTaskInforActivity highTaskInfoActivity) {
         this.activity = highTaskInfoActivity;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Only CLOSE_SYSTEM_DIALOGS is handled, and the reason extra picks the branch.
-        if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+        if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             String stringExtra = intent.getStringExtra("reason");
             // homekey, recentapps and assist all call onHomeKeyPressed before logging. lock,
             // unknown and null reasons do nothing.

@@ -7,10 +7,10 @@ import com.brasarel.util.Logger;
 
 import java.util.TimerTask;
 
-final class ForegroundTimerTask2 extends TimerTask {
+final class HighTaskForegroundTask extends TimerTask {
     final HighTaskInforActivity activity;
 
-    ForegroundTimerTask2(HighTaskInforActivity highTaskInfoActivity) {
+    HighTaskForegroundTask(HighTaskInforActivity highTaskInfoActivity) {
         this.activity = highTaskInfoActivity;
     }
 
@@ -27,9 +27,8 @@ final class ForegroundTimerTask2 extends TimerTask {
         highTaskInfoActivity.foregroundCount = highTaskInfoActivity.foregroundCount + 1;
         Intent intent = new Intent(this.activity.getApplicationContext(),
                 HighTaskInforActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when starting from the application
-        // context.
-        intent.setFlags(268435456);
+        // required when starting from the application context
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ZKApplication.getInstance().getApplicationContext().startActivity(intent);
     }
 }
