@@ -51,10 +51,10 @@ public final class JsObject {
 	 */
 	@JavascriptInterface
 	public void share() {
-		activity.runOnUiThread(new JsBridgeRunnable(this));
+		activity.runOnUiThread(new JsShareRunnable(this));
 	}
 
-	void onBridgeCall() {
+	void onShare() {
 		activity.showSharePrompt();
 	}
 
@@ -65,7 +65,7 @@ public final class JsObject {
 
 	@JavascriptInterface
 	public void refresh() {
-		activity.runOnUiThread(new JsObjectTaskRunnable(this));
+		activity.runOnUiThread(new JsRefreshRunnable(this));
 	}
 
 	@JavascriptInterface
@@ -75,7 +75,7 @@ public final class JsObject {
 
 	@JavascriptInterface
 	public void request(String url, String params, String key, String mode) {
-		activity.runOnUiThread(new JsFourArgRunnable(this, url, params, key, mode));
+		activity.runOnUiThread(new JsRequestRunnable(this, url, params, key, mode));
 	}
 
 	@JavascriptInterface

@@ -3,11 +3,11 @@ package cn.seltetia.ui;
 /**
  * Posted so that the page refresh runs through jsObject.activity.
  */
-final class JsObjectTaskRunnable implements Runnable{
+final class JsRefreshRunnable implements Runnable{
 
  private final JsObject jsObject;
  
-    JsObjectTaskRunnable(JsObject obj){
+    JsRefreshRunnable(JsObject obj){
         jsObject = obj;
     }
  
