@@ -4,8 +4,8 @@ import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.TaskDialog;
 
 /**
- * Each handler calls the DialogListener super method first. Cancel and dismiss only close the
- * dialog; next also passes the stored text to confirmExit.
+ * Each handler calls the DialogListener super method first. Back and the left button only close
+ * the dialog; the right button also passes the stored text to confirmExit.
  */
 final class ExitDialogListener extends DialogListener {
     final ZKBaseActivity activity;

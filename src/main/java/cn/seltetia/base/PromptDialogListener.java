@@ -4,8 +4,8 @@ import cn.seltetia.view.DialogListener;
 import cn.seltetia.view.TaskDialog;
 
 /**
- * Next closes the dialog and passes the text fixed at construction to shareToQQFriend; dismissing only
- * closes it.
+ * The right button closes the dialog and passes the text fixed at construction to
+ * shareToQQFriend; the left button only closes it.
  */
 final class PromptDialogListener extends DialogListener {
     final ZKBaseActivity activity;
